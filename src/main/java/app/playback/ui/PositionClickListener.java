@@ -1,0 +1,45 @@
+package app.playback.ui;
+
+import android.view.View;
+
+import com.ixberen.plus.SeriesEpisodeAdapter;
+
+public final class PositionClickListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final g0.A_2 adapter;
+
+    public final int position;
+
+    /**
+     * Argument order is (adapter, position, type); type 0 expects an OptionsAdapter, and any other
+     * type expects a SeriesEpisodeAdapter.
+     */
+    public PositionClickListener(g0.A_2 adapter, int i, int i2) {
+        this.type = i2;
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                OptionsAdapter optionsAdapter = (OptionsAdapter) this.adapter;
+                int selected = optionsAdapter.selected;
+                int clicked = this.position;
+                PlayerSettingsDialog playerSettingsDialog = optionsAdapter.owner;
+                // Clicking the row that is already selected applies no speed, but the window still
+                // closes.
+                if (clicked != selected) {
+                    PlayerSettingsDialog.setPlaybackSpeed(playerSettingsDialog, optionsAdapter.values[clicked]);
+                }
+                playerSettingsDialog.settingsWindow.dismiss();
+                return;
+            default:
+                SeriesEpisodeAdapter.dispatchClick((SeriesEpisodeAdapter) this.adapter, this.position, view);
+                return;
+        }
+    }
+}

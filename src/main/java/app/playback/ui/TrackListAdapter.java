@@ -1,0 +1,169 @@
+package app.playback.ui;
+
+import P0.I0_2;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import g0.a0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import s1.f0_2;
+
+/**
+ * The list shows one fixed first row followed by one row per track, so track k is at list position
+ * k + 1.
+ */
+public final class TrackListAdapter extends g0.A_2 {
+
+    public final int mode;
+
+    public final PlayerSettingsDialog dialog;
+
+    /**
+     * The constructor sets both dialog and parent to the same dialog.
+     */
+    public final PlayerSettingsDialog parent;
+
+    public List tracks;
+
+    public TrackListAdapter(PlayerSettingsDialog playerSettingsDialog, int i) {
+        this.mode = i;
+        this.dialog = playerSettingsDialog;
+        this.parent = playerSettingsDialog;
+        this.tracks = new ArrayList();
+    }
+
+    private final void updateSubText(String text) {}
+
+    /**
+     * This returns true as soon as any listed track's group is a key in parameters.G; an empty
+     * list gives false.
+     */
+    public boolean hasSelectionOverride(N1.j_2 parameters) {
+        for (int i = 0; i < this.tracks.size(); i++) {
+            f0_2 trackGroup = ((TrackInfo) this.tracks.get(i)).group.j;
+            if (parameters.G.containsKey(trackGroup)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * In mode 1, the check on track rows is reset from the track's m flag alone, overriding the
+     * visibility bindRow set, and it is set even when there is no player.
+     */
+    public void bindItem(RowHolder holder, int i) {
+        switch (this.mode) {
+            case 1:
+                bindRow(holder, i);
+                if (i > 0) {
+                    TrackInfo trackInfo = (TrackInfo) this.tracks.get(i - 1);
+                    holder.checkView.setVisibility(trackInfo.group.m[trackInfo.trackIndex] ? 0 : 4);
+                    break;
+                }
+                break;
+            default:
+                bindRow(holder, i);
+                break;
+        }
+    }
+
+    public final void bindRow(RowHolder holder, int i) {
+        I0_2 player = this.parent.player;
+        // Without a player, no text, check or listener is bound.
+        if (player == null) {
+            return;
+        }
+        if (i == 0) {
+            switch (this.mode) {
+                case 0:
+                    holder.textView.setText(2131886208);
+                    I0_2 currentPlayer = this.dialog.player;
+                    currentPlayer.getClass();
+                    // In mode 0, the first row is checked only while no listed group has an entry
+                    // in G.
+                    int visibility = hasSelectionOverride(((P0.I_2) currentPlayer).L()) ? 4 : 0;
+                    holder.checkView.setVisibility(visibility);
+                    holder.a.setOnClickListener(new ClickDispatcher(this, 1));
+                    break;
+                default:
+                    holder.textView.setText(2131886209);
+                    // In the other mode, the first row is checked only when no track has its m
+                    // flag set.
+                    int noneVisibility = 0;
+                    for (int i3 = 0; i3 < this.tracks.size(); i3++) {
+                        TrackInfo trackInfo = (TrackInfo) this.tracks.get(i3);
+                        if (trackInfo.group.m[trackInfo.trackIndex]) {
+                            noneVisibility = 4;
+                            break;
+                        }
+                    }
+                    holder.checkView.setVisibility(noneVisibility);
+                    holder.a.setOnClickListener(new ClickDispatcher(this, 3));
+                    break;
+            }
+        } else {
+            TrackInfo trackInfo2 = (TrackInfo) this.tracks.get(i - 1);
+            final f0_2 trackGroup = trackInfo2.group.j;
+            int checkVisibility = 4;
+            // A track row is checked only when its group has an entry in G and its own m flag is
+            // set.
+            if (((P0.I_2) player).L().G.get(trackGroup) != null && trackInfo2.group.m[trackInfo2.trackIndex]) {
+                checkVisibility = 0;
+            }
+            holder.textView.setText(trackInfo2.label);
+            holder.checkView.setVisibility(checkVisibility);
+            holder.a.setOnClickListener(new TrackClickListener(this, player, trackGroup, trackInfo2));
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        // An empty list has no rows at all, not even the fixed first row.
+        if (this.tracks.isEmpty()) {
+            return 0;
+        }
+        return this.tracks.size() + 1;
+    }
+
+    public void setItems(List list) {
+        boolean z = false;
+        for (int i = 0; i < list.size(); i++) {
+            TrackInfo trackInfo = (TrackInfo) list.get(i);
+            // If any incoming track has its m flag set, the subtitle button shows its "on"
+            // drawable and description, and otherwise its "off" ones.
+            if (trackInfo.group.m[trackInfo.trackIndex]) {
+                z = true;
+            }
+        }
+        ImageView imageView = this.dialog.subtitleButton;
+        if (imageView != null) {
+            imageView.setImageDrawable(z ? this.dialog.subtitleOnDrawable : this.dialog.subtitleOffDrawable);
+            this.dialog.subtitleButton.setContentDescription(z ? this.dialog.subtitleOnDescription : this.dialog.subtitleOffDescription);
+        }
+        // The list is swapped without a change notification, so the caller must refresh the view.
+        this.tracks = list;
+    }
+
+    @Override
+    public void onBindViewHolder(a0_2 viewHolder, int i) {
+        switch (this.mode) {
+            case 1:
+                bindItem((RowHolder) viewHolder, i);
+                break;
+            default:
+                bindItem((RowHolder) viewHolder, i);
+                break;
+        }
+    }
+
+    @Override
+    public final a0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new RowHolder(LayoutInflater.from(this.parent.getContext()).inflate(2131558479, viewGroup, false));
+    }
+}

@@ -1,0 +1,900 @@
+package app.sync.dispatch;
+
+import player.PlayerException;
+import player.PeriodPosition;
+import player.MetadataEvent;
+import player.RendererHolder;
+import player.ExoPlayerImpl;
+import player.PlayerMessage;
+import player.PlaybackInfoUpdate;
+import player.MultiPeriodTimeline;
+import player.MediaSourceListener;
+import player.TimelinePeriod;
+import player.Timeline;
+import player.ParserException;
+import player.TimelineHolder;
+import player.PlaybackError;
+
+import upstream.PlayerTrackListener;
+
+import util.Util;
+import util.Checks;
+import util.NetworkTypeObserver;
+import util.ReleaseSignal;
+
+import analytics.AnalyticsCollector;
+import analytics.EventTime;
+import analytics.SimpleEventCallback;
+
+import audio.AudioTrackPool;
+import audio.PlayerComponent;
+
+import video.VideoSize;
+
+import surface.SurfaceTextureOutput;
+
+import decoder.DecoderCounters;
+
+import drm.PreacquiredSession;
+import drm.SessionManager;
+
+import extractor.SeekMap;
+import extractor.UnseekableMap;
+
+import events.EventCallback;
+
+import runnables.IndexedRunnable;
+
+import common.MovieRowAdapter;
+import common.TextJoiner;
+
+import listeners.ItemClickHandler;
+
+import errors.RtspPlaybackException;
+
+import profile.HandlerFactory;
+import profile.ProfileInstallTask;
+
+import executor.SerialTaskExecutor;
+
+import icy.IcyHeaders;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.media.AudioTrack;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Surface;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.appcheck.AppCheckTokenResult;
+import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
+import com.google.firebase.database.android.AndroidAuthTokenProvider;
+import com.google.firebase.database.core.TokenProvider;
+import com.google.firebase.internal.InternalTokenResult;
+import com.ixberen.plus.AdultosActivity;
+import com.ixberen.plus.EpisodeItemVertical;
+import com.ixberen.plus.MovieCategoryItem;
+import com.ixberen.plus.MovieItem;
+import com.ixberen.plus.PeliSeries;
+import com.ixberen.plus.PeliSeriesNetflixActivity;
+import com.ixberen.plus.PeliSeriesVertical;
+import com.ixberen.plus.Player2;
+import com.ixberen.plus.R;
+import com.ixberen.plus.Series;
+import com.ixberen.plus.SeriesCategory;
+import com.ixberen.plus.SeriesItem;
+import com.ixberen.plus.SeriesRoot;
+import com.ixberen.plus.MultiActionClickListener;
+import com.ixberen.plus.SeriesItemConsumer;
+import com.ixberen.plus.CallbackDispatcher;
+import com.ixberen.plus.ExoPlayerHelper;
+import com.ixberen.plus.PlayerCallback;
+import com.ixberen.plus.RecyclerFocusRunnable;
+import com.ixberen.plus.PlayerListener;
+import com.ixberen.plus.HeroAdapter;
+
+import callback.CallbackPair;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import source.MediaPeriodId;
+import source.MediaPeriodKey;
+import source.ProgressivePeriod;
+
+import collect.ImmutableList;
+import collect.MessageBody;
+import collect.ListBuilder;
+import collect.HeaderMultimap;
+
+import builders.RtspBuilder;
+
+import loader.UriLoader;
+
+import rtsp.RtspMessageUtil;
+import rtsp.PendingRequest;
+import rtsp.RtspRange;
+import rtsp.RtpInfoParser;
+import rtsp.TransportException;
+import rtsp.RtspClient;
+import rtsp.RtspHeaders;
+import rtsp.SessionDescriptionParser;
+import rtsp.MessageSender;
+
+/**
+ * Deferred action posted to a handler or executor; {@code code} selects which action runs.
+ */
+public final class DispatchTask implements Runnable {
+   public final int code;
+   public final Object target;
+   public final Object payload;
+
+   /**
+    * The code selects the branch in run, and target and payload must have the types that branch
+    * casts them to.
+    */
+   public DispatchTask(Object target, Object payload, int code) {
+      this.code = code;
+      this.target = target;
+      this.payload = payload;
+   }
+
+   /**
+    * Code 28 has no case label, so run takes the default branch and writes data to the sender's
+    * output stream.
+    */
+   public DispatchTask(MessageSender sender, byte[] data, MessageBody lines) {
+      this.code = 28;
+      this.target = sender;
+      this.payload = data;
+   }
+
+   /**
+    * Reports the decoder counters as analytics event 1020, timed against the period being read.
+    */
+   private final void sendDecoderEvent() {
+      PlayerComponent component = (PlayerComponent) this.target;
+      DecoderCounters counters = (DecoderCounters) this.payload;
+      // Acquires the counters' monitor so that pending updates are visible.
+      synchronized (counters) {}
+      RendererHolder holder = component.holder;
+      int sdkInt = Util.SDK_INT;
+      AnalyticsCollector collector = holder.player.analyticsCollector;
+      EventTime eventTime = collector.generateEventTime((MediaPeriodKey) collector.queueTracker.readingPeriod);
+      collector.sendEvent(eventTime, 1020, new EventCallback(eventTime, counters, 10));
+   }
+
+   /**
+    * The first line decides the path: a status line is a response to our request, and anything
+    * else is treated as a request from the server.
+    */
+   private final void handleRtspMessage() {
+      CallbackPair handler = (CallbackPair) this.target;
+      ImmutableList lines = (ImmutableList) this.payload;
+      RtspClient client = (RtspClient) handler.client;
+      Pattern requestLine = RtspMessageUtil.REQUEST_LINE;
+      if (RtspMessageUtil.STATUS_LINE.matcher((CharSequence) lines.get(0)).matches()) {
+         // A response to one of our own requests.
+         Matcher matcher = RtspMessageUtil.STATUS_LINE.matcher((CharSequence) lines.get(0));
+         Checks.checkArgument(matcher.matches());
+         String statusText = matcher.group(1);
+         int statusCode = Integer.parseInt(statusText);
+         // The header block ends at the first empty line, and everything after it is the body. For
+         // example, ["RTSP/1.0 200 OK", "CSeq: 3", "", "v=0"] gives headerEnd 2, one header line
+         // and the body "v=0". A missing blank line gives -1 and fails the check.
+         int headerEnd = lines.indexOf("");
+         Checks.checkArgument(headerEnd > 0);
+         List headerLines = lines.subList(1, headerEnd);
+         RtspBuilder builder = new RtspBuilder(1);
+         builder.addAll(headerLines);
+         RtspHeaders headers = new RtspHeaders(builder);
+         String body = new TextJoiner(RtspMessageUtil.LINE_SEPARATOR).join(lines.subList(headerEnd + 1, lines.size()));
+         TaggedPair response = new TaggedPair(statusCode, headers, body);
+         RtspHeaders responseHeaders = (RtspHeaders) response.first;
+         // CSeq ties the response to the request that caused it. A missing or non-numeric value
+         // throws here, before the try block below.
+         String cseqText = responseHeaders.get("CSeq");
+         Checks.checkNotNull(cseqText);
+         int cseq = Integer.parseInt(cseqText);
+         // A response whose CSeq has no pending request is dropped. The entry is removed before
+         // handling, so a repeated response for the same CSeq is ignored.
+         PendingRequest request = (PendingRequest) RtspClient.pendingRequests(client).get(cseq);
+         if (request != null) {
+            RtspClient.pendingRequests(client).remove(cseq);
+            int status = response.tag;
+            int method = request.method;
+            try {
+               // On 200 the follow-up depends on the request method. The listed methods need none,
+               // and an unknown method throws IllegalStateException, which the catch below does
+               // not cover.
+               if (status == 200) {
+                  switch (method) {
+                     case 1:
+                     case 3:
+                     case 7:
+                     case 8:
+                     case 9:
+                     case 11:
+                     case 12:
+                        return;
+                     case 2:
+                        handler.onDescribeResponse(new CallbackPair(responseHeaders, SessionDescriptionParser.parse((String) response.second), 17));
+                        return;
+                     case 4:
+                        handler.onOptionsResponse(new RtspBuilder(RtspMessageUtil.parsePublicHeader(responseHeaders.get("Public"))));
+                        return;
+                     case 5:
+                        handler.onPauseResponse();
+                        return;
+                     case 6: {
+                        String range = responseHeaders.get("Range");
+                        // A PLAY response without a Range header falls back to RtspRange.DEFAULT.
+                        RtspRange timing = range == null ? RtspRange.DEFAULT : RtspRange.parse(range);
+                        MessageBody trackTimings;
+                        // A malformed RTP-Info header does not fail playback. The play response
+                        // then carries an empty list of track timings.
+                        try {
+                           String rtpInfo = responseHeaders.get("RTP-Info");
+                           trackTimings = rtpInfo == null ? ImmutableList.of() : RtpInfoParser.parseTrackTiming(RtspClient.getUri(client), rtpInfo);
+                        } catch (ParserException e) {
+                           trackTimings = ImmutableList.of();
+                        }
+                        handler.onPlayResponse(new CallbackPair(timing, trackTimings));
+                        return;
+                     }
+                     case 10: {
+                        String session = responseHeaders.get("Session");
+                        String transport = responseHeaders.get("Transport");
+                        // A SETUP response must carry both Session and Transport. Without them the
+                        // ParserException is turned into a playback error by the catch below.
+                        if (session == null || transport == null) {
+                           throw ParserException.create("Missing mandatory session or transport header", null);
+                        }
+                        TextJoiner sessionHeader = RtspMessageUtil.parseSessionHeader(session);
+                        handler.onSetupResponse(new RtspBuilder(sessionHeader, 6));
+                        return;
+                     }
+                     default:
+                        throw new IllegalStateException();
+                  }
+               }
+               // On 401 the last request is retried only once, and only if credentials are known.
+               // The flag set after the retry makes a second 401 fall through to an error. The
+               // loop keeps the first challenge with scheme 2, or else the last one parsed.
+               if (status == 401) {
+                  if (client.userInfo != null && !client.receivedAuthorizationRequest) {
+                     String headerName = RtspHeaders.normalizeName("WWW-Authenticate");
+                     ImmutableList authHeaders = responseHeaders.values.get(headerName);
+                     if (authHeaders.isEmpty()) {
+                        throw ParserException.create("Missing WWW-Authenticate header in a 401 response.", null);
+                     }
+                     for (int idx = 0; idx < authHeaders.size(); idx++) {
+                        client.authenticationInfo = RtspMessageUtil.parseAuthenticationInfo((String) authHeaders.get(idx));
+                        if (client.authenticationInfo.scheme == 2) {
+                           break;
+                        }
+                     }
+                     RtspClient.requestSender(client).retryLastRequest();
+                     client.receivedAuthorizationRequest = true;
+                     return;
+                  }
+                  RtspClient.dispatchError(client, new RtspPlaybackException(RtspMessageUtil.methodName(method) + " " + status));
+                  return;
+               }
+               // A 461 on SETUP over a non-TCP transport is reported as a TransportException, a
+               // type distinct from the generic playback error. The Transport header is read from
+               // our own request, which must have carried it.
+               if (status == 461) {
+                  String message = RtspMessageUtil.methodName(method) + " " + status;
+                  String transport = request.headers.get("Transport");
+                  Checks.checkNotNull(transport);
+                  RtspClient.dispatchError(client, method == 10 && !transport.contains("TCP") ? new TransportException(message) : new RtspPlaybackException(message));
+                  return;
+               }
+               // A redirect resets the state unless it is -1, splits the user info out of the new
+               // URI and restarts with a DESCRIBE on the same session id.
+               if (status == 301 || status == 302) {
+                  if (client.state != -1) {
+                     client.state = 0;
+                  }
+                  String location = responseHeaders.get("Location");
+                  if (location == null) {
+                     client.listener.onError("Redirection without new location.", null);
+                     return;
+                  }
+                  Uri uri = Uri.parse(location);
+                  client.uri = RtspMessageUtil.removeUserInfo(uri);
+                  client.userInfo = RtspMessageUtil.parseUserInfo(uri);
+                  RtspClient.requestSender(client).sendDescribeRequest(RtspClient.getUri(client), client.sessionId);
+                  return;
+               }
+               RtspClient.dispatchError(client, new RtspPlaybackException(RtspMessageUtil.methodName(method) + " " + status));
+               return;
+            } catch (ParserException | IllegalArgumentException e) {
+               RtspClient.dispatchError(client, new RtspPlaybackException(e));
+            }
+         }
+      } else {
+         // A request sent by the server; it is answered with 405 Method Not Allowed.
+         Matcher matcher = RtspMessageUtil.REQUEST_LINE.matcher((CharSequence) lines.get(0));
+         Checks.checkArgument(matcher.matches());
+         String methodText = matcher.group(1);
+         RtspMessageUtil.parseMethod(methodText);
+         String uriText = matcher.group(2);
+         Uri.parse(uriText);
+         int headerEnd = lines.indexOf("");
+         Checks.checkArgument(headerEnd > 0);
+         List headerLines = lines.subList(1, headerEnd);
+         RtspBuilder builder = new RtspBuilder(1);
+         builder.addAll(headerLines);
+         RtspHeaders headers = builder.build();
+         new TextJoiner(RtspMessageUtil.LINE_SEPARATOR).join(lines.subList(headerEnd + 1, lines.size()));
+         String cseqText = headers.get("CSeq");
+         int cseq = Integer.parseInt(cseqText);
+         // The counter's tag holds the next CSeq for outgoing requests.
+         TaggedPair counter = client.requestCounter;
+         RtspClient owner = (RtspClient) counter.second;
+         // A server request is always answered with 405. The response echoes the server's CSeq and
+         // carries our user agent and session id with an empty body.
+         TaggedPair response = new TaggedPair(405, new RtspBuilder(cseq, owner.userAgent, owner.sessionId).build(), "");
+         RtspHeaders responseHeaders = (RtspHeaders) response.first;
+         Checks.checkArgument(responseHeaders.get("CSeq") != null);
+         ListBuilder out = new ListBuilder();
+         int status = response.tag;
+         String reason;
+         // Only these status codes have a reason phrase, and any other status throws
+         // IllegalArgumentException.
+         switch (status) {
+            case 200:
+               reason = "OK";
+               break;
+            case 301:
+               reason = "Move Permanently";
+               break;
+            case 302:
+               reason = "Move Temporarily";
+               break;
+            case 400:
+               reason = "Bad Request";
+               break;
+            case 401:
+               reason = "Unauthorized";
+               break;
+            case 404:
+               reason = "Not Found";
+               break;
+            case 405:
+               reason = "Method Not Allowed";
+               break;
+            case 454:
+               reason = "Session Not Found";
+               break;
+            case 455:
+               reason = "Method Not Valid In This State";
+               break;
+            case 456:
+               reason = "Header Field Not Valid";
+               break;
+            case 457:
+               reason = "Invalid Range";
+               break;
+            case 461:
+               reason = "Unsupported Transport";
+               break;
+            case 500:
+               reason = "Internal Server Error";
+               break;
+            case 505:
+               reason = "RTSP Version Not Supported";
+               break;
+            default:
+               throw new IllegalArgumentException();
+         }
+         // The output is the status line, such as "RTSP/1.0 405 Method Not Allowed", then one
+         // "name: value" line per header value, a blank line and the body.
+         out.add(Util.format("%s %s %s", "RTSP/1.0", status, reason));
+         HeaderMultimap multimap = responseHeaders.asMultimap();
+         Iterator iterator = multimap.keys().iterate();
+         while (iterator.hasNext()) {
+            String name = (String) iterator.next();
+            ImmutableList values = multimap.get(name);
+            for (int idx = 0; idx < values.size(); idx++) {
+               out.add(Util.format("%s: %s", name, values.get(idx)));
+            }
+         }
+         out.add("");
+         out.add((String) response.second);
+         MessageBody message = out.build();
+         owner.sender.send(message);
+         // The counter is raised past the server's CSeq. For example, a server CSeq of 7 with a
+         // counter of 5 gives 8, and a counter already at 9 stays 9.
+         counter.tag = Math.max(counter.tag, cseq + 1);
+      }
+   }
+
+    @Override
+    public final void run() {
+        int i = code;
+        int i2 = 1;
+        // Long.MIN_VALUE + 1 serves as the unset-time marker here and in the duration check
+        // further down.
+        long j = -9223372036854775807L;
+        boolean z = false;
+        switch (i) {
+            case 0:
+                ((FontCallbackTarget) this.target).applyTypeface((Typeface) this.payload);
+                return;
+            case 1: {
+                ExoPlayerImpl player = (ExoPlayerImpl) this.target;
+                PlaybackInfoUpdate update = (PlaybackInfoUpdate) this.payload;
+                // Only the last update of a batch is applied. The pending-ack count drops by each
+                // update's acks, and until it reaches zero an update only records its
+                // discontinuity and play-when-ready reasons for the final update to use.
+                int remainingAcks = player.pendingOperationAcks -= update.operationAcks;
+                if (update.hasPositionDiscontinuity) {
+                    player.pendingDiscontinuityReason = update.discontinuityReason;
+                    player.pendingDiscontinuity = true;
+                }
+                if (update.hasPlayWhenReadyChangeReason) {
+                    player.pendingPlayWhenReadyChangeReason = update.playWhenReadyChangeReason;
+                }
+                if (remainingAcks == 0) {
+                    Timeline timeline = update.playbackInfo.timeline;
+                    // When the timeline becomes empty, the masking position is reset so that no
+                    // stale window index survives.
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
+                        player.maskingWindowIndex = -1;
+                        player.maskingWindowPositionMs = 0L;
+                    }
+                    if (!timeline.isEmpty()) {
+                        List list = Arrays.asList(((MultiPeriodTimeline) timeline).timelines);
+                        // Per-source timelines map to media source holders by index, so both lists
+                        // must have the same length.
+                        Checks.checkState(list.size() == player.mediaSourceHolders.size());
+                        for (int idx = 0; idx < list.size(); idx++) {
+                            ((TimelineHolder) player.mediaSourceHolders.get(idx)).timeline = (Timeline) list.get(idx);
+                        }
+                    }
+                    if (player.pendingDiscontinuity) {
+                        // No discontinuity is reported when the update stays in the same period
+                        // and its requested position equals the current position. The flag word is
+                        // reused as the "report discontinuity" switch.
+                        if (update.playbackInfo.periodId.equals(player.playbackInfo.periodId) && update.playbackInfo.requestedPositionUs == player.playbackInfo.positionUs) {
+                            i2 = 0;
+                        }
+                        if (i2 != 0) {
+                            // For content periods the requested position is relative to the
+                            // period, so it is shifted into window time. For example, a request at
+                            // 2,000,000 us in a period whose positionInWindowUs is 500,000 gives
+                            // 2,500,000 us. Ad periods and empty timelines pass the requested
+                            // position through unchanged.
+                            if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
+                                PeriodPosition info = update.playbackInfo;
+                                MediaPeriodId periodId = info.periodId;
+                                long startUs = info.requestedPositionUs;
+                                Object periodUid = periodId.periodUid;
+                                TimelinePeriod period = player.period;
+                                timeline.getPeriodByUid(periodUid, period);
+                                j = startUs + period.positionInWindowUs;
+                            } else {
+                                j = update.playbackInfo.requestedPositionUs;
+                            }
+                        }
+                    } else {
+                        j = -9223372036854775807L;
+                        i2 = 0;
+                    }
+                    // The pending discontinuity is consumed by every completed update, whether or
+                    // not it was reported.
+                    player.pendingDiscontinuity = false;
+                    player.updatePlaybackInfo(update.playbackInfo, 1, player.pendingPlayWhenReadyChangeReason, i2 != 0, player.pendingDiscontinuityReason, j, -1, false);
+                }
+                return;
+            }
+            case 2: {
+                PlayerMessage message = (PlayerMessage) this.payload;
+                try {
+                    if (false) {
+                        throw (PlaybackError) null;
+                    }
+                    // The payload is delivered on this thread. The message is marked processed in
+                    // the finally block even if the handler throws.
+                    synchronized (message) {}
+                    try {
+                        message.target.handleMessage(message.type, message.payload);
+                    } finally {
+                        message.markAsProcessed(true);
+                    }
+                    return;
+                } catch (PlaybackError e) {
+                    Checks.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    throw new RuntimeException(e);
+                }
+            }
+            case 3: {
+                int networkType = ((NetworkTypeObserver) this.target).getNetworkType();
+                ((PlayerTrackListener) this.payload).onNetworkTypeChanged(networkType);
+                return;
+            }
+            case 4: {
+                PlayerComponent component = (PlayerComponent) this.target;
+                DecoderCounters counters = (DecoderCounters) this.payload;
+                synchronized (counters) {}
+                RendererHolder holder = component.holder;
+                int sdkInt = Util.SDK_INT;
+                AnalyticsCollector collector = holder.player.analyticsCollector;
+                // Sends analytics event 1013, timed against the reading period.
+                collector.sendEvent(collector.generateEventTime((MediaPeriodKey) collector.queueTracker.readingPeriod), 1013, new SimpleEventCallback(14));
+                return;
+            }
+            case 5: {
+                AudioTrack audioTrack = (AudioTrack) this.target;
+                ReleaseSignal signal = (ReleaseSignal) this.payload;
+                // flush runs before release. The signal opens in the finally block, so waiters are
+                // released even if release throws.
+                try {
+                    audioTrack.flush();
+                    audioTrack.release();
+                } finally {
+                    signal.open();
+                    // The count of pending releases is changed only under this lock. The shared
+                    // executor is set to null once shut down.
+                    synchronized (AudioTrackPool.releaseExecutorLock) {
+                        // The last pending release shuts the shared executor down.
+                        if (--AudioTrackPool.pendingReleaseCount == 0) {
+                            AudioTrackPool.releaseExecutor.shutdown();
+                            AudioTrackPool.releaseExecutor = null;
+                        }
+                    }
+                }
+                return;
+            }
+            case 6: {
+                PlayerComponent component = (PlayerComponent) this.target;
+                int sdkInt = Util.SDK_INT;
+                ExoPlayerImpl player = component.holder.player;
+                // The new size is stored on the player before listeners receive event 25.
+                VideoSize videoSize = player.videoSize = (VideoSize) this.payload;
+                MetadataEvent event = new MetadataEvent(videoSize);
+                player.listeners.sendEvent(25, event);
+                return;
+            }
+            case 7:
+                sendDecoderEvent();
+                return;
+            case 8: {
+                SurfaceTextureOutput output = (SurfaceTextureOutput) this.target;
+                SurfaceTexture oldTexture = output.surfaceTexture;
+                Surface oldSurface = output.surface;
+                SurfaceTexture texture = (SurfaceTexture) this.payload;
+                Surface surface = new Surface(texture);
+                output.surfaceTexture = texture;
+                output.surface = surface;
+                for (RendererHolder holder : (CopyOnWriteArrayList<RendererHolder>) output.listeners) {
+                    holder.player.setVideoOutput(surface);
+                }
+                if (oldTexture != null) {
+                    oldTexture.release();
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
+                return;
+            }
+            case 9: {
+                PreacquiredSession session = (PreacquiredSession) this.target;
+                SessionManager manager = session.manager;
+                // A session is acquired only while the manager has at least one prepare call
+                // outstanding and this session has not been released; otherwise nothing happens.
+                if (manager.prepareCallsCount != 0 && !session.released) {
+                    Looper looper = manager.playbackLooper;
+                    MediaSourceListener format = (MediaSourceListener) this.payload;
+                    session.session = manager.acquireSession(looper, session.eventDispatcher, format, false);
+                    manager.preacquiredSessions.add(session);
+                }
+                return;
+            }
+            case 10:
+                AndroidAppCheckTokenProvider.f((TokenProvider.TokenChangeListener) this.target, (AppCheckTokenResult) this.payload);
+                return;
+            case 11:
+                AndroidAuthTokenProvider.c((TokenProvider.TokenChangeListener) this.target, (InternalTokenResult) this.payload);
+                return;
+            case 12:
+                AdultosActivity.showContent((AdultosActivity) this.target, (ArrayList) this.payload);
+                return;
+            case 13:
+                EpisodeItemVertical.showEpisodes((EpisodeItemVertical) this.target, (ArrayList) this.payload);
+                return;
+            case 14:
+                PeliSeries.showCategories((PeliSeries) this.target, (ArrayList) this.payload);
+                return;
+            case 15:
+                PeliSeriesNetflixActivity.showMessage((PeliSeriesNetflixActivity) this.target, (String) this.payload);
+                return;
+            case 16:
+                PeliSeriesNetflixActivity.showCategories((PeliSeriesNetflixActivity) this.target, (ArrayList) this.payload);
+                return;
+            case 17: {
+                int i4 = PeliSeriesVertical.DEFAULT_STATE;
+                PeliSeriesVertical activity = (PeliSeriesVertical) this.target;
+                Toast.makeText(activity, (String) this.payload, Toast.LENGTH_LONG).show();
+                return;
+            }
+            case 18: {
+                PeliSeriesVertical activity = (PeliSeriesVertical) this.target;
+                activity.categories.clear();
+                activity.categories.addAll((ArrayList) this.payload);
+                MovieCategoryItem recomendadosCat = null;
+                for (MovieCategoryItem cat : (ArrayList<MovieCategoryItem>) activity.categories) {
+                    if ("⚡Recomendados⚡".equalsIgnoreCase(cat.getName())) {
+                        recomendadosCat = cat;
+                        break;
+                    }
+                }
+                if (recomendadosCat != null) {
+                    java.util.ArrayList<com.ixberen.plus.MovieItem> tempList = new java.util.ArrayList<>(recomendadosCat.getSamples());
+                    activity.featured.clear();
+                    // The hero carousel shows the last 10 samples of the recommended category. For
+                    // example, 25 samples give indexes 15 to 24.
+                    if (tempList.size() > 10) {
+                        activity.featured.addAll(tempList.subList(tempList.size() - 10, tempList.size()));
+                    } else {
+                        activity.featured.addAll(tempList);
+                    }
+                    HeroAdapter heroAdapter = new HeroAdapter(activity.featured, new EventCallback(activity, 22), 0);
+                    if (!activity.featured.isEmpty()) {
+                        activity.heroPager.setAdapter(heroAdapter);
+                        if (activity.heroIndicator != null) {
+                            // The old page callback is removed before the new one is added, so
+                            // only one is ever registered.
+                            if (activity.pageCallback != null) {
+                                ((ArrayList) activity.heroPager.callbackRegistry.callbacks).remove(activity.pageCallback);
+                            }
+                            activity.pageCallback = new CallbackDispatcher(activity, 0);
+                            ((ArrayList) activity.heroPager.callbackRegistry.callbacks).add(activity.pageCallback);
+                        }
+                        activity.showMovie((com.ixberen.plus.MovieItem) activity.featured.get(0));
+                        // The carousel first advances 2000 ms after the first featured item is
+                        // shown.
+                        activity.heroPager.postDelayed(new IndexedRunnable(activity, 8), 2000L);
+                    }
+                }
+                activity.rowsContainer.removeAllViews();
+
+                // POSICIONES INICIO
+                java.util.ArrayList<com.ixberen.plus.MovieItem> recentItems = new java.util.ArrayList<>();
+                java.util.HashMap<String, String> posMap = com.ixberen.plus.ExoPlayerHelper.getSavedPositions(activity);
+                if (!posMap.isEmpty()) {
+                    for (java.util.Map.Entry<String, String> entry : posMap.entrySet()) {
+                        // Gson maps JSON numbers to Double, so position and duration are parsed
+                        // through a double and truncated to long.
+                        java.util.Map map = new com.google.gson.Gson().fromJson(entry.getValue(), java.util.Map.class);
+                        long pos = (long) Double.parseDouble(String.valueOf(map.get("position")));
+                        long dur = (long) Double.parseDouble(String.valueOf(map.get("duration")));
+                        // Entries watched past 95% of their duration are left out of the resume
+                        // row. For example, duration 100000 with position 96000 is skipped.
+                        if (pos > (dur * 0.95)) continue;
+                        com.ixberen.plus.MovieItem mi = new com.ixberen.plus.MovieItem();
+                        // The saved-positions key is used as the title when no title is stored.
+                        mi.setName((String) map.getOrDefault("title", entry.getKey()));
+                        mi.setUrl((String) map.get("url"));
+                        mi.setIcono((String) map.get("icono"));
+                        mi.setIconoHorizontal((String) map.get("iconoHorizontal"));
+                        mi.setType("PELICULA");
+                        mi.setResumePosition(pos);
+                        recentItems.add(mi);
+                    }
+                }
+                if (!recentItems.isEmpty()) {
+                    android.view.View rvRecent = activity.getLayoutInflater().inflate(R.layout.fila_magma, activity.rowsContainer, false);
+                    ((android.widget.TextView)rvRecent.findViewById(R.id.movieTitle)).setText("CONTINUAR VIENDO");
+                    androidx.recyclerview.widget.RecyclerView recentList = rvRecent.findViewById(R.id.movieList);
+                    recentList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
+                    MovieRowAdapter mAdapter = new MovieRowAdapter(activity, recentItems, new ItemClickHandler(activity, recentItems, 10));
+                    recentList.setAdapter(mAdapter);
+                    activity.rowsContainer.addView(rvRecent);
+                }
+
+                for (MovieCategoryItem cat : (ArrayList<MovieCategoryItem>) activity.categories) {
+                    // The recommended category feeds the carousel, so it gets no row of its own.
+                    // Both checks ignore case.
+                    if ("⚡Recomendados⚡".equalsIgnoreCase(cat.getName())) continue;
+                    android.view.View v = activity.getLayoutInflater().inflate(R.layout.fila_magma, activity.rowsContainer, false);
+                    ((android.widget.TextView)v.findViewById(R.id.movieTitle)).setText(cat.getName());
+                    androidx.recyclerview.widget.RecyclerView r = v.findViewById(R.id.movieList);
+                    r.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
+                    java.util.ArrayList<com.ixberen.plus.MovieItem> sampleCopy = new java.util.ArrayList<>(cat.getSamples());
+                    java.util.Collections.shuffle(sampleCopy); if (sampleCopy.size() > 200000) { sampleCopy.subList(200000, sampleCopy.size()).clear(); }
+                    r.setAdapter(new MovieRowAdapter(activity, sampleCopy, new com.google.firebase.remoteconfig.a_2(activity, sampleCopy, cat, 3)));
+                    v.findViewById(2131361906).setOnClickListener(new MultiActionClickListener(activity, cat, 1));
+                    activity.rowsContainer.addView(v);
+                }
+                // The fallback runs only when nothing is selected yet: first the first featured
+                // item, then the first sample of the first non-empty category.
+                if (activity.selectedMovie == null) {
+                    if (!activity.featured.isEmpty()) {
+                        activity.showMovie((com.ixberen.plus.MovieItem) activity.featured.get(0));
+                    } else {
+                        for (MovieCategoryItem cat : (ArrayList<MovieCategoryItem>) activity.categories) {
+                            if (cat.getSamples() != null && !cat.getSamples().isEmpty()) {
+                                activity.showMovie((com.ixberen.plus.MovieItem) cat.getSamples().get(0));
+                                break;
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 19: {
+                int i5 = Player2.DEFAULT_STATE;
+                Player2 player2 = (Player2) this.target;
+                Toast.makeText(player2, (String) this.payload, Toast.LENGTH_LONG).show();
+                player2.finish();
+                return;
+            }
+            case 20: {
+                Player2 player = (Player2) ((PlayerCallback) this.target).player;
+                String str2 = player.pendingUrl;
+                String url = (String) this.payload;
+                // The same URL as the pending one is ignored, so a repeated request does not
+                // restart playback.
+                if (str2 == null || !str2.equals(url)) {
+                    player.pendingUrl = url;
+                    Player2.playUrl(player, url);
+                    return;
+                }
+                return;
+            }
+            case 21: {
+                PlayerListener listener = (PlayerListener) this.target;
+                String message = "Error del reproductor: " + ((PlayerException) this.payload).getMessage();
+                int i6 = Player2.DEFAULT_STATE;
+                Activity activity = listener.activity;
+                Log.e("Player2", "Error: " + message);
+                // The message is shown on the UI thread through code 19, which shows a toast and
+                // finishes the activity.
+                activity.runOnUiThread(new DispatchTask(activity, message, 19));
+                return;
+            }
+            case 22: {
+                int i7 = Series.DEFAULT_STATE;
+                Series series = (Series) this.target;
+                SeriesRoot root = (SeriesRoot) this.payload;
+                ArrayList<SeriesCategory> categorias = root.getCategorias();
+                series.rowsContainer.removeAllViews();
+                for (int idx = 0; idx < categorias.size(); idx++) {
+                    SeriesCategory category = categorias.get(idx);
+                    // Categories with null or empty series get no row.
+                    if (category.getSeries() != null && !category.getSeries().isEmpty()) {
+                        View row = series.getLayoutInflater().inflate(R.layout.fila_magma, series.rowsContainer, false);
+                        TextView title = (TextView) row.findViewById(R.id.movieTitle);
+                        RecyclerView list = (RecyclerView) row.findViewById(R.id.movieList);
+                        title.setText(category.getNombre());
+                        list.setLayoutManager(new LinearLayoutManager(series, LinearLayoutManager.HORIZONTAL, false));
+                        ArrayList items = new ArrayList<>(category.getSeries());
+                        Collections.shuffle(items);
+                        // Each row is shuffled and then capped at its first 200 items.
+                        if (items.size() > 200) {
+                            items = new ArrayList<>(items.subList(0, 200));
+                        }
+                        list.setAdapter(new MovieRowAdapter(items, new SeriesItemConsumer(series, 1), new SeriesItemConsumer(series, 2), new SeriesItemConsumer(series, 0)));
+                        // Focus and the initial selection go only to the category at index 0, and
+                        // only when it has items. If that category is skipped, no row gets them.
+                        if (idx == 0) {
+                            list.post(new RecyclerFocusRunnable(list, 2));
+                            if (!items.isEmpty()) {
+                                series.showSeries((SeriesItem) items.get(0));
+                            }
+                        }
+                        series.rowsContainer.addView(row);
+                    }
+                }
+                ArrayList<SeriesCategory> categorias1 = root.getCategorias();
+                HashMap seriesByName = series.seriesByName;
+                seriesByName.clear();
+                for (SeriesCategory category : categorias1) {
+                    if (category.getSeries() == null) {
+                        continue;
+                    }
+                    for (SeriesItem item : category.getSeries()) {
+                        // Series are looked up by name, so a later series with the same name
+                        // replaces an earlier one.
+                        seriesByName.put(item.getNombre(), item);
+                    }
+                }
+                return;
+            }
+            case 23: {
+                // On API 28 and above an async handler is used for the main looper.
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerFactory.createAsync(Looper.getMainLooper())
+                        : new Handler(Looper.getMainLooper());
+                // nextInt(1000) yields 0 to 999, so the task runs 5000 to 5999 ms from now.
+                int delay = new Random().nextInt(Math.max(1000, 1));
+                handler.postDelayed(new ProfileInstallTask((Context) this.payload, 0), delay + 5000);
+                return;
+            }
+            case 24: {
+                Runnable task = (Runnable) this.payload;
+                SerialTaskExecutor worker = (SerialTaskExecutor) this.target;
+                try {
+                    task.run();
+                    return;
+                } finally {
+                    // scheduleNext runs in the finally block, so a throwing task does not stall
+                    // the queue.
+                    worker.scheduleNext();
+                }
+            }
+            case 25: {
+                ProgressivePeriod period = (ProgressivePeriod) this.target;
+                IcyHeaders icyHeaders = period.icyHeaders;
+                SeekMap seekMap = (SeekMap) this.payload;
+                // With ICY headers the period uses an unseekable map with unset duration. The
+                // duration and the seekable flag reported below still come from the extractor's
+                // map.
+                period.seekMap = icyHeaders == null ? seekMap : new UnseekableMap(-9223372036854775807L);
+                period.durationUs = seekMap.getDurationUs();
+                // The period is live only when its length is unknown and the map's duration is
+                // unset.
+                if (!period.lengthKnown && seekMap.getDurationUs() == -9223372036854775807L) {
+                    z = true;
+                }
+                period.isLive = z;
+                // The data type is 7 when live and 1 otherwise.
+                period.dataType = z ? 7 : i2;
+                long durationUs = period.durationUs;
+                boolean seekable = seekMap.isSeekable();
+                boolean live = period.isLive;
+                period.listener.onSourceInfoRefreshed(seekable, live, durationUs);
+                // Preparation completes at most once, on the first seek map.
+                if (!period.prepared) {
+                    period.maybeFinishPrepare();
+                }
+                return;
+            }
+            case 26: {
+                UriLoader loader = (UriLoader) this.target;
+                // The pending flag is already false when load runs.
+                loader.pending = false;
+                loader.load((Uri) this.payload);
+                return;
+            }
+            case 27:
+                handleRtspMessage();
+                return;
+            default: {
+                MessageSender sender = (MessageSender) this.target;
+                byte[] data = (byte[]) this.payload;
+                try {
+                    // Write failures do not propagate out of this task.
+                    sender.outputStream.write(data);
+                } catch (Exception e) {
+                    if (!sender.owner.closed) {
+                        CallbackPair listener = sender.owner.listener;
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.ixberen.plus;
+
+import android.view.View;
+
+import g0.a0_2;
+
+/**
+ * Click counterpart of KeyActionListener. It acts only when the key handler has not already set
+ * the holder's selected flag.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int mode;
+    public final a0_2 holder;
+    public final Object listener;
+    public final ChannelItem channel;
+
+    public ActionClickListener(a0_2 holder, Object obj, ChannelItem channelItem, int i) {
+        this.mode = i;
+        this.holder = holder;
+        this.listener = obj;
+        this.channel = channelItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                ChannelViewHolder2 channelHolder = (ChannelViewHolder2) this.holder;
+                // Skip the click if the key handler already handled this selection
+                if (!channelHolder.selected) {
+                    ChannelSelectListener channelSelectListener = (ChannelSelectListener) this.listener;
+                    if (channelSelectListener != null) {
+                        channelSelectListener.onChannelSelected(this.channel);
+                    }
+                }
+                // The flag is always cleared, so one key press suppresses at most one click and
+                // the next click acts normally.
+                channelHolder.selected = false;
+                break;
+            default:
+                // Same rule as above for favourites, opening the channel through
+                // FavoritesActivity.openChannel.
+                FavoriteViewHolder favoriteHolder = (FavoriteViewHolder) this.holder;
+                if (!favoriteHolder.selected) {
+                    ListMarker listMarker = (ListMarker) this.listener;
+                    if (listMarker != null) {
+                        FavoritesListener favoritesListener = (FavoritesListener) listMarker;
+                        ChannelItem channelItem = this.channel;
+                        FavoritesActivity.openChannel(favoritesListener.activity, channelItem);
+                    }
+                }
+                favoriteHolder.selected = false;
+                break;
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package com.ixberen.plus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.annotation.Keep;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Shows a channel grid loaded from a JSON URL. The URL and decryption key come from Firebase
+ * Remote Config, with the built-in URL and no key as fallbacks.
+ */
+@Keep
+public class AdultosActivity extends f.k_2 {
+
+    private static final String DEFAULT_ADULT_JSON_URL =
+            "https://channels.example/panel/superadmin/paneladultos/adultos.json";
+
+    private RecyclerView recyclerViewAdults;
+    private ChannelAdapter channelAdapter;
+    private final ArrayList<com.ixberen.plus.ChannelItem> adultChannels = new ArrayList<>();
+
+    private FirebaseRemoteConfig remoteConfig;
+    private String adultJsonUrl = DEFAULT_ADULT_JSON_URL;
+    private String aesKey = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.adultos_activity);
+
+        recyclerViewAdults = findViewById(R.id.recyclerViewAdults);
+        // Three columns.
+        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        recyclerViewAdults.setLayoutManager(layoutManager);
+
+        initRemoteConfig();
+    }
+
+    private void initRemoteConfig() {
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+
+        // A zero minimum fetch interval makes every open fetch fresh values instead of reusing
+        // cached ones.
+        FirebaseRemoteConfigSettings configSettings =
+                new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(0)
+                        .build();
+
+        remoteConfig.setConfigSettingsAsync(configSettings);
+
+        // loadAdultJson runs whether or not the fetch succeeds. An empty remote value keeps the
+        // default, and a null key skips decryption.
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                String remoteUrl = remoteConfig.getString("json_adultos_url");
+                if (!TextUtils.isEmpty(remoteUrl)) {
+                    adultJsonUrl = remoteUrl;
+                }
+
+                String remoteAesKey = remoteConfig.getString("claveapp");
+                if (!TextUtils.isEmpty(remoteAesKey)) {
+                    aesKey = remoteAesKey;
+                }
+            }
+            loadAdultJson();
+        });
+    }
+
+    private void loadAdultJson() {
+        // Network I/O runs off the main thread, and every UI update goes back through
+        // runOnUiThread.
+        new Thread(() -> {
+            String json = loadJsonFromUrl(adultJsonUrl);
+            if (json != null) {
+                parseAdultJson(json);
+            } else {
+                runOnUiThread(() -> showLoadError());
+            }
+        }).start();
+    }
+
+    /**
+     * Returns the whole body with each line ending in "\n", or null on any exception, which the
+     * caller reports as a load error. The connection and reader are released in finally on both
+     * paths.
+     */
+    private String loadJsonFromUrl(String urlStr) {
+        HttpURLConnection conn = null;
+        BufferedReader reader = null;
+        try {
+            URL url = new URL(urlStr);
+            conn = (HttpURLConnection) url.openConnection();
+            conn.connect();
+
+            InputStream stream = conn.getInputStream();
+            reader = new BufferedReader(new InputStreamReader(stream));
+            StringBuilder buffer = new StringBuilder();
+            String line;
+
+            while ((line = reader.readLine()) != null) {
+                buffer.append(line).append("\n");
+            }
+
+            return buffer.toString();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {}
+            }
+        }
+    }
+
+    /**
+     * Expects a JSON array of categories. Their samples are flattened into one list in category
+     * order, and categories with null samples are skipped. Parse errors are only logged, so no
+     * toast appears for them.
+     */
+    private void parseAdultJson(String json) {
+        try {
+            Type listType = new TypeToken<ArrayList<com.ixberen.plus.CategoryItem>>(){}.getType();
+            ArrayList<com.ixberen.plus.CategoryItem> categories = new Gson().fromJson(json, listType);
+
+            if (categories == null || categories.isEmpty()) {
+                runOnUiThread(() -> showEmptyError());
+                return;
+            }
+
+            ArrayList<com.ixberen.plus.ChannelItem> allItems = new ArrayList<>();
+            for (com.ixberen.plus.CategoryItem category : categories) {
+                if (category.getSamples() != null) {
+                    allItems.addAll(category.getSamples());
+                }
+            }
+
+            // Decryption runs on the background thread, before the list reaches the UI.
+            if (!TextUtils.isEmpty(aesKey)) {
+                decryptChannels(allItems, aesKey);
+            }
+
+            runOnUiThread(() -> notifyParsedChannels(allItems));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Replaces the list instead of appending, so a repeated load does not duplicate channels.
+     */
+    private void notifyParsedChannels(ArrayList<com.ixberen.plus.ChannelItem> channels) {
+        adultChannels.clear();
+        adultChannels.addAll(channels);
+        setupAdapter();
+    }
+
+    private void setupAdapter() {
+        channelAdapter = new ChannelAdapter(adultChannels, item -> openAdultPlayer(item));
+        recyclerViewAdults.setAdapter(channelAdapter);
+    }
+
+    /**
+     * Rewrites the URL, the DRM license URI and the values of the four header maps in place. Map
+     * keys are left as they are.
+     */
+    private void decryptChannels(ArrayList<com.ixberen.plus.ChannelItem> channels, String aesKey) {
+        for (com.ixberen.plus.ChannelItem channel : channels) {
+            channel.setUrl(decryptString(channel.getUrl(), aesKey));
+            channel.setDrm_license_uri(decryptString(channel.getDrm_license_uri(), aesKey));
+            decryptMap(channel.getHeaders(), aesKey);
+            decryptMap(channel.getHeadersUrl(), aesKey);
+            decryptMap(channel.getHeadersM3u8(), aesKey);
+            decryptMap(channel.getHeaders2(), aesKey);
+        }
+    }
+
+    private void decryptMap(Map<String, String> map, String aesKey) {
+        // Null or empty maps are skipped.
+        if (map == null || map.isEmpty()) return;
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            entry.setValue(decryptString(entry.getValue(), aesKey));
+        }
+    }
+
+    /**
+     * Empty values or an empty key pass through unchanged. Every value is decrypted twice with the
+     * same key, so stored values must carry two layers of encryption.
+     */
+    private String decryptString(String value, String aesKey) {
+        if (TextUtils.isEmpty(value) || TextUtils.isEmpty(aesKey)) return value;
+        String step1 = EncryptionUtil.decrypt(value, aesKey);
+        return EncryptionUtil.decrypt(step1, aesKey);
+    }
+
+    private void showEmptyError() {
+        Toast.makeText(this, "No se encontraron canales en el JSON de adultos", Toast.LENGTH_SHORT).show();
+    }
+
+    private void showLoadError() {
+        Toast.makeText(this, "Error cargando JSON de adultos.", Toast.LENGTH_SHORT).show();
+    }
+
+    private void openAdultPlayer(com.ixberen.plus.ChannelItem item) {
+        Intent intent = new Intent(this, AdultPlayerActivity.class);
+        intent.putExtra("channelName", item.getName());
+        intent.putExtra("channelUrl", item.getUrl());
+        intent.putExtra("channelIcon", item.getIcono());
+
+        // The whole item is serialized so the player also gets the headers and DRM fields that the
+        // three plain extras do not carry.
+        String channelJson = new Gson().toJson(item);
+        intent.putExtra("channelJson", channelJson);
+
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import g0.a0_2;
+
+public final class ButtonViewHolder extends a0_2 {
+    public final TextView labelText;
+    public final ImageView iconImage;
+
+    public ButtonViewHolder(View view, ItemSource itemSource) {
+        super(view);
+        this.labelText = (TextView) view.findViewById(2131362003);
+        this.iconImage = (ImageView) view.findViewById(2131362002);
+        // Mode 3 plays the item at this holder's b() value through ExoPlayerActivity.
+        view.setOnClickListener(new MultiActionClickListener(this, itemSource, 3));
+    }
+}

@@ -1,0 +1,98 @@
+package com.ixberen.plus;
+
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+
+// Callback de cambio de página: según el tipo actualiza la vista de películas
+// o de series, o reenvía los eventos a una lista de callbacks
+public final class CallbackDispatcher extends o0.h {
+    // Tipo de notificación que manejará esta instancia
+    public final int type;
+    // Actividad a actualizar, o lista de callbacks cuando el tipo es 2
+    public final Object target;
+
+    // Constructor que asocia el dispatcher a una actividad con el tipo indicado
+    public CallbackDispatcher(f.k_2 object, int listenerType) {
+        this.type = listenerType;
+        this.target = object;
+    }
+
+    // Notifica a los listeners sobre cambios en el estado de desplazamiento
+    @Override
+    public void a(int desplazamientoActual) {
+        switch (this.type) {
+            case 2:
+                try {
+                    for (o0.h callback : (ArrayList<o0.h>) this.target) {
+                        callback.a(desplazamientoActual);
+                    }
+                    return;
+                } catch (ConcurrentModificationException e) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                }
+            default:
+                return;
+        }
+    }
+
+    // Notifica a los listeners sobre el progreso de un desplazamiento
+    // Informa la página actual, el progreso del desplazamiento
+    // y cuántos píxeles se han desplazado
+    @Override
+    public void b(int paginaActual, float progresoDesplazamiento, int desplazamientoPixeles) {
+        switch (this.type) {
+            case 2:
+                try {
+                    for (o0.h callback : (ArrayList<o0.h>) this.target) {
+                        callback.b(paginaActual, progresoDesplazamiento, desplazamientoPixeles);
+                    }
+                    return;
+                } catch (ConcurrentModificationException e) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                }
+            default:
+                return;
+        }
+    }
+
+    // Notifica cuando se selecciona una nueva página
+    // Por ejemplo, cuando el usuario se desplaza.
+    @Override
+    public final void c(int paginaSeleccionada) {
+        switch (this.type) {
+            case 0:
+                if (paginaSeleccionada >= 0) {
+                    PeliSeriesVertical peliSeriesVertical = (PeliSeriesVertical) target;
+                    if (paginaSeleccionada < peliSeriesVertical.recomendadosList.size()) {
+                        peliSeriesVertical.updateHeroFromMovie((MovieItem) peliSeriesVertical.recomendadosList.get(paginaSeleccionada));
+                    }
+                }
+                return;
+            case 1:
+                if (paginaSeleccionada >= 0) {
+                    SeriesVertical seriesVertical = (SeriesVertical) target;
+                    if (paginaSeleccionada < SeriesVertical.getRecomendadosList(seriesVertical).size()) {
+                        SeriesVertical.updateHeroFromSeries(seriesVertical, (SeriesItem) SeriesVertical.getRecomendadosList(seriesVertical).get(paginaSeleccionada));
+                    }
+                }
+                return;
+            default:
+                try {
+                    for (o0.h callback : (ArrayList<o0.h>) target) {
+                        callback.c(paginaSeleccionada);
+                    }
+                    return;
+                } catch (ConcurrentModificationException e) {
+                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
+                }
+        }
+    }
+
+    // Constructor que crea un dispatcher con una lista vacía de callbacks
+    public CallbackDispatcher() {
+        super();
+        ArrayList arrayList = new ArrayList(3);
+        type = 2;
+        target = arrayList;
+    }
+}

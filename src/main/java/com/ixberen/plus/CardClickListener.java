@@ -1,0 +1,39 @@
+package com.ixberen.plus;
+
+import android.view.View;
+
+import callbacks.ItemClickListener;
+
+public final class CardClickListener implements View.OnClickListener {
+    public final int index;
+    public final CardViewHolder holder;
+
+    public CardClickListener(CardViewHolder holder, int index) {
+        this.index = index;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (index) {
+            case 0:
+                if (holder.adapter.keyHandler != null) {
+                    int position = holder.b();
+                    if (position != -1) {
+                        v.setPressed(true);
+                        ((ItemClickListener) holder.adapter.keyHandler).onItemClick(position);
+                    }
+                }
+                break;
+            default:
+                if (holder.adapter.keyHandler != null) {
+                    int position = holder.b();
+                    if (position != -1) {
+                        v.setPressed(true);
+                        ((ItemClickListener) holder.adapter.keyHandler).onItemClick(position);
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import g0.a0_2;
+
+/**
+ * titleText and list start null, and the creator must assign both.
+ */
+public final class CategoryRowViewHolder extends a0_2 {
+    public TextView titleText;
+    public RecyclerView list;
+
+    public CategoryRowViewHolder(View view) {
+        super(view);
+    }
+}

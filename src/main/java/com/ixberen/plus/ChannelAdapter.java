@@ -1,0 +1,84 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import util.StringFormatUtil;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+@Keep
+public class ChannelAdapter extends g0.A_2 {
+
+    private final List<com.ixberen.plus.ChannelItem> channelList;
+    private final com.ixberen.plus.ChannelSelectListener clickListener;
+    private final com.ixberen.plus.ItemMarker longClickListener;
+    private boolean isTvRemoteInput = false;
+
+    /**
+     * The two-argument form passes a null long-click listener, so items get no long-click
+     * handling.
+     */
+    public ChannelAdapter(List<com.ixberen.plus.ChannelItem> channelList, com.ixberen.plus.ChannelSelectListener clickListener) {
+        this(channelList, clickListener, null);
+    }
+
+    public ChannelAdapter(List<com.ixberen.plus.ChannelItem> channelList, com.ixberen.plus.ChannelSelectListener clickListener, com.ixberen.plus.ItemMarker longClickListener) {
+        this.channelList = channelList;
+        this.clickListener = clickListener;
+        this.longClickListener = longClickListener;
+    }
+
+    @NonNull
+    @Override
+    public ChannelViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = StringFormatUtil.g(parent, R.layout.channel_item2, parent, false);
+        ChannelViewHolder2 holder = new ChannelViewHolder2(view);
+        // A new holder starts unselected.
+        holder.selected = false;
+        holder.titleView = view.findViewById(R.id.text_view_channel_name);
+        holder.imageView = view.findViewById(R.id.image_view_icon);
+        return holder;
+    }
+
+    /**
+     * The cast holds because onCreateViewHolder only creates ChannelViewHolder2.
+     */
+    @Override
+    public void onBindViewHolder(g0.a0_2 holder, int position) {
+        onBindViewHolder((ChannelViewHolder2) holder, position);
+    }
+
+    public void onBindViewHolder(@NonNull ChannelViewHolder2 holder, int position) {
+        com.ixberen.plus.ChannelItem channel = channelList.get(position);
+        com.ixberen.plus.ChannelSelectListener clickListener = this.clickListener;
+        com.ixberen.plus.ItemMarker longClickListener = this.longClickListener;
+
+        String name = channel.getName();
+        holder.titleView.setText(name);
+        View itemView = holder.a;
+        ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(itemView.getContext()).k(channel.getIcono())
+                .k(android.R.drawable.ic_menu_gallery)).f()).A(holder.imageView);
+        // Focusable so a remote or D-pad can move between items and the key listener receives
+        // events.
+        itemView.setFocusable(true);
+        // Mode 0 tells the listener classes shared with ChannelAdapter2 that the holder is a
+        // ChannelViewHolder2 and the listener is a ChannelSelectListener. ChannelAdapter2 passes
+        // 1.
+        itemView.setOnKeyListener(new ChannelKeyListener(holder, clickListener, channel, 0));
+        itemView.setOnClickListener(new ChannelClickListener(holder, clickListener, channel, 0));
+        // Set only when given. One adapter uses the same listener for every row, so recycled views
+        // stay consistent.
+        if (longClickListener != null) {
+            itemView.setOnLongClickListener(new ChannelLongClickListener(holder, longClickListener, channel, 0));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return channelList.size();
+    }
+}

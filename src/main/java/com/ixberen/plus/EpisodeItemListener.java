@@ -1,0 +1,35 @@
+package com.ixberen.plus;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Serves as both channel-select listener and Task callback. Mode 1 routes completion to
+ * onUpdateConfigFetched, and any other mode to onRemoteConfigLoaded.
+ */
+public final class EpisodeItemListener implements ChannelSelectListener, OnCompleteListener, ItemMarker {
+    public final int mode;
+    public final EpisodeItemVertical episodeItem;
+
+    public EpisodeItemListener(EpisodeItemVertical episodeItem, int mode) {
+        this.mode = mode;
+        this.episodeItem = episodeItem;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        switch (this.mode) {
+            case 1:
+                EpisodeItemVertical.onUpdateConfigFetched(this.episodeItem, task);
+                return;
+            default:
+                EpisodeItemVertical.onRemoteConfigLoaded(this.episodeItem, task);
+                return;
+        }
+    }
+
+    @Override
+    public void onChannelSelected(ChannelItem item) {
+        EpisodeItemVertical.forwardChannelClick(this.episodeItem, item);
+    }
+}

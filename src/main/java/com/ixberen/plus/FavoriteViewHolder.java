@@ -1,0 +1,18 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class FavoriteViewHolder extends g0.a0_2  {
+    public TextView titleView;
+    public ImageView imageView;
+
+    /**
+     * While true, ChannelLongClickListener returns false instead of calling
+     * FavoritesActivity.onFavoriteLongClick.
+     */
+    public boolean selected;
+
+    public FavoriteViewHolder(View p) { super(p);}
+}

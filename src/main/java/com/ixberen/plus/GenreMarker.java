@@ -1,0 +1,9 @@
+package com.ixberen.plus;
+
+/**
+ * Has no members; implementing it only tags a class.
+ */
+public interface GenreMarker {
+
+
+}

@@ -1,0 +1,28 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one grid cell's image and title; on focus, FocusEffectListener kind 4 scales the cell to
+ * 1.1 and raises it by 4.
+ */
+public final class GridItemViewHolder extends g0.a0_2 {
+
+    public static final int DEFAULT_CODE;
+    public final ImageView imageView;
+    public final TextView  titleView;
+
+    static {
+        DEFAULT_CODE = 0;
+    }
+
+    public GridItemViewHolder(View p) { super(p);
+
+       imageView =  p.findViewById(2131362141);
+       titleView  =  p.findViewById(2131362478);
+       p.setOnFocusChangeListener(new FocusEffectListener(4));
+
+    }
+}

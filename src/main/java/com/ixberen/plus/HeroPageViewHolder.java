@@ -1,0 +1,24 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.TextView;
+
+import clicks.HolderClickListener;
+
+public final class HeroPageViewHolder extends g0.a0_2 {
+    public final EpisodeListAdapter adapter;
+    public final View itemView;
+    public final TextView titleText;
+
+    public HeroPageViewHolder(final EpisodeListAdapter ad, View view) {
+
+        super(view);
+
+        adapter = ad;
+        itemView = view;
+        itemView.setOnClickListener(new HolderClickListener(this, 17));
+        itemView.setOnFocusChangeListener(new FocusEffectListener(2));
+
+        titleText = itemView.findViewById(R.id.heroTitle);
+    }
+}

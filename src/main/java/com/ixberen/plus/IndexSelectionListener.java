@@ -1,0 +1,6 @@
+package com.ixberen.plus;
+
+public interface IndexSelectionListener {
+
+    void onIndexSelected(int index);
+}

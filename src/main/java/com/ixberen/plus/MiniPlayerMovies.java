@@ -1,0 +1,341 @@
+package com.ixberen.plus;
+
+import P0.I_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import callbacks.ItemSelectionListener;
+import app.toolbar.k_2;
+import tasks.EpisodeFocusTask;
+
+@Keep
+public class MiniPlayerMovies extends k_2 {
+
+    private View clickOverlay;
+
+    private PlayerView playerView;
+    private P0.t_2 exoPlayer;
+
+    private Button btnFullScreen;
+
+    private ImageView imageViewBackgroundWide;
+    private ImageView imageViewPoster;
+    private TextView textViewTitle;
+    private TextView textViewSinopsis;
+
+    private RecyclerView recyclerViewRecommendations;
+    private TextView textViewRecsTitle;
+    private RecommendationAdapter recommendationAdapter;
+    private ArrayList<MovieItem> recommendationList = new ArrayList<>();
+    private String movieIcon, movieIconHorizontal, movieTitle, movieUrl, movieDescription;
+
+    private boolean goingFullScreen = false;
+
+    private final Handler focusHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mini_player_movies);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().f();
+        }
+
+        initializeViews();
+        setupRecyclerView();
+        handleIntentData();
+        setupPlayer();
+        setupFullScreenButton();
+
+        focusHandler.postDelayed(new EpisodeFocusTask(this, 18), 300);
+    }
+
+    // Static entry points for the callback classes
+    public static void dispatchFullScreenClick(MiniPlayerMovies movies, View v) {
+        movies.onFullScreenButtonClicked(v);
+    }
+
+    public static void dispatchRecommendationClick(MiniPlayerMovies movies, int position) {
+        movies.handleRecommendationClick(position);
+    }
+
+    public static void dispatchOverlayClick(MiniPlayerMovies movies, View v) {
+        movies.onOverlayClicked(v);
+    }
+
+    public static void dispatchOverlayFocus(MiniPlayerMovies movies) {
+        movies.requestOverlayFocus();
+    }
+
+    private void handleIntentData() {
+        Intent intent = getIntent();
+
+        movieTitle        = intent.getStringExtra("movieTitle");
+        movieUrl          = intent.getStringExtra("movieUrl");
+        movieIcon         = intent.getStringExtra("movieIcon");
+        movieIconHorizontal = intent.getStringExtra("movieIconHorizontal");
+        movieDescription  = intent.getStringExtra("movieDescription");
+
+        if (!TextUtils.isEmpty(movieTitle)) {
+            textViewTitle.setText("Título: " + movieTitle);
+        }
+        if (!TextUtils.isEmpty(movieDescription)) {
+            textViewSinopsis.setText("Sinopsis: " + movieDescription);
+        }
+
+        if (!TextUtils.isEmpty(movieIcon)) {
+            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this).c(this)
+                    .k(movieIcon)
+                    .k(android.R.drawable.ic_menu_gallery))
+                    .A(imageViewPoster);
+        }
+
+        if (!TextUtils.isEmpty(movieIconHorizontal)) {
+            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this).c(this)
+                    .k(movieIconHorizontal)
+                    .k(android.R.drawable.ic_menu_gallery))
+                    .A(imageViewBackgroundWide);
+        }
+
+        String samplesJson = intent.getStringExtra("categorySamplesJson");
+        parseRecommendations(samplesJson, movieTitle);
+    }
+
+    private void handleRecommendationClick(int pos) {
+        MovieItem clickedMovie = recommendationList.get(pos);
+
+        Intent intent = new Intent(this, MiniPlayerMovies.class);
+        intent.putExtra("movieTitle", clickedMovie.getName());
+        intent.putExtra("movieUrl", clickedMovie.getUrl());
+        intent.putExtra("movieIcon", clickedMovie.getIcono());
+        intent.putExtra("movieIconHorizontal", clickedMovie.getIconoHorizontal());
+        intent.putExtra("movieDescription", clickedMovie.getDescripcion());
+
+        intent.putExtra("categorySamplesJson", getIntent().getStringExtra("categorySamplesJson"));
+
+        if (exoPlayer != null) {
+            I_2 impl = (I_2) exoPlayer;
+            impl.h0();
+            ExoPlayerManagerMovies.releaseMoviePlayer();
+        }
+
+        startActivity(intent);
+        finish();
+    }
+
+    private void initializeViews() {
+        imageViewBackgroundWide = findViewById(R.id.movies_miniplayer_icon_landscape);
+        textViewTitle           = findViewById(R.id.movies_miniplayer_titulo);
+        textViewSinopsis        = findViewById(R.id.movies_miniplayer_sinopsis);
+        imageViewPoster         = findViewById(R.id.movies_miniplayer_icon);
+        playerView              = findViewById(R.id.movies_miniplayer);
+
+        clickOverlay = findViewById(R.id.movies_miniplayer_overlay);
+        btnFullScreen = findViewById(R.id.btn_fullscreen);
+
+        textViewRecsTitle = findViewById(R.id.movies_label_recommendations);
+        recyclerViewRecommendations = findViewById(R.id.movies_recycler_recommendations);
+
+        // Click listener en overlay
+        if (clickOverlay != null) {
+            clickOverlay.setOnClickListener(new MiniPlayerMoviesClickListener(this, 0));
+            clickOverlay.setFocusable(true);
+            clickOverlay.setFocusableInTouchMode(true);
+        }
+
+        recyclerViewRecommendations.setFocusable(false);
+        recyclerViewRecommendations.setFocusableInTouchMode(false);
+    }
+
+    private void onOverlayClicked(View v) {
+        launchFullScreenPlayer();
+    }
+
+    private void requestOverlayFocus() {
+        if (clickOverlay != null) {
+            clickOverlay.requestFocus();
+        }
+    }
+
+    private void onFullScreenButtonClicked(View v) {
+        launchFullScreenPlayer();
+    }
+
+    private void launchFullScreenPlayer() {
+        goingFullScreen = true;
+        playerView.setPlayer(null);
+
+        Intent fullScreenIntent = new Intent(MiniPlayerMovies.this, FullScreenPlayerActivity.class);
+        fullScreenIntent.putExtra("movieTitle", movieTitle);
+        fullScreenIntent.putExtra("movieUrl", movieUrl);
+        fullScreenIntent.putExtra("movieIcon", movieIcon);
+        fullScreenIntent.putExtra("movieIconHorizontal", movieIconHorizontal);
+
+        startActivity(fullScreenIntent);
+    }
+
+    private void parseRecommendations(String samplesJson, String currentTitle) {
+        if (TextUtils.isEmpty(samplesJson)) return;
+        try {
+            Type listType = new TypeToken<ArrayList<MovieItem>>() {}.getType();
+            ArrayList<MovieItem> allItems = new Gson().fromJson(samplesJson, listType);
+            if (allItems != null) {
+                ArrayList<MovieItem> filtered = new ArrayList<>();
+                for (MovieItem item : allItems) {
+                    if (!item.getName().equals(currentTitle)) {
+                        filtered.add(item);
+                    }
+                }
+                recommendationList.clear();
+                recommendationList.addAll(filtered);
+                recommendationAdapter.notifyDataSetChanged();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void saveWatchProgress() {
+        if (exoPlayer == null || TextUtils.isEmpty(movieTitle) || TextUtils.isEmpty(movieUrl)) {
+            return;
+        }
+        long currentPosition = ((I_2) exoPlayer).C();
+        long totalDuration   = ((I_2) exoPlayer).H();
+        if (totalDuration <= 0) return;
+
+        if (currentPosition > (totalDuration * 0.95)) {
+            String prefKey = movieTitle;
+            SharedPreferences back = this.getSharedPreferences(
+                    "WatchProgressPrefs",
+                    android.content.Context.MODE_PRIVATE
+            );
+            back.edit().remove(prefKey).apply();
+        } else {
+            ContinueWatchingStore.saveProgress(
+                    this,
+                    movieTitle,
+                    currentPosition,
+                    totalDuration,
+                    movieUrl,
+                    movieIcon,
+                    movieIconHorizontal
+            );
+        }
+    }
+
+    private void setupFullScreenButton() {
+        btnFullScreen.setOnClickListener(new MiniPlayerMoviesClickListener(this, 1));
+    }
+
+    private void setupPlayer() {
+        exoPlayer = ExoPlayerManagerMovies.getMoviePlayer(this);
+
+        playerView.setPlayer(null);
+        playerView.setPlayer(exoPlayer);
+        playerView.setUseController(false);
+
+        if (!TextUtils.isEmpty(movieUrl)) {
+            P0.d_2 impl = (P0.d_2) exoPlayer;
+            P0.i0_2 mediaItem = null;
+            I_2 concrete = (I_2) impl;
+            P0.V0_2 tml = concrete.E();
+            if (!tml.p()) {
+                mediaItem = tml.m(concrete.A(), (P0.U0_2) impl.i, 0L).k;
+            }
+
+            if (mediaItem != null) {
+                P0.d0_2 local = mediaItem.j;
+                if (local == null || local.i.toString().equals(movieUrl)) {
+                    return;
+                }
+            }
+
+            P0.i0_2 newMedia = P0.i0_2.b(movieUrl);
+            ((P0.d_2) exoPlayer).r(newMedia);
+            ((I_2) exoPlayer).Q();
+            ((P0.d_2) exoPlayer).i();
+        }
+    }
+
+    private void setupRecyclerView() {
+        recyclerViewRecommendations.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recommendationAdapter = new RecommendationAdapter(recommendationList, new ItemSelectionListener(this, 20));
+        recyclerViewRecommendations.setAdapter(recommendationAdapter);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        if (!goingFullScreen) {
+            saveWatchProgress();
+        }
+
+        if (playerView != null) {
+            playerView.setPlayer(null);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        focusHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent evt) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (clickOverlay.isFocused() || btnFullScreen.isFocused()) {
+                launchFullScreenPlayer();
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, evt);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (playerView != null && exoPlayer != null) {
+            playerView.setPlayer(null);
+            playerView.setPlayer(exoPlayer);
+        }
+
+        if (clickOverlay != null) {
+            clickOverlay.requestFocus();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        saveWatchProgress();
+        if (exoPlayer != null) {
+            ((I_2) exoPlayer).h0();
+            ExoPlayerManagerMovies.releaseMoviePlayer();
+        }
+        finish();
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.playback.ui.ClickDispatcher;
+import g0.a0_2;
+
+/**
+ * Holder for MovieListAdapter. It looks up its poster and title once, and attaches focus and click
+ * listeners built with this holder.
+ */
+public final class MovieListViewHolder extends a0_2 {
+    public final MovieListAdapter adapter;
+    public final ImageView posterImage;
+    public final TextView titleText;
+
+    public MovieListViewHolder(MovieListAdapter movieListAdapter, View view) {
+        super(view);
+        this.adapter = movieListAdapter;
+        this.posterImage = (ImageView) view.findViewById(2131362134);
+        this.titleText = (TextView) view.findViewById(2131362481);
+        view.setOnFocusChangeListener(new FocusListener(this, 2));
+        view.setOnClickListener(new ClickDispatcher(this, 10));
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixberen.plus;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.gson.JsonObject;
+
+import callbacks.ItemSelectionListener;
+import g0.a0_2;
+
+/**
+ * Holder for MultiModeAdapter mode 0. The whole card and its button both lead to openItem.
+ */
+public final class MovieViewHolder extends a0_2 {
+    public final MultiModeAdapter adapter;
+    public final ImageView posterImage;
+    public final ImageView favoriteIcon;
+
+    public MovieViewHolder(MultiModeAdapter multiModeAdapter, View view) {
+        super(view);
+        this.adapter = multiModeAdapter;
+        this.posterImage = (ImageView) view.findViewById(2131362127);
+        this.favoriteIcon = (ImageView) view.findViewById(2131362131);
+        MaterialButton materialButton = (MaterialButton) view.findViewById(2131361911);
+        view.setOnClickListener(new ItemClickDelegate(this, 0));
+        materialButton.setOnClickListener(new ItemClickDelegate(this, 1));
+    }
+
+    public final void openItem() {
+        int position = b();
+        // -1 is ignored, and a null keyHandler also makes the click do nothing.
+        if (position != -1) {
+            MultiModeAdapter multiModeAdapter = this.adapter;
+            ItemSelectionListener itemSelectionListener = (ItemSelectionListener) multiModeAdapter.keyHandler;
+            if (itemSelectionListener != null) {
+                MovieItem movieItem = (MovieItem) multiModeAdapter.items.get(position);
+                PeliSeriesVertical peliSeriesVertical = (PeliSeriesVertical) itemSelectionListener.target;
+                peliSeriesVertical.getClass();
+                // Items whose type is SERIE, in any letter case, are never opened here.
+                if ("SERIE".equalsIgnoreCase(movieItem.getType())) {
+                    return;
+                }
+                // The movie travels through the static ExoPlayerHelper.sharedStringD rather than
+                // intent extras. It is written before startActivity, and every later click
+                // overwrites it.
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.addProperty("name", movieItem.getName());
+                jsonObject.addProperty("descripcion", movieItem.getDescripcion());
+                jsonObject.addProperty("url", movieItem.getUrl());
+                jsonObject.addProperty("icono", movieItem.getIcono());
+                ExoPlayerHelper.sharedStringD = jsonObject.toString();
+                peliSeriesVertical.startActivity(new Intent(peliSeriesVertical, MiniPlayerMoviesVertical.class));
+            }
+        }
+    }
+}

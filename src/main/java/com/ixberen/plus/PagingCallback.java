@@ -1,0 +1,7 @@
+package com.ixberen.plus;
+
+/**
+ * Declares no methods. MultiActionClickListener casts it to CompositeCallbacks to reach its
+ * target.
+ */
+public interface PagingCallback {}

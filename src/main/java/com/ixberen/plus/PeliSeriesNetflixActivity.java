@@ -1,0 +1,485 @@
+package com.ixberen.plus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Keep;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import toolbar.ToolbarActivity;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+@Keep
+public class PeliSeriesNetflixActivity extends ToolbarActivity {
+
+    private static final String TAG                    = "PeliSeriesNetflix";
+    private static final String RC_JSON_URL_KEY        = "json_pelis_url"; // 🔑 URL remota
+    private static final String RC_AES_KEY_KEY         = "claveapp"; 
+    private static final String DEFAULT_JSON_URL =
+            "https://json.example/pelis4.json"; // 🔄 Fallback
+    
+    // ================= UI =================
+    private LinearLayout layoutLeftMenu;
+    private LinearLayout layoutMenuOpcion1, layoutMenuOpcion2, layoutMenuOpcion3, layoutMenuOpcion4;
+    private TextView textOpcion1, textOpcion2, textOpcion3, textOpcion4;
+    private LinearLayout layoutMainContainer;
+    private ImageView imageHeroBackground;
+    private View viewHeroGradient;
+    private ImageView imageHeroIconPng;
+    private TextView textHeroInfo, textHeroSinopsis;
+    private ScrollView scrollCategories;
+    private LinearLayout layoutAllCategories;
+
+    // =============== Estado ===============
+    private boolean isMenuExpanded = false;
+    private ArrayList<MovieCategoryItem> categoryList = new ArrayList<>();
+    // Mapa global de películas para completar datos faltantes
+    private final Map<String, MovieItem> allMoviesMap = new HashMap<>();
+
+    private View lastFocusedPoster;
+
+    // =========================================================================
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.peliseries_netflix_activity);
+
+        if (getSupportActionBar() != null) getSupportActionBar().f();
+
+        initViews();
+        setupMenuListeners();
+        fetchRemoteConfigAndLoadJson();
+    }
+
+    // -------------------------------------------------------------------------
+
+    private void initViews() {
+        layoutLeftMenu     = findViewById(R.id.layout_left_menu);
+        layoutMenuOpcion1  = findViewById(R.id.layout_menu_opcion_1);
+        layoutMenuOpcion2  = findViewById(R.id.layout_menu_opcion_2);
+        layoutMenuOpcion3  = findViewById(R.id.layout_menu_opcion_3);
+        layoutMenuOpcion4  = findViewById(R.id.layout_menu_opcion_4);
+        textOpcion1        = layoutMenuOpcion1.findViewById(R.id.text_opcion);
+        textOpcion2        = layoutMenuOpcion2.findViewById(R.id.text_opcion);
+        textOpcion3        = layoutMenuOpcion3.findViewById(R.id.text_opcion);
+        textOpcion4        = layoutMenuOpcion4.findViewById(R.id.text_opcion);
+
+        setMenuExpanded(false);
+
+        applyFocusBorderToMenu(layoutMenuOpcion1);
+        applyFocusBorderToMenu(layoutMenuOpcion2);
+        applyFocusBorderToMenu(layoutMenuOpcion3);
+        applyFocusBorderToMenu(layoutMenuOpcion4);
+
+        layoutMainContainer = findViewById(R.id.layout_main_container);
+        imageHeroBackground = findViewById(R.id.image_hero_background);
+        viewHeroGradient    = findViewById(R.id.view_hero_gradient);
+        imageHeroIconPng    = findViewById(R.id.image_hero_icon_png);
+        textHeroInfo        = findViewById(R.id.text_hero_info);
+        textHeroSinopsis    = findViewById(R.id.text_hero_sinopsis);
+
+        scrollCategories     = findViewById(R.id.scroll_categories);
+        layoutAllCategories  = findViewById(R.id.layout_all_categories);
+    }
+
+    private void setupMenuListeners() {
+        layoutMenuOpcion1.setOnClickListener(PeliSeriesNetflixActivity::onMenuPlaceholderClick);
+        layoutMenuOpcion2.setOnClickListener(this::launchSeries);
+        layoutMenuOpcion3.setOnClickListener(this::launchSearch);
+        layoutMenuOpcion4.setOnClickListener(this::launchPeliSeries);
+
+        View.OnKeyListener menuKeyHandler = this::handleMenuKey;
+        layoutMenuOpcion1.setOnKeyListener(menuKeyHandler);
+        layoutMenuOpcion2.setOnKeyListener(menuKeyHandler);
+        layoutMenuOpcion3.setOnKeyListener(menuKeyHandler);
+        layoutMenuOpcion4.setOnKeyListener(menuKeyHandler);
+    }
+
+    // -------------------------------------------------------------------------
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) && isMenuExpanded) {
+            setMenuExpanded(false);
+            if (lastFocusedPoster != null) {
+                lastFocusedPoster.requestFocus();
+            } else {
+                layoutMainContainer.requestFocus();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private boolean handleMenuKey(View v, int kc, KeyEvent e) {
+        if (e.getAction() == KeyEvent.ACTION_DOWN && kc == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            setMenuExpanded(false);
+            if (lastFocusedPoster != null) {
+                lastFocusedPoster.requestFocus();
+            } else {
+                layoutMainContainer.requestFocus();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private void setMenuExpanded(boolean expanded) {
+        isMenuExpanded = expanded;
+        int visibility = expanded ? View.VISIBLE : View.GONE;
+
+        textOpcion1.setVisibility(visibility);
+        textOpcion2.setVisibility(visibility);
+        textOpcion3.setVisibility(visibility);
+        textOpcion4.setVisibility(visibility);
+
+        ViewGroup.LayoutParams lp = layoutLeftMenu.getLayoutParams();
+        if (expanded) {
+            lp.width = (int) getResources().getDimension(R.dimen.network_menu_width_expanded);
+            layoutLeftMenu.setBackgroundResource(R.drawable.network_menu_background_expanded);
+        } else {
+            lp.width = (int) getResources().getDimension(R.dimen.network_menu_width_collapsed);
+            layoutLeftMenu.setBackgroundColor(0xB0000000);
+        }
+        layoutLeftMenu.setLayoutParams(lp);
+    }
+
+    // -------------------------------------------------------------------------
+    private void launchPeliSeries(View v) {
+        startActivity(new Intent(this, PeliSeries.class));
+    }
+
+    private void launchSeries(View v) {
+        startActivity(new Intent(this, Series.class));
+    }
+
+    private void launchSearch(View v) {
+        startActivity(new Intent(this, SearchActivity.class));
+    }
+
+    // --------------------------------------------------------------
+    // REMOTE CONFIG + JSON
+    // --------------------------------------------------------------
+    private void fetchRemoteConfigAndLoadJson() {
+        FirebaseRemoteConfig rc = FirebaseRemoteConfig.getInstance();
+        rc.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600)
+                .build());
+
+        HashMap<String, Object> defaults = new HashMap<>();
+        defaults.put(RC_JSON_URL_KEY, DEFAULT_JSON_URL);
+        defaults.put(RC_AES_KEY_KEY, "");
+        rc.setDefaultsAsync(defaults);
+
+        rc.fetchAndActivate().addOnCompleteListener(this, task -> {
+            if (!task.isSuccessful() && task.getException() != null) {
+                Log.w(TAG, "RemoteConfig error: " + task.getException().getMessage());
+            }
+            String url = rc.getString(RC_JSON_URL_KEY);
+            String key = rc.getString(RC_AES_KEY_KEY);
+            if (url == null || url.trim().isEmpty()) url = DEFAULT_JSON_URL;
+            if (key == null) key = "";
+            Log.d(TAG, "RC url=" + url + "  key=" + (key.isEmpty() ? "" : "****"));
+
+            loadMovieCategoriesJson(url, key);
+        });
+    }
+    
+    private void loadMovieCategoriesJson(String url, final String aesKeyFromRC) {
+        new Thread(() -> {
+            String json = loadJsonFromUrl(url);
+            if (json != null) parseJson(json, aesKeyFromRC);
+            else showToast("No se pudo descargar el JSON");
+        }).start();
+    }
+
+    private String loadJsonFromUrl(String fileUrl) {
+        HttpURLConnection urlConnection = null; BufferedReader reader = null;
+        try {
+            urlConnection = (HttpURLConnection) new URL(fileUrl).openConnection();
+            urlConnection.connect();
+            reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            StringBuilder sb = new StringBuilder(); String line;
+            while ((line = reader.readLine()) != null) sb.append(line).append('\n');
+            return sb.toString();
+        } catch (Exception e) { Log.e(TAG, "loadJson: " + e.getMessage()); return null; }
+        finally { if (urlConnection != null) urlConnection.disconnect(); try { if (reader != null) reader.close(); } catch (Exception ignored) {} }
+    }
+
+   // ────────────────────────────────────────────────────────────
+    // Parsear JSON y crear categorías
+    // ────────────────────────────────────────────────────────────
+    private void parseJson(String json, String aesKeyFromRC) {
+        try {
+            Type catListType = new TypeToken<ArrayList<MovieCategoryItem>>(){}.getType();
+            ArrayList<MovieCategoryItem> tmpList = new Gson().fromJson(json, catListType);
+
+            if (tmpList == null) return;
+
+            for (MovieCategoryItem cat : tmpList) {
+                ArrayList<MovieItem> samples = new ArrayList<>();
+                for (MovieItem mi : cat.getSamples()) {
+                    // Se desencripta la URL de cada elemento
+                    if (mi != null && mi.getUrl() != null)
+                        mi.setUrl(smartDecrypt(mi.getUrl(), aesKeyFromRC));
+                    samples.add(mi);
+                }
+                cat.setSamples(samples);
+            }
+
+            runOnUiThread(() -> {
+                categoryList.clear();
+                categoryList.addAll(tmpList);
+                fillAllMoviesMap();
+                buildUI();
+            });
+
+        } catch (Exception e) {
+            Log.e(TAG, "parseJson: " + e.getMessage());
+            showToast("Error parseando JSON: " + e.getMessage());
+        }
+    }
+    // --------------------------------------------------------------
+    // UI
+    // --------------------------------------------------------------
+    private void buildUI() {
+        layoutAllCategories.removeAllViews();
+
+        // Se crea la categoría "Continuar Viendo" si hay algo guardado.
+        ArrayList<MovieItem> continuarViendoList = getContinueWatchingItems();
+        if (!continuarViendoList.isEmpty()) {
+            MovieCategoryItem vistoRecientemente = new MovieCategoryItem();
+            vistoRecientemente.setName("Continuar Viendo");
+            vistoRecientemente.setSamples(continuarViendoList);
+            // Se añade al principio para que siempre aparezca primero.
+            categoryList.add(0, vistoRecientemente);
+        }
+
+        // Se genera la UI para cada categoría.
+        for (int i = 0; i < categoryList.size(); i++) {
+            MovieCategoryItem cat = categoryList.get(i);
+            View categoryView = getLayoutInflater()
+                    .inflate(R.layout.home2_category_item, layoutAllCategories, false);
+
+            TextView txtCategory = categoryView.findViewById(R.id.txt_category_name);
+            RecyclerView recycler = categoryView.findViewById(R.id.recycler_movies_in_category);
+            View buttonVerMas = categoryView.findViewById(R.id.button_ver_mas);
+
+            txtCategory.setText(cat.getName());
+            recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+            ArrayList<MovieItem> items = new ArrayList<>(cat.getSamples());
+            Collections.shuffle(items);
+            if (items.size() > 200_000) items = new ArrayList<>(items.subList(0, 200_000));
+
+            MovieAdapter adapter = new MovieAdapter(this, items, cat.getName());
+            recycler.setAdapter(adapter);
+            buttonVerMas.setOnClickListener(PeliSeriesNetflixActivity::onCategoryPlaceholderClick);
+            layoutAllCategories.addView(categoryView);
+
+            if (i == 0 && !items.isEmpty()) {
+                recycler.post(() -> requestFirstChildFocus(recycler));
+            }
+        }
+
+        if (!categoryList.isEmpty() && !categoryList.get(0).getSamples().isEmpty()) {
+            updateHero(categoryList.get(0).getSamples().get(0));
+        }
+    }
+    private static void requestFirstChildFocus(RecyclerView recycler){
+        if (recycler.getChildCount() > 0) {
+            View first = recycler.getChildAt(0);
+            first.requestFocus();
+        }
+    }
+
+    // HERO ------------------------------------------------------------------
+    private void updateHero(MovieItem mi) {
+        if (mi == null) return;
+
+        // Fondo
+        if (!TextUtils.isEmpty(mi.getIconoHorizontal()))
+            Glide.with(this).load(mi.getIconoHorizontal()).into(imageHeroBackground);
+        else
+            imageHeroBackground.setImageResource(android.R.color.black);
+
+        // Logo
+        if (!TextUtils.isEmpty(mi.getIconpng())) {
+            imageHeroIconPng.setVisibility(View.VISIBLE);
+            Glide.with(this).load(mi.getIconpng()).into(imageHeroIconPng);
+        } else imageHeroIconPng.setVisibility(View.GONE);
+
+        // Info
+        String info = (!TextUtils.isEmpty(mi.getAnio())      ? mi.getAnio() : "N/A") + " | " +
+                (!TextUtils.isEmpty(mi.getGenero())    ? mi.getGenero() : "N/A") + " | " +
+                (!TextUtils.isEmpty(mi.getDuracion())  ? mi.getDuracion() : "N/A") + " | HD";
+        textHeroInfo.setText(info);
+
+        // Sinopsis
+        textHeroSinopsis.setText(TextUtils.isEmpty(mi.getDescripcion()) ? "" : mi.getDescripcion());
+    }
+
+    private void fillAllMoviesMap() {
+        allMoviesMap.clear();
+        for (MovieCategoryItem cat : categoryList)
+            for (MovieItem mi : cat.getSamples())
+                if (!TextUtils.isEmpty(mi.getName()))
+                    allMoviesMap.put(mi.getName(), mi);
+    }
+
+    // --------------------------------------------------------------
+    //  CONTINUAR VIENDO
+    // --------------------------------------------------------------
+    private ArrayList<MovieItem> getContinueWatchingItems() {
+        ArrayList<MovieItem> out = new ArrayList<>();
+        Map<String,String> allProgress = ExoPlayerHelper.loadWatchProgress(this);
+    Gson gson = new Gson();
+        for (Map.Entry<String, String> entry : allProgress.entrySet()) {
+            String url = entry.getKey(); String json = entry.getValue();
+            Map<String,Object> data = gson.fromJson(json, Map.class);
+            long pos = (long)Double.parseDouble(String.valueOf(data.get("position")));
+            long dur = (long)Double.parseDouble(String.valueOf(data.get("duration")));
+            if (pos > dur * 0.95) continue;
+
+            MovieItem mi = new MovieItem();
+            mi.setName ((String) data.getOrDefault("title", url));
+            mi.setUrl((String) data.get("url"));
+            mi.setIcono((String) data.get("icono"));
+            mi.setIconoHorizontal((String) data.get("iconoHorizontal"));
+            completeMovieFields(mi);
+            out.add(mi);
+        }
+        return out;
+    }
+
+    private void completeMovieFields(MovieItem mi) {
+        MovieItem full = allMoviesMap.get(mi.getName());
+        if (full == null) return;
+        mi.setAnio(full.getAnio()); mi.setGenero(full.getGenero());
+        mi.setDuracion(full.getDuracion());
+        mi.setDescripcion(full.getDescripcion());
+        mi.setIconpng(full.getIconpng());
+    }
+
+private String smartDecrypt(String encrypted, String keyFromRemoteConfig) {
+    if (encrypted == null || encrypted.isEmpty()) return encrypted;
+
+    byte[] keyBytes = buildKeyBytes(keyFromRemoteConfig);
+    if (keyBytes == null) return encrypted;               // sin clave válida
+
+    final int MAX_CAPAS = 3;                              // hasta 3 anillos
+    String actual = encrypted.trim();
+
+    for (int capa = 0; capa < MAX_CAPAS; capa++) {
+        /* 1. Base-64 → bytes crudos */
+        byte[] rawBytes;
+        try {
+            rawBytes = Base64.decode(actual, Base64.DEFAULT);
+        } catch (IllegalArgumentException notB64) {
+            return actual;  // deja de decodificar
+        }
+
+        /* 2. ¿ya es una URL? */
+        String plain = new String(rawBytes, StandardCharsets.UTF_8).trim();
+        if (isProbablyUrl(plain)) return plain;
+
+        /* 3. Intento AES-ECB / PKCS5 */
+        if (rawBytes.length % 16 == 0) {
+            try {
+                Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
+                plain = new String(c.doFinal(rawBytes), StandardCharsets.UTF_8).trim();
+                if (isProbablyUrl(plain)) return plain;
+                /* Si no gana, continúa con plain en la siguiente vuelta */
+            } catch (Exception aesErr) {
+                Log.w(TAG, "AES capa " + capa + ": " + aesErr.getMessage());
+            }
+        }
+        /* 4. Nueva vuelta si sigue siendo opaco */
+        actual = plain;          // ahora trabaja sobre lo que salió
+    }
+    /* cualquiera sea la forma final, entrega al player */
+    return actual;
+}
+	private byte[] buildKeyBytes(String keyFromRC) {
+		if( keyFromRC == null || keyFromRC.trim().isEmpty()) return null;
+		keyFromRC = keyFromRC.trim().replaceAll("\\s+","");
+
+		/* 1. Base-64 que da 16 bytes */
+		try {
+			byte[] b64 = Base64.decode(keyFromRC, Base64.DEFAULT);
+			if( b64.length == 16) return b64;
+		} catch(IllegalArgumentException ignored) {}
+
+		/* 2. HEX de 32 caracteres */
+		if( keyFromRC.matches("^[0-9A-Fa-f]{32}$")){
+			byte[] out = new byte[16];
+			for( int i = 0; i < 16; i++) {
+				int hi = Character.digit(keyFromRC.charAt(i*2), 16);
+				int lo = Character.digit(keyFromRC.charAt(i*2+1), 16);
+				out[i] = (byte)((hi << 4) | lo);
+			}
+			return out;
+		}
+
+		/* 3. Texto plano: recorta / rellena a 16 bytes */
+		byte[] raw = keyFromRC.getBytes(StandardCharsets.UTF_8);
+		byte[] out = new byte[16];
+		System.arraycopy(raw, 0, out, 0, Math.min(raw.length, 16));
+		return out;
+	}
+
+	private boolean isProbablyUrl(String s) {
+		return s.startsWith("http://") || s.startsWith("https://");
+	}
+
+    // --------------------------------------------------------------
+    //  FOCUS UTILS
+    // --------------------------------------------------------------
+    private void applyFocusBorderToMenu(View viewToFocus) {
+        viewToFocus.setOnFocusChangeListener((view, isFocused) -> {
+            if (isFocused) {
+                view.setBackgroundResource(R.drawable.focus_border_box);
+            } else {
+                view.setBackgroundResource(android.R.color.transparent);
+            }
+        });
+    }
+
+    private void showToast(String message) {
+        runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_LONG).show());
+    }
+
+    private static void onMenuPlaceholderClick(View v){}
+    private static void onCategoryPlaceholderClick(View v){}
+}

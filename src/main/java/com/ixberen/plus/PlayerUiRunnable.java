@@ -1,0 +1,43 @@
+package com.ixberen.plus;
+
+import P0.I_2;
+
+import android.view.View;
+import android.widget.Toast;
+
+public final class PlayerUiRunnable implements Runnable {
+
+    public final int kind;
+    public final PlayerListener target;
+
+    public PlayerUiRunnable(PlayerListener listener, int kind) {
+        this.kind = kind;
+        this.target = listener;
+    }
+
+    /**
+     * Must run on the UI thread because it touches views. Any kind above 1 shows a toast, calls
+     * R() on the player, clears the field and finishes the activity.
+     */
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                target.player.progressBar.setVisibility(View.VISIBLE);
+                return;
+            case 1:
+                target.player.progressBar.setVisibility(View.GONE);
+                return;
+            default:
+                Player2 player2 = target.player;
+                Toast.makeText(player2, "Reproducción terminada", Toast.LENGTH_SHORT).show();
+                I_2 exoPlayerImpl = player2.exoPlayer;
+                if (exoPlayerImpl != null) {
+                    exoPlayerImpl.R();
+                    player2.exoPlayer = null;
+                }
+                player2.finish();
+                return;
+        }
+    }
+}

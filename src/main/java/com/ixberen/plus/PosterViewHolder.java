@@ -1,0 +1,28 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import clicks.HolderClickListener;
+
+public final class PosterViewHolder extends g0.a0_2 {
+    public final EpisodeListAdapter adapter;
+    public final View highlightView;
+
+    public final ImageView posterImage;
+
+    public final TextView titleText;
+
+    public PosterViewHolder(final EpisodeListAdapter ad, View view) {
+
+        super(view);
+
+        adapter = ad;
+        posterImage = view.findViewById(R.id.rowIcon);
+        titleText = view.findViewById(R.id.textViewName);
+        view.setOnClickListener(new HolderClickListener(this, 18));
+        highlightView = view.findViewById(R.id.viewSelectionHighlight);
+        view.setOnFocusChangeListener(new FocusListener(this, 4));
+    }
+}

@@ -1,0 +1,23 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.playback.ui.ClickDispatcher;
+import g0.a0_2;
+
+/**
+ * Holder for MovieListAdapterHorizontal. Focus and click go to listeners built with this holder.
+ */
+public final class PosterViewHolder2 extends a0_2 {
+    public final MovieListAdapterHorizontal adapter;
+    public final ImageView posterImage;
+
+    public PosterViewHolder2(MovieListAdapterHorizontal movieListAdapterHorizontal, View view) {
+        super(view);
+        this.adapter = movieListAdapterHorizontal;
+        this.posterImage = (ImageView) view.findViewById(2131362134);
+        view.setOnFocusChangeListener(new FocusListener(this, 3));
+        view.setOnClickListener(new ClickDispatcher(this, 11));
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixberen.plus;
+
+// Guarda la actividad de búsqueda a la que responde este callback.
+public final class SearchActivityHolder implements g0.D_2 {
+
+    /**
+     * Holding the activity keeps it reachable for as long as this object is referenced.
+     */
+    public final SearchActivity activity;
+
+
+    public SearchActivityHolder(SearchActivity activity) {
+        this.activity = activity;
+
+
+    }
+}

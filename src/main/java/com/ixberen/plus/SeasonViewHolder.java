@@ -1,0 +1,20 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.TextView;
+
+import clicks.HolderClickListener;
+
+public final class SeasonViewHolder extends g0.a0_2 {
+    public final SeasonListAdapter adapter;
+    public final TextView titleText;
+
+    public SeasonViewHolder(final SeasonListAdapter ad, View view) {
+
+        super(view);
+
+        adapter = ad;
+        titleText = view.findViewById(R.id.seasonTabText);
+        view.setOnClickListener(new HolderClickListener(this, 19));
+    }
+}

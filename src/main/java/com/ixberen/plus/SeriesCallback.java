@@ -1,0 +1,6 @@
+package com.ixberen.plus;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface SeriesCallback {}

@@ -1,0 +1,24 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.playback.ui.ClickDispatcher;
+import g0.a0_2;
+
+/**
+ * Holder for SeriesCategoryAdapter rows. Each view gets its own focus listener and click listener,
+ * both built with this holder.
+ */
+public final class SeriesCategoryViewHolder extends a0_2 {
+    public final SeriesCategoryAdapter adapter;
+    public final TextView titleText;
+
+    public SeriesCategoryViewHolder(SeriesCategoryAdapter seriesCategoryAdapter, View view) {
+        super(view);
+        this.adapter = seriesCategoryAdapter;
+        this.titleText = (TextView) view.findViewById(2131362465);
+        view.setOnFocusChangeListener(new FocusListener(this, 6));
+        view.setOnClickListener(new ClickDispatcher(this, 20));
+    }
+}

@@ -1,0 +1,49 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Keep;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import ui.ViewInflater;
+
+@Keep
+public class SeriesEpisodeAdapterVertical extends RecyclerView.Adapter<ButtonViewHolder> {
+    private final ArrayList<MovieItem> episodesList;
+    private final ItemSource clickListener;
+
+    /**
+     * Keeps the caller's list by reference, so items must not change without notifying the
+     * adapter.
+     */
+    public SeriesEpisodeAdapterVertical(ArrayList<MovieItem> eps, ItemSource listener) {
+        this.episodesList = eps;
+        this.clickListener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return episodesList.size();
+    }
+
+    @Override
+    public ButtonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.item_episode_vertical, parent, false);
+        // Every holder receives the same clickListener at creation; no click handling is set
+        // during binding.
+        return new ButtonViewHolder(view, clickListener);
+    }
+
+    @Override
+    public void onBindViewHolder(ButtonViewHolder holder, int position) {
+        MovieItem item = episodesList.get(position);
+        holder.labelText.setText(item.getName());
+        // Passed on unchecked, including null or empty, unlike the list adapters, which test for
+        // an empty icon first.
+        String icon = item.getIcono();
+        com.bumptech.glide.b_2.d(holder.itemView.getContext()).k(icon).A(holder.iconImage);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixberen.plus;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class SeriesTaskListener implements OnCompleteListener, TaskCompletionListener {
+    public final SeriesVertical owner;
+
+    public SeriesTaskListener(SeriesVertical series)  {
+        this.owner = series;
+    }
+
+    /**
+     * Passes the finished task on whether it succeeded or failed.
+     */
+    @Override
+    public void onComplete(Task task) {
+         SeriesVertical.onRemoteConfigComplete(owner, task);
+    }
+
+}

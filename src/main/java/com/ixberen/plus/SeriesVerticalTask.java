@@ -1,0 +1,23 @@
+package com.ixberen.plus;
+
+public final class SeriesVerticalTask  implements Runnable {
+
+public final int kind;
+
+public final SeriesVertical owner;
+ public SeriesVerticalTask(SeriesVertical series, int kind) {
+        this.kind = kind;
+        this.owner = series;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 loads the series JSON; any other kind runs the parse task.
+        switch (this.kind) {
+            case 0:
+                SeriesVertical.loadSeriesJsonTask(owner); break;
+            default:
+                SeriesVertical.parseSeriesTask(owner);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.playback.ui.ClickDispatcher;
+
+/**
+ * Series cell with an image and a title; focus goes through FocusListener kind 8 and clicks
+ * through ClickDispatcher kind 22.
+ */
+public final class SeriesViewHolder extends g0.a0_2 {
+    public final SeriesListAdapter adapter;
+    public final ImageView imageView;
+    public final TextView titleView;
+
+    public SeriesViewHolder(SeriesListAdapter adapt, View view) {
+        super(view);
+        this.adapter = adapt;
+        this.imageView = view.findViewById(2131362121);
+        this.titleView = view.findViewById(2131362481);
+
+
+
+        view.setOnFocusChangeListener(new FocusListener(this,8));
+
+
+        view.setOnClickListener(new ClickDispatcher(this, 22));
+
+
+    }
+}

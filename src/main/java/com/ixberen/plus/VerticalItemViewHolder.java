@@ -1,0 +1,32 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.playback.ui.ClickDispatcher;
+
+public final class VerticalItemViewHolder extends g0.a0_2 {
+    public final MovieAdapter adapter;
+    public final ImageView imageView;
+
+    public VerticalItemViewHolder(MovieAdapter adapt, View view) {
+        super(view);
+        this.adapter = adapt;
+        this.imageView = view.findViewById(2131362134);
+
+       // The layout may lack a title view. When it has one, the title is hidden, so the cell shows
+       // only its image.
+       TextView  titulo = view.findViewById(2131362481);
+       if(titulo != null) {
+            titulo.setVisibility(View.GONE);
+        }
+
+        view.setOnFocusChangeListener(new FocusChangeHandler(this, view, 1));
+
+        view.setOnKeyListener(new SwitchKeyListener(this, 3));
+
+        view.setOnClickListener(new ClickDispatcher(this, 14));
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.ixberen.plus;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class VerticalSeriesViewHolder extends g0.a0_2 {
+    public final SeriesListAdapterVertical adapter;
+    public final ImageView imageView;
+    public final TextView titleView;
+
+    /**
+     * The image gets its own listener, so its clicks reach VerticalSeriesClickListener kind 1
+     * rather than the cell's kind 0.
+     */
+    public VerticalSeriesViewHolder(SeriesListAdapterVertical adapt, View view) {
+        super(view);
+        this.adapter = adapt;
+        this.imageView = view.findViewById(2131362121);
+        this.titleView = view.findViewById(2131362481);
+
+
+
+        view.setOnFocusChangeListener(new FocusListener(this,9));
+
+
+        view.setOnClickListener(new VerticalSeriesClickListener(this, 0));
+
+        imageView.setOnClickListener(new VerticalSeriesClickListener(this, 1));
+
+    }
+}
