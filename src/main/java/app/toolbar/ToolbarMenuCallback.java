@@ -2,12 +2,12 @@ package app.toolbar;
 
 import android.view.MenuItem;
 
-import app.toolbar.w_2;
-import j.n;
+import android.view.Window;
+import androidx.appcompat.view.menu.MenuBuilder;
 import k.Y0_2;
 import k.b1_2;
 
-public final class ToolbarMenuCallback implements Y0_2, j.l_2 {
+public final class ToolbarMenuCallback implements Y0_2, MenuBuilder.Callback {
 
     public final ToolbarActionBar owner;
 
@@ -16,15 +16,15 @@ public final class ToolbarMenuCallback implements Y0_2, j.l_2 {
     }
 
     /**
-     * If p() on the toolbar returns true, the panel is reported closed. Otherwise it is opened
+     * If isOverflowMenuShowing() on the toolbar returns true, the panel is reported closed. Otherwise it is opened
      * only when onPreparePanel accepts the menu.
      */
     @Override
-    public final void x(n menuBuilder) {
+    public final void onMenuModeChange(MenuBuilder menuBuilder) {
         ToolbarActionBar toolbar = this.owner;
         b1_2 wrapper = toolbar.toolbarWrapper;
-        w_2 callback = toolbar.windowCallback;
-        boolean isOverflowMenuShowing = wrapper.a.p();
+        Window.Callback callback = toolbar.windowCallback;
+        boolean isOverflowMenuShowing = wrapper.a.isOverflowMenuShowing();
         if (isOverflowMenuShowing) {
             callback.onPanelClosed(108, menuBuilder);
         } else if (callback.onPreparePanel(0, null, menuBuilder)) {
@@ -36,7 +36,7 @@ public final class ToolbarMenuCallback implements Y0_2, j.l_2 {
      * Returning false leaves item clicks unconsumed here.
      */
     @Override
-    public final boolean z(n menuBuilder, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
         return false;
     }
 }

@@ -1,14 +1,14 @@
 package util.delimit;
 
-import C.d_2;
+import com.google.common.base.Splitter;
 import com.ixberen.plus.CompositeCallbacks;
-import t2.b_2;
+import com.google.common.base.CharMatcher;
 
 import java.util.ArrayList;
 
 public final class DelimiterStack {
-    public static final d_2 colonDelimiter;
-    public static final d_2 starDelimiter;
+    public static final Splitter colonDelimiter;
+    public static final Splitter starDelimiter;
 
     public final ArrayList items;
     public int depth;
@@ -17,11 +17,11 @@ public final class DelimiterStack {
     static {
         // These are built once when the class loads and shared by every instance; only ':' and '*'
         // are set up. depth and mark start at 0.
-        CompositeCallbacks cellMatcher = new CompositeCallbacks(new b_2(':'), 17);
-        colonDelimiter = new d_2(cellMatcher);
+        CharMatcher cellMatcher = CharMatcher.is(':');
+        colonDelimiter = Splitter.on(cellMatcher);
 
-        CompositeCallbacks starMatcher = new CompositeCallbacks(new b_2('*'), 17);
-        starDelimiter = new d_2(starMatcher);
+        CharMatcher starMatcher = CharMatcher.is('*');
+        starDelimiter = Splitter.on(starMatcher);
     }
 
     public DelimiterStack() {

@@ -1,6 +1,10 @@
 package app.playback.ui;
 
-import P0.I0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.util.Util;
 
 import android.content.Intent;
 import android.text.Editable;
@@ -84,22 +88,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PlayerSettingsDialog.onControlClick((PlayerSettingsDialog) obj);
                 return;
             case 1:
-                // The parameters are changed only when a player exists and b(29) is true;
+                // The parameters are changed only when a player exists and isCommandAvailable(29) is true;
                 // otherwise the click does nothing and the window stays open.
                 final PlayerSettingsDialog playerSettingsDialog = ((TrackListAdapter) obj).dialog;
-                I0_2 player = playerSettingsDialog.player;
-                if (player != null && ((P0.d_2) player).b(29)) {
-                    N1.j_2 parameters = ((P0.I_2) playerSettingsDialog.player).L();
-                    I0_2 currentPlayer = playerSettingsDialog.player;
-                    int sdkInt = Q1.H_2.a;
+                Player player = playerSettingsDialog.player;
+                if (player != null && ((BasePlayer) player).isCommandAvailable(29)) {
+                    TrackSelectionParameters parameters = ((ExoPlayer) playerSettingsDialog.player).getTrackSelectionParameters();
+                    Player currentPlayer = playerSettingsDialog.player;
+                    int sdkInt = Util.SDK_INT;
                     parameters.getClass();
                     // The current parameters are copied into a builder, changed, rebuilt and
                     // applied, so settings the builder does not touch are kept.
-                    N1.i_2 builder = new N1.i_2(parameters);
-                    builder.a(1);
-                    builder.e(1);
-                    N1.j_2 newParameters = new N1.j_2(builder);
-                    ((P0.I_2) currentPlayer).c0(newParameters);
+                    TrackSelectionParameters.Builder builder = parameters.buildUpon();
+                    builder.clearOverridesOfType(1);
+                    builder.setTrackTypeDisabled(1, false);
+                    TrackSelectionParameters newParameters = builder.build();
+                    ((ExoPlayer) currentPlayer).setTrackSelectionParameters(newParameters);
                     // The second settings row's sub-text is updated to the same label that
                     // TrackListAdapter shows on its first row in mode 0, and the popup is then
                     // closed.
@@ -113,7 +117,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final OptionHolder holder = (OptionHolder) obj;
                 // Row 0 opens the speed list and row 1 the audio track list, both anchored to the
                 // settings button; any other row only closes the window.
-                final int position = holder.b();
+                final int position = holder.getBindingAdapterPosition();
                 final PlayerSettingsDialog playerSettingsDialog2 = holder.owner;
                 final View view2 = playerSettingsDialog2.settingsButton;
                 if (position == 0) {
@@ -134,16 +138,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Same guard and rebuild as type 1, but with different builder settings; the
                 // sub-text is left as it is.
                 final PlayerSettingsDialog playerSettingsDialog3 = ((TrackListAdapter) obj).dialog;
-                I0_2 player2 = playerSettingsDialog3.player;
-                if (player2 != null && ((P0.d_2) player2).b(29)) {
-                    N1.j_2 parameters2 = ((P0.I_2) playerSettingsDialog3.player).L();
-                    I0_2 currentPlayer2 = playerSettingsDialog3.player;
+                Player player2 = playerSettingsDialog3.player;
+                if (player2 != null && ((BasePlayer) player2).isCommandAvailable(29)) {
+                    TrackSelectionParameters parameters2 = ((ExoPlayer) playerSettingsDialog3.player).getTrackSelectionParameters();
+                    Player currentPlayer2 = playerSettingsDialog3.player;
                     parameters2.getClass();
-                    N1.i_2 builder2 = new N1.i_2(parameters2);
-                    builder2.a(3);
-                    builder2.u = -3;
-                    N1.j_2 newParameters2 = new N1.j_2(builder2);
-                    ((P0.I_2) currentPlayer2).c0(newParameters2);
+                    TrackSelectionParameters.Builder builder2 = parameters2.buildUpon();
+                    builder2.clearOverridesOfType(3);
+                    builder2.setIgnoredTextSelectionFlags(-3);
+                    TrackSelectionParameters newParameters2 = builder2.build();
+                    ((ExoPlayer) currentPlayer2).setTrackSelectionParameters(newParameters2);
                     playerSettingsDialog3.settingsWindow.dismiss();
                     return;
                 }
@@ -161,15 +165,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     layoutManager.hideAnimator.start();
                 }
                 return;
-            case 5:
-                ((com.google.android.material.datepicker.k_2) obj).g();
-                throw null;
             case 6:
                 // A missing listener or a position of -1 means the click is dropped; types 7, 8,
                 // 10, 12 and 19 apply the same two guards.
                 EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) obj;
                 if (EpisodesAdapter.getClickListener(episodeViewHolder.adapter) != null) {
-                    final int episodePosition = episodeViewHolder.b();
+                    final int episodePosition = episodeViewHolder.getBindingAdapterPosition();
                     if (episodePosition != -1) {
                         EpisodesAdapter.getClickListener(episodeViewHolder.adapter).onEpisodeClick(episodePosition);
                         return;
@@ -179,7 +180,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 7:
                 FloatingCategoryViewHolder floatingCategoryViewHolder = (FloatingCategoryViewHolder) obj;
-                final int position2 = floatingCategoryViewHolder.b();
+                final int position2 = floatingCategoryViewHolder.getBindingAdapterPosition();
                 if (position2 == -1 || FloatingCategoryAdapter.getClickListener(floatingCategoryViewHolder.adapter) == null) {
                     return;
                 }
@@ -188,7 +189,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8:
                 FloatingChannelHolder floatingChannelHolder = (FloatingChannelHolder) obj;
                 if (FloatingChannelsAdapter.getClickListener(floatingChannelHolder.adapter) != null) {
-                    final int position3 = floatingChannelHolder.b();
+                    final int position3 = floatingChannelHolder.getBindingAdapterPosition();
                     if (position3 != -1) {
                         FloatingChannelsAdapter.getClickListener(floatingChannelHolder.adapter).onChannelClick(position3);
                         return;
@@ -202,7 +203,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10:
                 MovieListViewHolder movieListViewHolder = (MovieListViewHolder) obj;
                 if (MovieListAdapter.getClickListener(movieListViewHolder.adapter) != null) {
-                    final int moviePosition = movieListViewHolder.b();
+                    final int moviePosition = movieListViewHolder.getBindingAdapterPosition();
                     if (moviePosition != -1) {
                         MovieListAdapter.getClickListener(movieListViewHolder.adapter).onMovieClick(moviePosition);
                         return;
@@ -218,7 +219,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) obj;
                 ItemListAdapter itemListAdapter = channelViewHolder.adapter;
                 if ((PositionListener) itemListAdapter.listener != null) {
-                    final int channelPosition = channelViewHolder.b();
+                    final int channelPosition = channelViewHolder.getBindingAdapterPosition();
                     if (channelPosition != -1) {
                         ((PositionListener) itemListAdapter.listener).onPositionChanged(channelPosition);
                         return;
@@ -231,7 +232,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 14:
                 VerticalItemViewHolder verticalItemViewHolder = (VerticalItemViewHolder) obj;
-                final int position4 = verticalItemViewHolder.b();
+                final int position4 = verticalItemViewHolder.getBindingAdapterPosition();
                 if (position4 != -1) {
                     MovieAdapter movieAdapter = verticalItemViewHolder.adapter;
                     final MovieItem movie = (MovieItem) movieAdapter.items.get(position4);
@@ -267,7 +268,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 16:
                 RecommendedPageViewHolder pageViewHolder = (RecommendedPageViewHolder) obj;
-                final int position5 = pageViewHolder.b();
+                final int position5 = pageViewHolder.getBindingAdapterPosition();
                 final RecomendadosPagerAdapter recomendadosPagerAdapter = pageViewHolder.adapter;
                 if (position5 != -1 && RecomendadosPagerAdapter.getClickListener(recomendadosPagerAdapter) != null) {
                     final RecommendedClickListener clickListener = RecomendadosPagerAdapter.getClickListener(recomendadosPagerAdapter);
@@ -303,7 +304,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PosterViewHolder posterViewHolder = (PosterViewHolder) obj;
                 EpisodeListAdapter episodeListAdapter2 = posterViewHolder.adapter;
                 if (episodeListAdapter2.listener != null) {
-                    final int position7 = posterViewHolder.b();
+                    final int position7 = posterViewHolder.getBindingAdapterPosition();
                     if (position7 != -1) {
                         final SearchActivity searchActivity2 = episodeListAdapter2.listener.activity;
                         final SearchEntry searchEntry = (SearchEntry) searchActivity2.results.get(position7);
@@ -375,7 +376,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 19:
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) obj;
-                final int position6 = seasonViewHolder.b();
+                final int position6 = seasonViewHolder.getBindingAdapterPosition();
                 if (position6 == -1 || SeasonListAdapter.getClickListener(seasonViewHolder.adapter) == null) {
                     return;
                 }
@@ -387,7 +388,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 21:
                 PosterViewHolder3 posterViewHolder3 = (PosterViewHolder3) obj;
                 ItemListAdapter itemListAdapter2 = posterViewHolder3.adapter;
-                SeriesItem seriesItem2 = (SeriesItem) ((ArrayList) itemListAdapter2.items).get(posterViewHolder3.b());
+                SeriesItem seriesItem2 = (SeriesItem) ((ArrayList) itemListAdapter2.items).get(posterViewHolder3.getBindingAdapterPosition());
                 // A null item at the clicked position is ignored and not passed to the consumer.
                 if (seriesItem2 != null) {
                     ((SeriesItemConsumer) itemListAdapter2.consumer).accept(seriesItem2);

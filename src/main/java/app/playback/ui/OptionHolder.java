@@ -4,9 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class OptionHolder extends a0_2 {
+import com.google.android.exoplayer2.util.Util;
+
+public final class OptionHolder extends RecyclerView.ViewHolder {
 
     public final PlayerSettingsDialog owner;
 
@@ -19,8 +21,8 @@ public final class OptionHolder extends a0_2 {
     public OptionHolder(PlayerSettingsDialog playerSettingsDialog, View view) {
         super(view);
         this.owner = playerSettingsDialog;
-        // When Q1.H_2.a is below 26, the row is made focusable explicitly.
-        if (Q1.H_2.a < 26) {
+        // When Util.SDK_INT is below 26, the row is made focusable explicitly.
+        if (Util.SDK_INT < 26) {
             view.setFocusable(true);
         }
         this.mainTextView = (TextView) view.findViewById(2131362026);

@@ -3,13 +3,13 @@ package app.playback.ui;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Count comes from labels, and a click indexes values at the same position, so values needs at
  * least as many entries as labels.
  */
-public final class OptionsAdapter extends g0.A_2 {
+public final class OptionsAdapter extends RecyclerView.Adapter {
 
     /**
      * Starts at 0, so the first row is marked until something sets this field.
@@ -34,26 +34,26 @@ public final class OptionsAdapter extends g0.A_2 {
     }
 
     @Override
-    public final void onBindViewHolder(a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         RowHolder rowHolder = (RowHolder) viewHolder;
         String[] strArr = this.labels;
         if (i < strArr.length) {
             rowHolder.textView.setText(strArr[i]);
         }
         if (i == this.selected) {
-            rowHolder.a.setSelected(true);
+            rowHolder.itemView.setSelected(true);
             rowHolder.checkView.setVisibility(0);
         } else {
-            rowHolder.a.setSelected(false);
+            rowHolder.itemView.setSelected(false);
             rowHolder.checkView.setVisibility(4);
         }
         // A new listener is attached on every bind so that it carries the position of the current
         // row.
-        rowHolder.a.setOnClickListener(new PositionClickListener(this, i, 0));
+        rowHolder.itemView.setOnClickListener(new PositionClickListener(this, i, 0));
     }
 
     @Override
-    public final a0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new RowHolder(LayoutInflater.from(this.owner.getContext()).inflate(2131558479, viewGroup, false));
     }
 }

@@ -2,13 +2,15 @@ package app.playback.ui;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixberen.plus.SeriesEpisodeAdapter;
 
 public final class PositionClickListener implements View.OnClickListener {
 
     public final int type;
 
-    public final g0.A_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
     public final int position;
 
@@ -16,7 +18,7 @@ public final class PositionClickListener implements View.OnClickListener {
      * Argument order is (adapter, position, type); type 0 expects an OptionsAdapter, and any other
      * type expects a SeriesEpisodeAdapter.
      */
-    public PositionClickListener(g0.A_2 adapter, int i, int i2) {
+    public PositionClickListener(RecyclerView.Adapter adapter, int i, int i2) {
         this.type = i2;
         this.adapter = adapter;
         this.position = i;

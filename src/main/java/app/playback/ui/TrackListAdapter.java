@@ -1,23 +1,25 @@
 package app.playback.ui;
 
-import P0.I0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import s1.f0_2;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 /**
  * The list shows one fixed first row followed by one row per track, so track k is at list position
  * k + 1.
  */
-public final class TrackListAdapter extends g0.A_2 {
+public final class TrackListAdapter extends RecyclerView.Adapter {
 
     public final int mode;
 
@@ -40,13 +42,13 @@ public final class TrackListAdapter extends g0.A_2 {
     private final void updateSubText(String text) {}
 
     /**
-     * This returns true as soon as any listed track's group is a key in parameters.G; an empty
+     * This returns true as soon as any listed track's group is a key in parameters.overrides; an empty
      * list gives false.
      */
-    public boolean hasSelectionOverride(N1.j_2 parameters) {
+    public boolean hasSelectionOverride(TrackSelectionParameters parameters) {
         for (int i = 0; i < this.tracks.size(); i++) {
-            f0_2 trackGroup = ((TrackInfo) this.tracks.get(i)).group.j;
-            if (parameters.G.containsKey(trackGroup)) {
+            TrackGroup trackGroup = ((TrackInfo) this.tracks.get(i)).group.getMediaTrackGroup();
+            if (parameters.overrides.containsKey(trackGroup)) {
                 return true;
             }
         }
@@ -54,7 +56,7 @@ public final class TrackListAdapter extends g0.A_2 {
     }
 
     /**
-     * In mode 1, the check on track rows is reset from the track's m flag alone, overriding the
+     * In mode 1, the check on track rows is reset from the track's selected flag alone, overriding the
      * visibility bindRow set, and it is set even when there is no player.
      */
     public void bindItem(RowHolder holder, int i) {
@@ -63,7 +65,7 @@ public final class TrackListAdapter extends g0.A_2 {
                 bindRow(holder, i);
                 if (i > 0) {
                     TrackInfo trackInfo = (TrackInfo) this.tracks.get(i - 1);
-                    holder.checkView.setVisibility(trackInfo.group.m[trackInfo.trackIndex] ? 0 : 4);
+                    holder.checkView.setVisibility(trackInfo.group.isTrackSelected(trackInfo.trackIndex) ? 0 : 4);
                     break;
                 }
                 break;
@@ -74,7 +76,7 @@ public final class TrackListAdapter extends g0.A_2 {
     }
 
     public final void bindRow(RowHolder holder, int i) {
-        I0_2 player = this.parent.player;
+        Player player = this.parent.player;
         // Without a player, no text, check or listener is bound.
         if (player == null) {
             return;
@@ -83,42 +85,42 @@ public final class TrackListAdapter extends g0.A_2 {
             switch (this.mode) {
                 case 0:
                     holder.textView.setText(2131886208);
-                    I0_2 currentPlayer = this.dialog.player;
+                    Player currentPlayer = this.dialog.player;
                     currentPlayer.getClass();
                     // In mode 0, the first row is checked only while no listed group has an entry
-                    // in G.
-                    int visibility = hasSelectionOverride(((P0.I_2) currentPlayer).L()) ? 4 : 0;
+                    // in overrides.
+                    int visibility = hasSelectionOverride(((ExoPlayer) currentPlayer).getTrackSelectionParameters()) ? 4 : 0;
                     holder.checkView.setVisibility(visibility);
-                    holder.a.setOnClickListener(new ClickDispatcher(this, 1));
+                    holder.itemView.setOnClickListener(new ClickDispatcher(this, 1));
                     break;
                 default:
                     holder.textView.setText(2131886209);
-                    // In the other mode, the first row is checked only when no track has its m
+                    // In the other mode, the first row is checked only when no track has its selected
                     // flag set.
                     int noneVisibility = 0;
                     for (int i3 = 0; i3 < this.tracks.size(); i3++) {
                         TrackInfo trackInfo = (TrackInfo) this.tracks.get(i3);
-                        if (trackInfo.group.m[trackInfo.trackIndex]) {
+                        if (trackInfo.group.isTrackSelected(trackInfo.trackIndex)) {
                             noneVisibility = 4;
                             break;
                         }
                     }
                     holder.checkView.setVisibility(noneVisibility);
-                    holder.a.setOnClickListener(new ClickDispatcher(this, 3));
+                    holder.itemView.setOnClickListener(new ClickDispatcher(this, 3));
                     break;
             }
         } else {
             TrackInfo trackInfo2 = (TrackInfo) this.tracks.get(i - 1);
-            final f0_2 trackGroup = trackInfo2.group.j;
+            final TrackGroup trackGroup = trackInfo2.group.getMediaTrackGroup();
             int checkVisibility = 4;
-            // A track row is checked only when its group has an entry in G and its own m flag is
+            // A track row is checked only when its group has an entry in overrides and its own selected flag is
             // set.
-            if (((P0.I_2) player).L().G.get(trackGroup) != null && trackInfo2.group.m[trackInfo2.trackIndex]) {
+            if (((ExoPlayer) player).getTrackSelectionParameters().overrides.get(trackGroup) != null && trackInfo2.group.isTrackSelected(trackInfo2.trackIndex)) {
                 checkVisibility = 0;
             }
             holder.textView.setText(trackInfo2.label);
             holder.checkView.setVisibility(checkVisibility);
-            holder.a.setOnClickListener(new TrackClickListener(this, player, trackGroup, trackInfo2));
+            holder.itemView.setOnClickListener(new TrackClickListener(this, player, trackGroup, trackInfo2));
         }
     }
 
@@ -135,9 +137,9 @@ public final class TrackListAdapter extends g0.A_2 {
         boolean z = false;
         for (int i = 0; i < list.size(); i++) {
             TrackInfo trackInfo = (TrackInfo) list.get(i);
-            // If any incoming track has its m flag set, the subtitle button shows its "on"
+            // If any incoming track has its selected flag set, the subtitle button shows its "on"
             // drawable and description, and otherwise its "off" ones.
-            if (trackInfo.group.m[trackInfo.trackIndex]) {
+            if (trackInfo.group.isTrackSelected(trackInfo.trackIndex)) {
                 z = true;
             }
         }
@@ -151,7 +153,7 @@ public final class TrackListAdapter extends g0.A_2 {
     }
 
     @Override
-    public void onBindViewHolder(a0_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.mode) {
             case 1:
                 bindItem((RowHolder) viewHolder, i);
@@ -163,7 +165,7 @@ public final class TrackListAdapter extends g0.A_2 {
     }
 
     @Override
-    public final a0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new RowHolder(LayoutInflater.from(this.parent.getContext()).inflate(2131558479, viewGroup, false));
     }
 }

@@ -1,45 +1,45 @@
 package app.sync.dispatch;
 
-import player.PlayerException;
+import com.google.android.exoplayer2.PlaybackException;
 import player.PeriodPosition;
 import player.MetadataEvent;
 import player.RendererHolder;
 import player.ExoPlayerImpl;
-import player.PlayerMessage;
+import com.google.android.exoplayer2.PlayerMessage;
 import player.PlaybackInfoUpdate;
 import player.MultiPeriodTimeline;
-import player.MediaSourceListener;
-import player.TimelinePeriod;
-import player.Timeline;
-import player.ParserException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline.Period;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ParserException;
 import player.TimelineHolder;
-import player.PlaybackError;
+import com.google.android.exoplayer2.ExoPlaybackException;
 
-import upstream.PlayerTrackListener;
+import com.google.android.exoplayer2.util.NetworkTypeObserver.Listener;
 
-import util.Util;
-import util.Checks;
-import util.NetworkTypeObserver;
-import util.ReleaseSignal;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.NetworkTypeObserver;
+import com.google.android.exoplayer2.util.ConditionVariable;
 
 import analytics.AnalyticsCollector;
-import analytics.EventTime;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
 import analytics.SimpleEventCallback;
 
 import audio.AudioTrackPool;
 import audio.PlayerComponent;
 
-import video.VideoSize;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import surface.SurfaceTextureOutput;
 
-import decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 import drm.PreacquiredSession;
 import drm.SessionManager;
 
-import extractor.SeekMap;
-import extractor.UnseekableMap;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekMap.Unseekable;
 
 import events.EventCallback;
 
@@ -57,7 +57,7 @@ import profile.ProfileInstallTask;
 
 import executor.SerialTaskExecutor;
 
-import icy.IcyHeaders;
+import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
 
 import android.app.Activity;
 import android.content.Context;
@@ -77,11 +77,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.appcheck.AppCheckTokenResult;
-import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
-import com.google.firebase.database.android.AndroidAuthTokenProvider;
-import com.google.firebase.database.core.TokenProvider;
-import com.google.firebase.internal.InternalTokenResult;
 import com.ixberen.plus.AdultosActivity;
 import com.ixberen.plus.EpisodeItemVertical;
 import com.ixberen.plus.MovieCategoryItem;
@@ -117,14 +112,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import source.MediaPeriodId;
-import source.MediaPeriodKey;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSource;
 import source.ProgressivePeriod;
 
-import collect.ImmutableList;
-import collect.MessageBody;
-import collect.ListBuilder;
-import collect.HeaderMultimap;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
 
 import builders.RtspBuilder;
 
@@ -162,7 +155,7 @@ public final class DispatchTask implements Runnable {
     * Code 28 has no case label, so run takes the default branch and writes data to the sender's
     * output stream.
     */
-   public DispatchTask(MessageSender sender, byte[] data, MessageBody lines) {
+   public DispatchTask(MessageSender sender, byte[] data, List lines) {
       this.code = 28;
       this.target = sender;
       this.payload = data;
@@ -179,7 +172,7 @@ public final class DispatchTask implements Runnable {
       RendererHolder holder = component.holder;
       int sdkInt = Util.SDK_INT;
       AnalyticsCollector collector = holder.player.analyticsCollector;
-      EventTime eventTime = collector.generateEventTime((MediaPeriodKey) collector.queueTracker.readingPeriod);
+      EventTime eventTime = collector.generateEventTime((MediaSource.MediaPeriodId) collector.queueTracker.readingPeriod);
       collector.sendEvent(eventTime, 1020, new EventCallback(eventTime, counters, 10));
    }
 
@@ -195,14 +188,14 @@ public final class DispatchTask implements Runnable {
       if (RtspMessageUtil.STATUS_LINE.matcher((CharSequence) lines.get(0)).matches()) {
          // A response to one of our own requests.
          Matcher matcher = RtspMessageUtil.STATUS_LINE.matcher((CharSequence) lines.get(0));
-         Checks.checkArgument(matcher.matches());
+         Assertions.checkArgument(matcher.matches());
          String statusText = matcher.group(1);
          int statusCode = Integer.parseInt(statusText);
          // The header block ends at the first empty line, and everything after it is the body. For
          // example, ["RTSP/1.0 200 OK", "CSeq: 3", "", "v=0"] gives headerEnd 2, one header line
          // and the body "v=0". A missing blank line gives -1 and fails the check.
          int headerEnd = lines.indexOf("");
-         Checks.checkArgument(headerEnd > 0);
+         Assertions.checkArgument(headerEnd > 0);
          List headerLines = lines.subList(1, headerEnd);
          RtspBuilder builder = new RtspBuilder(1);
          builder.addAll(headerLines);
@@ -213,7 +206,7 @@ public final class DispatchTask implements Runnable {
          // CSeq ties the response to the request that caused it. A missing or non-numeric value
          // throws here, before the try block below.
          String cseqText = responseHeaders.get("CSeq");
-         Checks.checkNotNull(cseqText);
+         Assertions.checkNotNull(cseqText);
          int cseq = Integer.parseInt(cseqText);
          // A response whose CSeq has no pending request is dropped. The entry is removed before
          // handling, so a repeated response for the same CSeq is ignored.
@@ -249,7 +242,7 @@ public final class DispatchTask implements Runnable {
                         String range = responseHeaders.get("Range");
                         // A PLAY response without a Range header falls back to RtspRange.DEFAULT.
                         RtspRange timing = range == null ? RtspRange.DEFAULT : RtspRange.parse(range);
-                        MessageBody trackTimings;
+                        List trackTimings;
                         // A malformed RTP-Info header does not fail playback. The play response
                         // then carries an empty list of track timings.
                         try {
@@ -267,7 +260,7 @@ public final class DispatchTask implements Runnable {
                         // A SETUP response must carry both Session and Transport. Without them the
                         // ParserException is turned into a playback error by the catch below.
                         if (session == null || transport == null) {
-                           throw ParserException.create("Missing mandatory session or transport header", null);
+                           throw ParserException.createForMalformedManifest("Missing mandatory session or transport header", null);
                         }
                         TextJoiner sessionHeader = RtspMessageUtil.parseSessionHeader(session);
                         handler.onSetupResponse(new RtspBuilder(sessionHeader, 6));
@@ -285,7 +278,7 @@ public final class DispatchTask implements Runnable {
                      String headerName = RtspHeaders.normalizeName("WWW-Authenticate");
                      ImmutableList authHeaders = responseHeaders.values.get(headerName);
                      if (authHeaders.isEmpty()) {
-                        throw ParserException.create("Missing WWW-Authenticate header in a 401 response.", null);
+                        throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null);
                      }
                      for (int idx = 0; idx < authHeaders.size(); idx++) {
                         client.authenticationInfo = RtspMessageUtil.parseAuthenticationInfo((String) authHeaders.get(idx));
@@ -306,7 +299,7 @@ public final class DispatchTask implements Runnable {
                if (status == 461) {
                   String message = RtspMessageUtil.methodName(method) + " " + status;
                   String transport = request.headers.get("Transport");
-                  Checks.checkNotNull(transport);
+                  Assertions.checkNotNull(transport);
                   RtspClient.dispatchError(client, method == 10 && !transport.contains("TCP") ? new TransportException(message) : new RtspPlaybackException(message));
                   return;
                }
@@ -336,13 +329,13 @@ public final class DispatchTask implements Runnable {
       } else {
          // A request sent by the server; it is answered with 405 Method Not Allowed.
          Matcher matcher = RtspMessageUtil.REQUEST_LINE.matcher((CharSequence) lines.get(0));
-         Checks.checkArgument(matcher.matches());
+         Assertions.checkArgument(matcher.matches());
          String methodText = matcher.group(1);
          RtspMessageUtil.parseMethod(methodText);
          String uriText = matcher.group(2);
          Uri.parse(uriText);
          int headerEnd = lines.indexOf("");
-         Checks.checkArgument(headerEnd > 0);
+         Assertions.checkArgument(headerEnd > 0);
          List headerLines = lines.subList(1, headerEnd);
          RtspBuilder builder = new RtspBuilder(1);
          builder.addAll(headerLines);
@@ -357,8 +350,8 @@ public final class DispatchTask implements Runnable {
          // carries our user agent and session id with an empty body.
          TaggedPair response = new TaggedPair(405, new RtspBuilder(cseq, owner.userAgent, owner.sessionId).build(), "");
          RtspHeaders responseHeaders = (RtspHeaders) response.first;
-         Checks.checkArgument(responseHeaders.get("CSeq") != null);
-         ListBuilder out = new ListBuilder();
+         Assertions.checkArgument(responseHeaders.get("CSeq") != null);
+         ImmutableList.Builder out = new ImmutableList.Builder();
          int status = response.tag;
          String reason;
          // Only these status codes have a reason phrase, and any other status throws
@@ -411,19 +404,19 @@ public final class DispatchTask implements Runnable {
          }
          // The output is the status line, such as "RTSP/1.0 405 Method Not Allowed", then one
          // "name: value" line per header value, a blank line and the body.
-         out.add(Util.format("%s %s %s", "RTSP/1.0", status, reason));
-         HeaderMultimap multimap = responseHeaders.asMultimap();
-         Iterator iterator = multimap.keys().iterate();
+         out.add(Util.formatInvariant("%s %s %s", "RTSP/1.0", status, reason));
+         ImmutableListMultimap multimap = responseHeaders.asMultimap();
+         Iterator iterator = multimap.keySet().iterator();
          while (iterator.hasNext()) {
             String name = (String) iterator.next();
             ImmutableList values = multimap.get(name);
             for (int idx = 0; idx < values.size(); idx++) {
-               out.add(Util.format("%s: %s", name, values.get(idx)));
+               out.add(Util.formatInvariant("%s: %s", name, values.get(idx)));
             }
          }
          out.add("");
          out.add((String) response.second);
-         MessageBody message = out.build();
+         List message = out.build();
          owner.sender.send(message);
          // The counter is raised past the server's CSeq. For example, a server CSeq of 7 with a
          // counter of 5 gives 8, and a counter already at 9 stays 9.
@@ -441,7 +434,7 @@ public final class DispatchTask implements Runnable {
         boolean z = false;
         switch (i) {
             case 0:
-                ((FontCallbackTarget) this.target).applyTypeface((Typeface) this.payload);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 1: {
                 ExoPlayerImpl player = (ExoPlayerImpl) this.target;
@@ -469,7 +462,7 @@ public final class DispatchTask implements Runnable {
                         List list = Arrays.asList(((MultiPeriodTimeline) timeline).timelines);
                         // Per-source timelines map to media source holders by index, so both lists
                         // must have the same length.
-                        Checks.checkState(list.size() == player.mediaSourceHolders.size());
+                        Assertions.checkState(list.size() == player.mediaSourceHolders.size());
                         for (int idx = 0; idx < list.size(); idx++) {
                             ((TimelineHolder) player.mediaSourceHolders.get(idx)).timeline = (Timeline) list.get(idx);
                         }
@@ -492,7 +485,7 @@ public final class DispatchTask implements Runnable {
                                 MediaPeriodId periodId = info.periodId;
                                 long startUs = info.requestedPositionUs;
                                 Object periodUid = periodId.periodUid;
-                                TimelinePeriod period = player.period;
+                                Period period = player.period;
                                 timeline.getPeriodByUid(periodUid, period);
                                 j = startUs + period.positionInWindowUs;
                             } else {
@@ -514,25 +507,25 @@ public final class DispatchTask implements Runnable {
                 PlayerMessage message = (PlayerMessage) this.payload;
                 try {
                     if (false) {
-                        throw (PlaybackError) null;
+                        throw (ExoPlaybackException) null;
                     }
                     // The payload is delivered on this thread. The message is marked processed in
                     // the finally block even if the handler throws.
                     synchronized (message) {}
                     try {
-                        message.target.handleMessage(message.type, message.payload);
+                        message.getTarget().handleMessage(message.getType(), message.getPayload());
                     } finally {
                         message.markAsProcessed(true);
                     }
                     return;
-                } catch (PlaybackError e) {
-                    Checks.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                } catch (ExoPlaybackException e) {
+                    com.google.android.exoplayer2.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     throw new RuntimeException(e);
                 }
             }
             case 3: {
                 int networkType = ((NetworkTypeObserver) this.target).getNetworkType();
-                ((PlayerTrackListener) this.payload).onNetworkTypeChanged(networkType);
+                ((Listener) this.payload).onNetworkTypeChanged(networkType);
                 return;
             }
             case 4: {
@@ -543,12 +536,12 @@ public final class DispatchTask implements Runnable {
                 int sdkInt = Util.SDK_INT;
                 AnalyticsCollector collector = holder.player.analyticsCollector;
                 // Sends analytics event 1013, timed against the reading period.
-                collector.sendEvent(collector.generateEventTime((MediaPeriodKey) collector.queueTracker.readingPeriod), 1013, new SimpleEventCallback(14));
+                collector.sendEvent(collector.generateEventTime((MediaSource.MediaPeriodId) collector.queueTracker.readingPeriod), 1013, new SimpleEventCallback(14));
                 return;
             }
             case 5: {
                 AudioTrack audioTrack = (AudioTrack) this.target;
-                ReleaseSignal signal = (ReleaseSignal) this.payload;
+                ConditionVariable signal = (ConditionVariable) this.payload;
                 // flush runs before release. The signal opens in the finally block, so waiters are
                 // released even if release throws.
                 try {
@@ -607,18 +600,12 @@ public final class DispatchTask implements Runnable {
                 // outstanding and this session has not been released; otherwise nothing happens.
                 if (manager.prepareCallsCount != 0 && !session.released) {
                     Looper looper = manager.playbackLooper;
-                    MediaSourceListener format = (MediaSourceListener) this.payload;
+                    Format format = (Format) this.payload;
                     session.session = manager.acquireSession(looper, session.eventDispatcher, format, false);
                     manager.preacquiredSessions.add(session);
                 }
                 return;
             }
-            case 10:
-                AndroidAppCheckTokenProvider.f((TokenProvider.TokenChangeListener) this.target, (AppCheckTokenResult) this.payload);
-                return;
-            case 11:
-                AndroidAuthTokenProvider.c((TokenProvider.TokenChangeListener) this.target, (InternalTokenResult) this.payload);
-                return;
             case 12:
                 AdultosActivity.showContent((AdultosActivity) this.target, (ArrayList) this.payload);
                 return;
@@ -668,10 +655,10 @@ public final class DispatchTask implements Runnable {
                             // The old page callback is removed before the new one is added, so
                             // only one is ever registered.
                             if (activity.pageCallback != null) {
-                                ((ArrayList) activity.heroPager.callbackRegistry.callbacks).remove(activity.pageCallback);
+                                activity.heroPager.unregisterOnPageChangeCallback(activity.pageCallback);
                             }
                             activity.pageCallback = new CallbackDispatcher(activity, 0);
-                            ((ArrayList) activity.heroPager.callbackRegistry.callbacks).add(activity.pageCallback);
+                            activity.heroPager.registerOnPageChangeCallback(activity.pageCallback);
                         }
                         activity.showMovie((com.ixberen.plus.MovieItem) activity.featured.get(0));
                         // The carousel first advances 2000 ms after the first featured item is
@@ -767,7 +754,7 @@ public final class DispatchTask implements Runnable {
             }
             case 21: {
                 PlayerListener listener = (PlayerListener) this.target;
-                String message = "Error del reproductor: " + ((PlayerException) this.payload).getMessage();
+                String message = "Error del reproductor: " + ((PlaybackException) this.payload).getMessage();
                 int i6 = Player2.DEFAULT_STATE;
                 Activity activity = listener.activity;
                 Log.e("Player2", "Error: " + message);
@@ -852,7 +839,7 @@ public final class DispatchTask implements Runnable {
                 // With ICY headers the period uses an unseekable map with unset duration. The
                 // duration and the seekable flag reported below still come from the extractor's
                 // map.
-                period.seekMap = icyHeaders == null ? seekMap : new UnseekableMap(-9223372036854775807L);
+                period.seekMap = icyHeaders == null ? seekMap : new Unseekable(-9223372036854775807L);
                 period.durationUs = seekMap.getDurationUs();
                 // The period is live only when its length is unknown and the map's duration is
                 // unset.

@@ -2,7 +2,7 @@ package com.ixberen.plus;
 
 import android.view.View;
 
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Click counterpart of KeyActionListener. It acts only when the key handler has not already set
@@ -10,11 +10,11 @@ import g0.a0_2;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
-    public final a0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final Object listener;
     public final ChannelItem channel;
 
-    public ActionClickListener(a0_2 holder, Object obj, ChannelItem channelItem, int i) {
+    public ActionClickListener(RecyclerView.ViewHolder holder, Object obj, ChannelItem channelItem, int i) {
         this.mode = i;
         this.holder = holder;
         this.listener = obj;

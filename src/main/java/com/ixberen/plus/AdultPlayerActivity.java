@@ -1,7 +1,5 @@
 package com.ixberen.plus;
 
-import P0.I_2;
-
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -11,15 +9,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 
 @Keep
-public class AdultPlayerActivity extends f.k_2 {
+public class AdultPlayerActivity extends AppCompatActivity {
 
     private PlayerView playerView;
-    private P0.t_2 player;
+    private ExoPlayer player;
     private ImageView imageViewIcon;
     private TextView textViewChannelName;
 
@@ -39,7 +39,7 @@ public class AdultPlayerActivity extends f.k_2 {
         setContentView(R.layout.adult_player_activity);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         channelName = getIntent().getStringExtra("channelName");
@@ -73,11 +73,10 @@ public class AdultPlayerActivity extends f.k_2 {
         // "Canal" is shown when no name is available.
         textViewChannelName.setText(channelName != null ? channelName : "Canal");
 
-        ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this)
-                .c(this)
-                .k(channelIcon)
-                .k(android.R.drawable.ic_menu_gallery))
-                .A(imageViewIcon);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+                .load(channelIcon)
+                .placeholder(android.R.drawable.ic_menu_gallery))
+                .into(imageViewIcon);
 
         startPlayback();
     }
@@ -118,7 +117,7 @@ public class AdultPlayerActivity extends f.k_2 {
         super.onDestroy();
         // Released once and nulled so a repeated onDestroy does nothing.
         if (player != null) {
-            ((I_2) player).R();
+            player.release();
             player = null;
         }
     }

@@ -28,7 +28,7 @@ import java.util.Map;
  * Remote Config, with the built-in URL and no key as fallbacks.
  */
 @Keep
-public class AdultosActivity extends f.k_2 {
+public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private static final String DEFAULT_ADULT_JSON_URL =
             "https://channels.example/panel/superadmin/paneladultos/adultos.json";
@@ -48,7 +48,7 @@ public class AdultosActivity extends f.k_2 {
 
         recyclerViewAdults = findViewById(R.id.recyclerViewAdults);
         // Three columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(3);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerViewAdults.setLayoutManager(layoutManager);
 
         initRemoteConfig();

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ButtonViewHolder extends a0_2 {
+public final class ButtonViewHolder extends RecyclerView.ViewHolder {
     public final TextView labelText;
     public final ImageView iconImage;
 

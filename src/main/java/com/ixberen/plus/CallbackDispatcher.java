@@ -3,28 +3,31 @@ package com.ixberen.plus;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
 // Callback de cambio de página: según el tipo actualiza la vista de películas
 // o de series, o reenvía los eventos a una lista de callbacks
-public final class CallbackDispatcher extends o0.h {
+public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
     // Tipo de notificación que manejará esta instancia
     public final int type;
     // Actividad a actualizar, o lista de callbacks cuando el tipo es 2
     public final Object target;
 
     // Constructor que asocia el dispatcher a una actividad con el tipo indicado
-    public CallbackDispatcher(f.k_2 object, int listenerType) {
+    public CallbackDispatcher(AppCompatActivity object, int listenerType) {
         this.type = listenerType;
         this.target = object;
     }
 
     // Notifica a los listeners sobre cambios en el estado de desplazamiento
     @Override
-    public void a(int desplazamientoActual) {
+    public void onPageScrollStateChanged(int desplazamientoActual) {
         switch (this.type) {
             case 2:
                 try {
-                    for (o0.h callback : (ArrayList<o0.h>) this.target) {
-                        callback.a(desplazamientoActual);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
+                        callback.onPageScrollStateChanged(desplazamientoActual);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -39,12 +42,12 @@ public final class CallbackDispatcher extends o0.h {
     // Informa la página actual, el progreso del desplazamiento
     // y cuántos píxeles se han desplazado
     @Override
-    public void b(int paginaActual, float progresoDesplazamiento, int desplazamientoPixeles) {
+    public void onPageScrolled(int paginaActual, float progresoDesplazamiento, int desplazamientoPixeles) {
         switch (this.type) {
             case 2:
                 try {
-                    for (o0.h callback : (ArrayList<o0.h>) this.target) {
-                        callback.b(paginaActual, progresoDesplazamiento, desplazamientoPixeles);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) this.target) {
+                        callback.onPageScrolled(paginaActual, progresoDesplazamiento, desplazamientoPixeles);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -58,7 +61,7 @@ public final class CallbackDispatcher extends o0.h {
     // Notifica cuando se selecciona una nueva página
     // Por ejemplo, cuando el usuario se desplaza.
     @Override
-    public final void c(int paginaSeleccionada) {
+    public final void onPageSelected(int paginaSeleccionada) {
         switch (this.type) {
             case 0:
                 if (paginaSeleccionada >= 0) {
@@ -78,8 +81,8 @@ public final class CallbackDispatcher extends o0.h {
                 return;
             default:
                 try {
-                    for (o0.h callback : (ArrayList<o0.h>) target) {
-                        callback.c(paginaSeleccionada);
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
+                        callback.onPageSelected(paginaSeleccionada);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

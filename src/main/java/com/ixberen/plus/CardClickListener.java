@@ -18,7 +18,7 @@ public final class CardClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 if (holder.adapter.keyHandler != null) {
-                    int position = holder.b();
+                    int position = holder.getBindingAdapterPosition();
                     if (position != -1) {
                         v.setPressed(true);
                         ((ItemClickListener) holder.adapter.keyHandler).onItemClick(position);
@@ -27,7 +27,7 @@ public final class CardClickListener implements View.OnClickListener {
                 break;
             default:
                 if (holder.adapter.keyHandler != null) {
-                    int position = holder.b();
+                    int position = holder.getBindingAdapterPosition();
                     if (position != -1) {
                         v.setPressed(true);
                         ((ItemClickListener) holder.adapter.keyHandler).onItemClick(position);

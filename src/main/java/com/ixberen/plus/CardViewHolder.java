@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class CardViewHolder extends g0.a0_2 {
+public final class CardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MultiModeAdapter adapter;
     public final ImageView posterImage;
     public final TextView titleText;

@@ -16,7 +16,7 @@ import java.util.List;
  * Vertical list of categories, where each row holds its own horizontal channel list.
  */
 @Keep
-public class CategoryAdapter extends g0.A_2 {
+public class CategoryAdapter extends RecyclerView.Adapter {
     private List<com.ixberen.plus.CategoryItem> categoryList;
     private final com.ixberen.plus.ChannelSelectListener channelClickListener;
     private final com.ixberen.plus.ItemMarker channelLongClickListener;
@@ -44,7 +44,7 @@ public class CategoryAdapter extends g0.A_2 {
      * The cast holds because onCreateViewHolder only creates CategoryRowViewHolder.
      */
     @Override
-    public void onBindViewHolder(g0.a0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((CategoryRowViewHolder) holder, position);
     }
 
@@ -54,9 +54,9 @@ public class CategoryAdapter extends g0.A_2 {
         com.ixberen.plus.ItemMarker longClickListener = this.channelLongClickListener;
         String name = category.getName();
         holder.titleText.setText(name);
-        holder.a.getContext();
+        holder.itemView.getContext();
         // Orientation 0 is horizontal, so each category scrolls sideways.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemView.getContext(), 0, false);
         RecyclerView list = holder.list;
         list.setLayoutManager(layoutManager);
         List<com.ixberen.plus.ChannelItem> samples = category.getSamples();

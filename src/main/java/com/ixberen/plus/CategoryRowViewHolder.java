@@ -5,12 +5,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g0.a0_2;
 
 /**
  * titleText and list start null, and the creator must assign both.
  */
-public final class CategoryRowViewHolder extends a0_2 {
+public final class CategoryRowViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText;
     public RecyclerView list;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 @Keep
-public class ChannelAdapter extends g0.A_2 {
+public class ChannelAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     private final List<com.ixberen.plus.ChannelItem> channelList;
     private final com.ixberen.plus.ChannelSelectListener clickListener;
@@ -48,7 +48,7 @@ public class ChannelAdapter extends g0.A_2 {
      * The cast holds because onCreateViewHolder only creates ChannelViewHolder2.
      */
     @Override
-    public void onBindViewHolder(g0.a0_2 holder, int position) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((ChannelViewHolder2) holder, position);
     }
 
@@ -59,9 +59,9 @@ public class ChannelAdapter extends g0.A_2 {
 
         String name = channel.getName();
         holder.titleView.setText(name);
-        View itemView = holder.a;
-        ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(itemView.getContext()).k(channel.getIcono())
-                .k(android.R.drawable.ic_menu_gallery)).f()).A(holder.imageView);
+        View itemView = holder.itemView;
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(itemView.getContext()).load(channel.getIcono())
+                .placeholder(android.R.drawable.ic_menu_gallery)).dontTransform()).into(holder.imageView);
         // Focusable so a remote or D-pad can move between items and the key listener receives
         // events.
         itemView.setFocusable(true);

@@ -12,11 +12,11 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
 
 
 
-public final g0.a0_2 holder;
+public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
     public final ChannelItem channel;
     public final Object payload;
 
-    public ChannelLongClickListener(g0.a0_2 holder, Object payload, ChannelItem channel, int kind) {
+    public ChannelLongClickListener(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, Object payload, ChannelItem channel, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.payload = payload;
@@ -40,7 +40,7 @@ public final g0.a0_2 holder;
             default:
                 FavoriteViewHolder h2 = (FavoriteViewHolder) holder;
                 if (!h2.selected) {
-                    int pos2 = h2.b();
+                    int pos2 = h2.getBindingAdapterPosition();
                     return FavoritesActivity.onFavoriteLongClick(((FavoritesListener) payload).activity, channel, pos2);
                 }
                 return false;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import app.playback.ui.ClickDispatcher;
 import app.playback.ui.VerticalListState;
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChannelViewHolder extends a0_2 {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public final VerticalListState adapter;
     public final ImageView posterImage;
     public final TextView titleText;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ChannelViewHolder2 extends g0.a0_2 {
+public final class ChannelViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     /**
      * While true, ChannelLongClickListener returns false instead of handling the long click.
      */

@@ -11,6 +11,23 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.core.util.Pools;
+import androidx.profileinstaller.ProfileInstaller;
+
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.google.android.exoplayer2.source.SequenceableLoader;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.dash.DashSegmentIndex;
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,8 +40,9 @@ import java.util.Map;
 import java.util.Objects;
 
 // One shared callback type; "kind" selects which behaviour "target" is used for.
-public class CompositeCallbacks implements PagingCallback, e0.b_2, k.F0_2, j.y_2,
-        j.l_2, k.Y_2, s1.Y_2, O0.a_2, v1.h, L.t_2, x0.r_2, r0.b_2, s1.X_2 {
+public class CompositeCallbacks implements PagingCallback, ProfileInstaller.DiagnosticsCallback,
+        MenuItemHoverListener, MenuPresenter.Callback, SequenceableLoader, FactoryPools.Factory,
+        DashSegmentIndex, Encoder, SequenceableLoader.Callback {
     /**
      * Picks the behaviour this instance serves. Each method casts target to the type it expects,
      * so the wrong kind fails with ClassCastException.
@@ -49,7 +67,7 @@ public class CompositeCallbacks implements PagingCallback, e0.b_2, k.F0_2, j.y_2
 
             case 25:
 
-                  target = new x0.n(500L);
+                  target = new ModelCache(500L);
                 break;
 
             case 27:
@@ -85,12 +103,12 @@ public class CompositeCallbacks implements PagingCallback, e0.b_2, k.F0_2, j.y_2
   { this.kind = kind;
       this.target = target; }
 
- @Override public  boolean A() {
+ @Override public  boolean isExplicit() {
   return true;
  }
 
 
-    @Override public void B() {
+    @Override public void onDiagnosticReceived(int code, Object data) {
 
         final String TAG = "ProfileInstaller";
         String dg_compressed = "DIAGNOSTIC_PROFILE_IS_COMPRESSED";
@@ -99,19 +117,19 @@ public class CompositeCallbacks implements PagingCallback, e0.b_2, k.F0_2, j.y_2
     }
     @Override
 
-    public  long C( ){ return 0;}
+    public  long getFirstSegmentNum( ){ return 0;}
 
 
 
 /**
- * Returns the smallest D() among the members, ignoring Long.MIN_VALUE. If no member has a value,
+ * Returns the smallest getBufferedPositionUs() among the members, ignoring Long.MIN_VALUE. If no member has a value,
  * or the array is empty, the result is Long.MIN_VALUE. For example, 500, MIN_VALUE and 300 give
  * 300.
  */
-@Override  public  long D()
+@Override  public  long getBufferedPositionUs()
 {  long minTimeUs = Long.MAX_VALUE;
-        for (s1.Y_2 media : (s1.Y_2[]) target) {
-            long timeUs = media.D();
+        for (SequenceableLoader media : (SequenceableLoader[]) target) {
+            long timeUs = media.getBufferedPositionUs();
             if (timeUs != Long.MIN_VALUE) {
                 minTimeUs = Math.min(minTimeUs, timeUs);
             }
@@ -119,47 +137,43 @@ public class CompositeCallbacks implements PagingCallback, e0.b_2, k.F0_2, j.y_2
         return minTimeUs == Long.MAX_VALUE ? Long.MIN_VALUE : minTimeUs;
     }
 
-    @Override
-    public void G(int offload) { }
 
     @Override
-    public long H(long digitalEncoding) {
+    public long getSegmentCount(long digitalEncoding) {
         return 1;
     }
 
     @Override
-    public long I(long pcmEncoding, long frameCount) {
+    public long getAvailableSegmentCount(long pcmEncoding, long frameCount) {
         return 1;
     }
 
 
 
-    @Override
-    public void L(int effectType, float value) { }
 
 
 
     /**
      * Repeats passes for as long as any member makes progress, and returns true if any pass did. A
-     * member takes part when its o() equals the overall minimum or is at or before positionUs.
+     * member takes part when its getNextLoadPositionUs() equals the overall minimum or is at or before positionUs.
      */
     @Override
-    public boolean M ( long positionUs) {
+    public boolean continueLoading ( long positionUs) {
         boolean fin = false;
 
         boolean progress;
         do {
             progress = false;
-            long nextLoadPositionUs = o();
-            // Long.MIN_VALUE from o() means no member has a next position, so looping stops.
+            long nextLoadPositionUs = getNextLoadPositionUs();
+            // Long.MIN_VALUE from getNextLoadPositionUs() means no member has a next position, so looping stops.
             if (nextLoadPositionUs == Long.MIN_VALUE) break;
 
-            for (s1.Y_2 media : (s1.Y_2[]) target) {
-                long mediaPosUs = media.o();
+            for (SequenceableLoader media : (SequenceableLoader[]) target) {
+                long mediaPosUs = media.getNextLoadPositionUs();
                 boolean isReady = mediaPosUs == nextLoadPositionUs
                         || (mediaPosUs != Long.MIN_VALUE && mediaPosUs <= positionUs);
                 if (isReady) {
-                    progress |= media.M(positionUs);
+                    progress |= media.continueLoading(positionUs);
                 }
             }
             fin |= progress;
@@ -169,65 +183,32 @@ return fin;
 
 
 
-    /**
-     * New insets are stored only when they differ from the current ones, so equal insets skip the
-     * redraw flag and the layout request.
-     */
-    @Override
-    public L.r0_2 N(View v, L.r0_2 in) {
-        final CoordinatorLayout lay = (CoordinatorLayout) target;
-        if (!Objects.equals(lay.v, in)) {
-            lay.v = in;
-            lay.w_3 = in.d() > 0;
-            // willNotDraw is true only when d() is zero and there is no background.
-            lay.setWillNotDraw(!lay.w_3 && lay.getBackground() == null);
-
-            L.p0_2 _in = in.a;
-            if (!_in.m()) {
-                int childCount = lay.getChildCount();
-                for (int i = 0; i < childCount; i++) {
-                    View view = lay.getChildAt(i);
-                    if (view.getFitsSystemWindows()) {
-                        x.d_2 lp = (x.d_2) view.getLayoutParams();
-                        if (lp.a != null && _in.m()) {
-
-                            break;
-                        }
-                    }
-                }
-            }
-            lay.requestLayout();
-        }
-        return in;
-    }
 
 
 
     @Override
-    public long n(long in, long out) {
+    public long getSegmentNum(long in, long out) {
         return 0;
     }
 
 
 
     @Override
-    public void O(long positionUs) {
-        for (s1.Y_2 m : (s1.Y_2[]) target)
-            m.O(positionUs);
+    public void reevaluateBuffer(long positionUs) {
+        for (SequenceableLoader m : (SequenceableLoader[]) target)
+            m.reevaluateBuffer(positionUs);
     }
 
 
 
     @Override
-    public long b(long positionMs) { return 0;  }
+    public long getTimeUs(long positionMs) { return 0;  }
+
+
 
 
     @Override
-    public void g(int channelCount)  { }
-
-
-    @Override
-    public long h(long first, long second) {
+    public long getDurationUs(long first, long second) {
         return second;
     }
 
@@ -267,42 +248,34 @@ return fin;
         // wrappers with 2 and 3 samples give 5 slots: indices 0-1, then 2-4.
         for (x1.r_2 wrapper : wrappers) {
             wrapper.d();
-            sampleCount +=  wrapper.Q.i;
+            sampleCount +=  wrapper.Q.length;
         }
 
-        s1.f0_2[] samples = new s1.f0_2[sampleCount];
+        TrackGroup[] samples = new TrackGroup[sampleCount];
         int index = 0;
         x1.r_2[] wrappers2 = h.B;
 
         for (x1.r_2 wrapper2 : wrappers2) {
             wrapper2.d();
-            int sampleCount2 =  wrapper2.Q.i;
+            int sampleCount2 =  wrapper2.Q.length;
             int i = 0;
 
             while (i < sampleCount2) {
                 wrapper2.d();
-                samples[index++] = wrapper2.Q.a(i++);
+                samples[index++] = wrapper2.Q.get(i++);
             }
         }
 
-        h.A_3 = new s1.g0_2(samples);
+        h.A_3 = new TrackGroupArray(samples);
         h.y.i(h);
     }
 
-    /**
-     * Forwarded only when the menu view has a D listener.
-     */
-    @Override public void x(j.n menu) {
-        final ActionMenuView h = (ActionMenuView) target;
-        j.l_2 l = h.D;
-        if (l != null) {  l.x(menu); }
-    }
 
 
     /**
      * Returns false for k itself. Otherwise m decides, and the result is false when m is null.
      */
-    @Override public boolean u(j.n mr) {
+    @Override public boolean onOpenSubMenu(MenuBuilder mr) {
 
         k.k_2 h = (k.k_2) target;
 
@@ -310,82 +283,64 @@ return fin;
 
         ((j.F_2)mr).I.getClass();
         h.getClass();
-        final j.y_2 l = h.m;
-        return l != null && l.u(mr);
+        final MenuPresenter.Callback l = h.m;
+        return l != null && l.onOpenSubMenu(mr);
     }
 
     /**
      * A submenu closes its root menu first, then the close is passed on to m.
      */
-    @Override public void a(j.n mR, boolean allM) {
+    @Override public void onCloseMenu(MenuBuilder mR, boolean allM) {
         if (mR instanceof j.F_2) {
-            ((j.F_2)mR).H.k().c(false);
+            ((j.F_2)mR).H.getRootMenu().close(false);
         }
 
         k.k_2 h = (k.k_2) target;
 
-        j.y_2 l = h.m;
-        if (l != null) { l.a(mR, allM); }
+        MenuPresenter.Callback l = h.m;
+        if (l != null) { l.onCloseMenu(mR, allM); }
     }
 
 
 
-    @Override public boolean z(j.n mR, MenuItem i) {
-        k.n  l = ((ActionMenuView) target).I;
-        boolean handled = false;
-        if (l != null) {
-            Toolbar toolbar = ((k.U0_2) l).i;
-            boolean consumed;
-            if (toolbar.O.a(i)) {
-                consumed = true;
-            } else {
-                k.Y0_2 callback = toolbar.Q;
-                consumed = callback != null ? ((app.toolbar.H_2) callback).i.b.i_3.onMenuItemSelected(0, i) : false;
-            }
-            if (consumed) {
-                handled = true;
-            }
-        }
-        return handled;
-    }
 
 
 
-    @Override public long d(long storageLow, long storageHigh) { return 0; }
+    @Override public long getFirstAvailableSegmentNum(long storageLow, long storageHigh) { return 0; }
 
     /**
-     * True as soon as any member's e() is true; false for an empty array.
+     * True as soon as any member's isLoading() is true; false for an empty array.
      */
-    @Override public boolean e() {
+    @Override public boolean isLoading() {
 
-        for (s1.Y_2 media : (s1.Y_2[]) target)
-            if (media.e()) return true;
+        for (SequenceableLoader media : (SequenceableLoader[]) target)
+            if (media.isLoading()) return true;
         return false;
     }
 
-    @Override public void r(s1.Y_2 source) {
+    @Override public void onContinueLoadingRequested(SequenceableLoader source) {
         final x1.r_2 i = (x1.r_2) source;
         x1.l_2 h = (x1.l_2) target;
          h.y.r(h); }
 
 
-    @Override public long s(long position, long positionUs) {
+    @Override public long getNextSegmentAvailableTimeUs(long position, long positionUs) {
         return -9223372036854775807L;
     }
 
 
-    @Override  public w1.j_2 t(long stickyTimeoutMillis){
-        return (w1.j_2) target; }
+    @Override  public RangedUri getSegmentUrl(long stickyTimeoutMillis){
+        return (RangedUri) target; }
 
 
     /**
-     * Same rule as D(): the smallest o(), ignoring Long.MIN_VALUE, or Long.MIN_VALUE when no
-     * member has one. M relies on this end value.
+     * Same rule as getBufferedPositionUs(): the smallest getNextLoadPositionUs(), ignoring Long.MIN_VALUE, or Long.MIN_VALUE when no
+     * member has one. continueLoading relies on this end value.
      */
-    @Override public long o() {
+    @Override public long getNextLoadPositionUs() {
          long minTimeUs = Long.MAX_VALUE;
-            for (s1.Y_2 media : ((s1.Y_2[]) target)) {
-                long timeUs = media.o();
+            for (SequenceableLoader media : ((SequenceableLoader[]) target)) {
+                long timeUs = media.getNextLoadPositionUs();
                 if (timeUs != Long.MIN_VALUE) {
                     minTimeUs = Math.min(minTimeUs, timeUs);
                 }
@@ -399,23 +354,23 @@ return fin;
      * its fields.
      */
     @Override
-    public Object q() {
+    public Object create() {
         switch (kind) {
             case 15: {
                 C.d_2 pair = (C.d_2) target;
                 N0.h first = (N0.h) pair.j;
-                A0.A_2 second = (A0.A_2) pair.k_3;
+                Pools.Pool second = (Pools.Pool) pair.k_3;
                 return new t0.i_2(first, second);
             }
             default: {
                 k.f1_2 args = (k.f1_2) target;
-                w0.e_2 first = (w0.e_2) args.a;
+                GlideExecutor first = (GlideExecutor) args.a;
                 t0.l_2 listener = (t0.l_2) args.e;
                 t0.l_2 otherListener = (t0.l_2) args.f;
-                w0.e_2 second = (w0.e_2) args.b;
-                w0.e_2 third = (w0.e_2) args.c;
-                w0.e_2 fourth = (w0.e_2) args.d;
-                A0.A_2 extra = (A0.A_2) args.g;
+                GlideExecutor second = (GlideExecutor) args.b;
+                GlideExecutor third = (GlideExecutor) args.c;
+                GlideExecutor fourth = (GlideExecutor) args.d;
+                Pools.Pool extra = (Pools.Pool) args.g;
                 return new t0.p_2(first, second, third, fourth, listener, otherListener, extra);
             }
         }
@@ -426,7 +381,7 @@ return fin;
      * logged at debug level. An unlisted code such as 9 logs an empty message. The code is always
      * passed to the receiver.
      */
-    @Override public void f(int resultCode, Serializable resultData) {
+    @Override public void onResultReceived(int resultCode, Object resultData) {
         String resultCodeString = "";
         switch (resultCode) {
             case 1:
@@ -474,20 +429,16 @@ return fin;
     }
 
 
-    @Override
-    public x0.q_2 l(x0.w_2 f) {
-        return new x0.c_2((x0.y_2) target, 1);
-    }
 
     /**
      * Copies the stream into the file through a 64 KiB buffer borrowed from the pool. The finally
      * block always returns the buffer, even on failure.
      */
-    @Override public boolean k(Object data, File file, r0.h options) {
+    @Override public boolean encode(Object data, File file, Options options) {
 
         InputStream input = (InputStream) data;
-        u0.f_2 arrayPool = (u0.f_2) target;
-        byte[] temp = (byte[]) arrayPool.c(65536, byte[].class);
+        ArrayPool arrayPool = (ArrayPool) target;
+        byte[] temp = (byte[]) arrayPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream os = null;
         try {
@@ -514,7 +465,7 @@ return fin;
                 } catch (IOException e) {
                 }
             }
-            arrayPool.g(temp);
+            arrayPool.put(temp);
         }
         return success;
     }
@@ -524,7 +475,7 @@ return fin;
      * Removes callbacks posted with this menu as their token, including the task posted by w.
      */
     @Override
-    public void m(j.n menu, j.p_2 annotationName) {
+    public void onItemHoverExit(MenuBuilder menu, MenuItem annotationName) {
         j.h popup = (j.h) target;
         popup.n.removeCallbacksAndMessages(menu);
     }
@@ -535,7 +486,7 @@ return fin;
      * m can cancel it for that menu.
      */
     @Override
-    public void w(j.n menu, j.p_2 annotationName) {
+    public void onItemHoverEnter(MenuBuilder menu, MenuItem annotationName) {
     final j.h popup = (j.h) target;
     popup.n.removeCallbacksAndMessages(null);
     final ArrayList items = popup.p;

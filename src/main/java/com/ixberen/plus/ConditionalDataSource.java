@@ -2,14 +2,19 @@ package com.ixberen.plus;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
 // DataSource que elige la factory según la URL: para .m3u8 y .ts usa la factory HLS,
 // para el resto usa la factory por defecto
-public final class ConditionalDataSource implements P1.m_2 {
+public final class ConditionalDataSource implements DataSource {
     // Indica si es un stream HLS (.m3u8 o .ts)
     public boolean isHlsStream = false;
     
     // DataSource que se está usando actualmente
-    public P1.z_2 upstream;
+    public HttpDataSource upstream;
     
     // Factory de la que se obtienen los DataSource
     public final ConditionalHttpDataSourceFactory factory;
@@ -20,26 +25,26 @@ public final class ConditionalDataSource implements P1.m_2 {
     }
 
     // Función que lee del stream
-    // Simplemente delega al upstream que fue preparado en l()
+    // Simplemente delega al upstream que fue preparado en open()
     @Override
-    public int z(byte[] buffer, int offset, int readLength) throws P1.E_2 {
+    public int read(byte[] buffer, int offset, int readLength) throws HttpDataSource.HttpDataSourceException {
         if (upstream == null) {
             throw new IllegalStateException("DataSource not open");
         }
-        return upstream.z(buffer, offset, readLength);
+        return upstream.read(buffer, offset, readLength);
     }
 
     // Función que devuelve la URI actual del stream
     // Delega al upstream si existe
     @Override
-    public android.net.Uri q() {
-        return upstream != null ? upstream.q() : null;
+    public android.net.Uri getUri() {
+        return upstream != null ? upstream.getUri() : null;
     }
 
     // Función que cierra el stream y libera recursos
     // Cierra el upstream si existe y lo pone en null
     @Override
-    public void close() throws P1.E_2 {
+    public void close() throws HttpDataSource.HttpDataSourceException {
         if (upstream != null) {
             upstream.close();
             upstream = null;
@@ -49,9 +54,9 @@ public final class ConditionalDataSource implements P1.m_2 {
     // Función que agrega un listener para monitorear el transfer
     // Delega al upstream si existe
     @Override
-    public void i(P1.Z_2 transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
         if (upstream != null) {
-            upstream.i(transferListener);
+            upstream.addTransferListener(transferListener);
         }
     }
 
@@ -59,9 +64,9 @@ public final class ConditionalDataSource implements P1.m_2 {
     // Detecta si es un stream HLS y crea el DataSource correcto
     // Sigue hasta 5 redirecciones obtenidas de las respuestas de error
     @Override
-    public long l(P1.q_2 dataSpec) throws P1.E_2 {
+    public long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
         // Detecta si es un stream HLS basándose en la extensión de la URL
-        String url = dataSpec.a.toString();
+        String url = dataSpec.uri.toString();
         isHlsStream = url.toLowerCase().endsWith(".m3u8") || url.toLowerCase().endsWith(".ts");
 
         // Si es HLS y la factory aún no está inicializada, la inicializa
@@ -80,19 +85,19 @@ public final class ConditionalDataSource implements P1.m_2 {
 
         // Variables para el manejo de reintentos
         int redirectAttempts = 0;        // Contador de intentos
-        P1.q_2 currentDataSpec = dataSpec; // DataSpec actual
+        DataSpec currentDataSpec = dataSpec; // DataSpec actual
         final int MAX_REDIRECTS = 5;     // Máximo número de redirects a seguir
 
         // Bucle que intenta abrir el stream hasta MAX_REDIRECTS veces
         while (true) {
             try {
                 // Intenta abrir el stream y devuelve el tamaño del contenido
-                return upstream.l(currentDataSpec);
-            } catch (P1.G e) {
+                return upstream.open(currentDataSpec);
+            } catch (HttpDataSource.InvalidResponseCodeException e) {
                 // Si el código de respuesta indica redirección y no excedió el máximo de intentos
-                if (ConditionalHttpDataSourceFactory.isRedirectCode(e.l) && redirectAttempts < MAX_REDIRECTS) {
+                if (ConditionalHttpDataSourceFactory.isRedirectCode(e.responseCode) && redirectAttempts < MAX_REDIRECTS) {
                     // Intenta extraer la nueva URL de la respuesta de error
-                    String newUrl = ConditionalHttpDataSourceFactory.getRedirectUrl(e.m);
+                    String newUrl = ConditionalHttpDataSourceFactory.getRedirectUrl(e.headerFields);
                     if (newUrl != null) {
                         redirectAttempts++;
                         try {
@@ -102,7 +107,7 @@ public final class ConditionalDataSource implements P1.m_2 {
                         // Crea nuevo DataSource para siguiente intento
                         upstream = ConditionalHttpDataSourceFactory.getHlsDataSourceFactory(factory).createDataSource();
                         // Actualiza la URL para el siguiente intento
-                        currentDataSpec = new P1.q_2(Uri.parse(newUrl));
+                        currentDataSpec = new DataSpec(Uri.parse(newUrl));
                         continue;
                     }
                 }

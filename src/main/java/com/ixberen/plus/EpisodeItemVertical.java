@@ -50,12 +50,12 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 import app.sync.dispatch.DispatchTask;
-import app.ToolbarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import listeners.UserValueListener;
 import loaders.JsonLoaderRunnable;
 
 @Keep
-public class EpisodeItemVertical extends ToolbarActivity {
+public class EpisodeItemVertical extends AppCompatActivity {
 
     private static final long AUTH_CHECK_DELAY = 500L;
     private static final String TIMEZONE = "America/Asuncion";
@@ -281,7 +281,7 @@ public class EpisodeItemVertical extends ToolbarActivity {
         if (recyclerView == null || categoryList.isEmpty()) return;
 
         RecyclerView.ViewHolder holder =
-                recyclerView.G(0);
+                recyclerView.findViewHolderForAdapterPosition(0);
 
         if (holder instanceof CategoryRowViewHolder) {
             CategoryRowViewHolder categoryHolder =

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The two views are not set by the constructor; whoever creates the holder must assign them before
  * binding.
  */
-public final class EpisodeViewHolder extends a0_2 {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnailView;
     public TextView titleView;
 

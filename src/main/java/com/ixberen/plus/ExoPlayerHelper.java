@@ -1,7 +1,5 @@
 package com.ixberen.plus;
 
-import P0.I_2;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -10,15 +8,24 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -30,22 +37,19 @@ public abstract class ExoPlayerHelper {
     public static String sharedStringC;
     public static String sharedStringD;
 
-    public static I_2 startDirectPlayback(f.k_2 activity, ChannelItem 
-    channel, P0.G0_2 listener, PlayerView playerView) {
+    public static ExoPlayer startDirectPlayback(AppCompatActivity activity, ChannelItem 
+    channel, Player.Listener listener, PlayerView playerView) {
         try {
-            I_2 exoPlayer = createExoPlayer(activity, channel);
-            exoPlayer.s(listener);
-            exoPlayer.g0();
-            exoPlayer.Z(true);
-            exoPlayer.n0();
-            if (!exoPlayer.m0) {
-                exoPlayer.H.d(true);
-            }
-            exoPlayer.W(new R0.e_2(3, 0, 1, 1, 0));
+            ExoPlayer exoPlayer = createExoPlayer(activity, channel);
+            exoPlayer.addListener(listener);
+            exoPlayer.setWakeMode(C.WAKE_MODE_NETWORK);
+            exoPlayer.setPlayWhenReady(true);
+            exoPlayer.setHandleAudioBecomingNoisy(true);
+            exoPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build(), true);
             playerView.setPlayer(exoPlayer);
-            P0.i0_2 mediaItem = buildMediaItem(channel);
-            exoPlayer.r(mediaItem);
-            exoPlayer.Q();
+            MediaItem mediaItem = buildMediaItem(channel);
+            exoPlayer.setMediaItem(mediaItem);
+            exoPlayer.prepare();
             return exoPlayer;
         } catch (Exception e) {
             Log.e("ExoPlayerHelper", "directExoPlayback => error", e);
@@ -54,26 +58,26 @@ public abstract class ExoPlayerHelper {
         }
     }
 
-    public static I_2 createExoPlayer(f.k_2 activity, ChannelItem 
+    public static ExoPlayer createExoPlayer(AppCompatActivity activity, ChannelItem 
     channel) {
         String url = channel.getUrl();
         String type = channel.getType();
-        A0.b_2 dataSourceFactory;
+        DefaultDataSource.Factory dataSourceFactory;
         if ("CLEARKEY".equalsIgnoreCase(type) ||
                 "WIDEVINE".equalsIgnoreCase(type)) {
-            P1.w_2 httpFactory = new P1.w_2();
+            DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
             Map requestHeaders = channel.getHeaders();
             if (requestHeaders == null || requestHeaders.isEmpty()) {
-                httpFactory.j = "ExoPlayer";
+                httpFactory.setUserAgent("ExoPlayer");
             } else {
-                httpFactory.j = 
-                    (String) requestHeaders.getOrDefault("User-Agent", "ExoPlayer");
+                httpFactory.setUserAgent(
+                    (String) requestHeaders.getOrDefault("User-Agent", "ExoPlayer"));
                 HashMap mutableHeaders = 
                     new HashMap<>(requestHeaders);
                 mutableHeaders.remove("User-Agent");
-                httpFactory.b(mutableHeaders);
+                httpFactory.setDefaultRequestProperties(mutableHeaders);
             }
-            dataSourceFactory = new A0.b_2(activity, httpFactory);
+            dataSourceFactory = new DefaultDataSource.Factory(activity, httpFactory);
         } else if (!TextUtils.isEmpty(url) && 
                 (url.toLowerCase().endsWith(".m3u8") || 
                  url.toLowerCase().endsWith(".ts"))) {
@@ -87,65 +91,40 @@ public abstract class ExoPlayerHelper {
                 headersForConditional.put("User-Agent", "Mozilla/5.0");
             }
             ConditionalHttpDataSourceFactory conditionalFactory = new ConditionalHttpDataSourceFactory(headersForConditional);
-            dataSourceFactory = new A0.b_2(activity, conditionalFactory);
+            dataSourceFactory = new DefaultDataSource.Factory(activity, conditionalFactory);
         } else {
-            P1.w_2 httpFactory = new P1.w_2();
-            httpFactory.j = "Mozilla/5.0";
-            dataSourceFactory = new A0.b_2(activity, httpFactory);
+            DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+            httpFactory.setUserAgent("Mozilla/5.0");
+            dataSourceFactory = new DefaultDataSource.Factory(activity, httpFactory);
         }
-        P0.s_2 builder = new P0.s_2(activity);
-        s1.l_2 mediaSourceFactory = new s1.l_2(dataSourceFactory);
-        Q1.a_2.m(!builder.s);
-        builder.d = new P0.p_2(mediaSourceFactory, 1);
-        P0.j_2.a(1000, 0, "bufferForPlaybackMs", "0");
-        P0.j_2.a(1000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        P0.j_2.a(32000, 1000, "minBufferMs", "bufferForPlaybackMs");
-        P0.j_2.a(32000, 1000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        P0.j_2.a(64000, 32000, "maxBufferMs", "minBufferMs");
-        P1.r_2 allocator = new P1.r_2();
-        P0.j_2 loadControl = new P0.j_2(allocator, 32000, 64000, 1000, 1000, true);
-        Q1.a_2.m(!builder.s);
-        builder.f = new P0.p_2(loadControl, 0);
-        return builder.a();
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(activity);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
+        builder.setMediaSourceFactory(mediaSourceFactory);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(32000, 64000, 1000, 1000).build();
+        builder.setLoadControl(loadControl);
+        return builder.build();
     }
 
-    public static P0.i0_2 buildMediaItem(ChannelItem channel) {
-        P0.W_2 configBuilder = new P0.W_2();
-        P0.Z_2 drmBuilder = new P0.Z_2();
-        List emptySubtitles = Collections.emptyList();
-        u2.W_2 emptyList = u2.W_2.m;
-        P0.e0_2 defaultRequest = P0.e0_2.k;
+    public static MediaItem buildMediaItem(ChannelItem channel) {
+        MediaItem.Builder itemBuilder = new MediaItem.Builder();
         String url = channel.getUrl();
         Uri uri = Uri.parse(url);
         if ("CLEARKEY".equalsIgnoreCase(channel.getType())
                  && !TextUtils.isEmpty(channel.getDrm_license_uri())) {
-            P0.Z_2 dialog = new P0.Z_2(P0.h.c);
+            MediaItem.DrmConfiguration.Builder dialog = new MediaItem.DrmConfiguration.Builder(C.CLEARKEY_UUID);
             String licenseUrl = channel.getDrm_license_uri();
-            dialog.b = licenseUrl == null ? null : Uri.parse(licenseUrl);
-            drmBuilder = new P0.a0_2(dialog).a();
+            dialog.setLicenseUri(licenseUrl == null ? null : Uri.parse(licenseUrl));
+            itemBuilder.setDrmConfiguration(dialog.build());
         } else if ("WIDEVINE".equalsIgnoreCase(channel.getType()) && !TextUtils.isEmpty(channel.getDrm_license_uri())) {
-            P0.Z_2 dialog = new P0.Z_2(P0.h.d);
+            MediaItem.DrmConfiguration.Builder dialog = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
             String drmLicenseUrl = channel.getDrm_license_uri();
             Uri licenseUri = drmLicenseUrl == null ? null : Uri.parse(drmLicenseUrl);
-            dialog.b = licenseUri;
-            drmBuilder = new P0.a0_2(dialog).a();
+            dialog.setLicenseUri(licenseUri);
+            itemBuilder.setDrmConfiguration(dialog.build());
         }
-        Q1.a_2.m(drmBuilder.b == null || drmBuilder.a != null);
-        P0.d0_2 requestMetadata = uri != null ? new P0.d0_2(
-                uri,
-                null,
-                drmBuilder.a != null ? new P0.a0_2(drmBuilder) : null,
-                null,
-                emptySubtitles,
-                null,
-                emptyList,
-                null) : null;
-        P0.Y_2 builtConfig = new P0.Y_2(configBuilder);
-        P0.c0_2 liveConfig = new P0.c0_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f);
-        P0.k0_2 defaultMetadata = P0.k0_2.Q;
         String mediaId = "";
-        P0.i0_2 mediaSource =
-                new P0.i0_2(mediaId, builtConfig, requestMetadata, liveConfig, defaultMetadata, defaultRequest);
+        MediaItem mediaSource =
+                itemBuilder.setMediaId(mediaId).setUri(uri).build();
         return mediaSource;
     }
 
@@ -209,7 +188,7 @@ public abstract class ExoPlayerHelper {
         return progressMap;
     }
 
-    public static void saveWatchProgress(f.k_2 activity, String title, long currentTime, long duration, String contentId, String icono, String iconoHorizontal) {
+    public static void saveWatchProgress(AppCompatActivity activity, String title, long currentTime, long duration, String contentId, String icono, String iconoHorizontal) {
         SharedPreferences prefs = activity.getSharedPreferences("WatchProgressPrefs", 0);
         SharedPreferences.Editor editor = prefs.edit();
         HashMap<String, String> dataMap = new HashMap<String, String>();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class FavoriteViewHolder extends g0.a0_2  {
+public final class FavoriteViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder  {
     public TextView titleView;
     public ImageView imageView;
 

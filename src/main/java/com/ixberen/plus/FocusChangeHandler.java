@@ -35,7 +35,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     // A focused item scales to 108% over 120 ms. Losing focus animates it back to
                     // 100%.
                     view.animate().scaleX(1.08f).scaleY(1.08f).setDuration(120L).start();
-                    int position = titleHolder.b();
+                    int position = titleHolder.getBindingAdapterPosition();
                     // The callback is posted only when the b() value differs from the last one, so
                     // refocusing the same item does not repeat it. view.post delays it until after
                     // this focus change.
@@ -56,7 +56,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // otherwise.
                 view.setBackgroundResource(z ? 2131230964 : android.R.color.transparent);
                 if (z) {
-                    int position2 = itemHolder.b();
+                    int position2 = itemHolder.getBindingAdapterPosition();
                     MovieAdapter movieAdapter = itemHolder.adapter;
                     // A value of -1 skips the hero refresh, but the poster is still recorded as
                     // the last focused one.
@@ -71,7 +71,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 VerticalListState listState = (VerticalListState) obj2;
                 listState.getClass();
                 if (z) {
-                    int position3 = ((ChannelViewHolder) obj).b();
+                    int position3 = ((ChannelViewHolder) obj).getBindingAdapterPosition();
                     // A value of -1 is skipped, so items.get is never called with it.
                     if (position3 != -1) {
                         MovieItem movieItem = (MovieItem) ((ArrayList) listState.items).get(position3);

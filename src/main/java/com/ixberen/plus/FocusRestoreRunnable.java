@@ -27,7 +27,7 @@ public final class FocusRestoreRunnable implements Runnable {
         // after that list's pending work.
         if (position != -1) {
             // Intentar obtener la vista en la posición correcta
-            View targetView = context.channelList.getLayoutManager().q(position);
+            View targetView = context.channelList.getLayoutManager().findViewByPosition(position);
 
             if (targetView != null) {
                 // Vista encontrada, solicitar foco

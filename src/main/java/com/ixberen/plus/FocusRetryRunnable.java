@@ -3,7 +3,7 @@ package com.ixberen.plus;
 import android.os.Handler;
 import android.view.View;
 
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Posts itself back to the handler until a holder and its view exist at position, then moves focus
@@ -28,9 +28,9 @@ public final class FocusRetryRunnable implements Runnable {
         // Retries every 300 ms, at most 10 times, until the item's view is available
         if (this.attempts < 10) {
             MiniPlayerSeries miniPlayerSeries = this.activity;
-            a0_2 holder = MiniPlayerSeries.getList(miniPlayerSeries).G(this.position);
+            RecyclerView.ViewHolder holder = MiniPlayerSeries.getList(miniPlayerSeries).findViewHolderForAdapterPosition(this.position);
             if (holder != null) {
-                View view = holder.a;
+                View view = holder.itemView;
                 if (view != null) {
                     View currentFocus = miniPlayerSeries.getCurrentFocus();
                     if (currentFocus != null) {

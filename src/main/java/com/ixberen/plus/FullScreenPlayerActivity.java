@@ -1,12 +1,5 @@
 package com.ixberen.plus;
 
-import P0.I_2;
-import P0.U0_2;
-import P0.V0_2;
-import P0.d_2;
-import P0.i0_2;
-import P0.t_2;
-
 import autoslide.AutoSlideTask;
 import episodefocus.EpisodeFocusTask;
 import network.NetworkChangeCallback;
@@ -28,7 +21,10 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 
@@ -39,7 +35,7 @@ import java.util.Map;
  * plays but is never saved or restored.
  */
 @Keep
-public class FullScreenPlayerActivity extends f.k_2 {
+public class FullScreenPlayerActivity extends AppCompatActivity {
 
     /**
      * One D-pad left or right press moves by 10 000 ms, which is 10 seconds.
@@ -48,7 +44,7 @@ public class FullScreenPlayerActivity extends f.k_2 {
 
     private PlayerView playerViewFull;
     private ImageView imageViewPause;
-    private t_2 exoPlayer;
+    private ExoPlayer exoPlayer;
 
     private ImageView imageViewCharge;
 
@@ -127,7 +123,7 @@ public class FullScreenPlayerActivity extends f.k_2 {
 
         setupVpnDetection();
 
-        if (getSupportActionBar() != null) getSupportActionBar().f();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         movieTitle = getIntent().getStringExtra("movieTitle");
         movieUrl = getIntent().getStringExtra("movieUrl");
@@ -166,16 +162,16 @@ public class FullScreenPlayerActivity extends f.k_2 {
         playerViewFull.requestFocus();
 
 
-        // setOrCheckMediaItem returns false only after replacing the item, so Q() runs here only
-        // for a new item.
+        // setOrCheckMediaItem returns false only after replacing the item, so prepare() runs here
+        // only for a new item.
         if (!setOrCheckMediaItem()) {
-            ((I_2) exoPlayer).Q();
+            exoPlayer.prepare();
         }
 
         // Runs after the item check, so it acts on whatever item that step left in the player.
         loadLastPositionIfAny();
 
-        ((I_2) exoPlayer).t.a(new FullScreenPlayerListener(this, 1));
+        exoPlayer.addListener(new FullScreenPlayerListener(this, 1));
 
     }
 
@@ -204,11 +200,11 @@ public class FullScreenPlayerActivity extends f.k_2 {
     }
 
     /**
-     * With no title there is no progress key, so only i() is called.
+     * With no title there is no progress key, so only play() is called.
      */
     private void loadLastPositionIfAny() {
         if (movieTitle == null) {
-            ((d_2) exoPlayer).i();
+            exoPlayer.play();
             return;
         }
 
@@ -225,14 +221,14 @@ public class FullScreenPlayerActivity extends f.k_2 {
                 // Only a position strictly inside the title counts. 0, or a value at or past
                 // duration, is ignored.
                 if (position > 0 && position < duration) {
-                    ((d_2) exoPlayer).n(5, position);
+                    exoPlayer.seekTo(position);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        ((I_2) exoPlayer).Q();
-        ((d_2) exoPlayer).i();
+        exoPlayer.prepare();
+        exoPlayer.play();
     }
 
     /**
@@ -242,8 +238,8 @@ public class FullScreenPlayerActivity extends f.k_2 {
      */
     private void saveWatchProgress() {
         if (exoPlayer == null || movieTitle == null) return;
-        long position = ((I_2) exoPlayer).C();
-        long duration = ((I_2) exoPlayer).H();
+        long position = exoPlayer.getCurrentPosition();
+        long duration = exoPlayer.getDuration();
         if (duration <= 0) return;
 
         if (position > duration * 0.95) {
@@ -264,19 +260,15 @@ public class FullScreenPlayerActivity extends f.k_2 {
         if (movieUrl == null) return true;
 
         // Текущий элемент плеера, если он есть
-        I_2 player = (I_2) exoPlayer;
-        V0_2 timeline = player.E();
-        i0_2 currentItem = timeline.p()
-                ? null
-                : timeline.m(player.A(), (U0_2) player.i, 0L).k;
+        MediaItem currentItem = exoPlayer.getCurrentMediaItem();
         if (currentItem != null
-                && currentItem.j != null
-                && currentItem.j.i.toString().equals(movieUrl)) {
+                && currentItem.localConfiguration != null
+                && currentItem.localConfiguration.uri.toString().equals(movieUrl)) {
             return true;
         }
 
-        i0_2 mediaItem = i0_2.b(movieUrl);
-        ((d_2) exoPlayer).r(mediaItem);
+        MediaItem mediaItem = MediaItem.fromUri(movieUrl);
+        exoPlayer.setMediaItem(mediaItem);
         return false;
     }
 
@@ -337,15 +329,15 @@ public class FullScreenPlayerActivity extends f.k_2 {
         if (exoPlayer == null) return super.onKeyDown(keyCode, event);
 
         // Read once so both seek targets come from the same position.
-        long currentPos = ((I_2) exoPlayer).C();
+        long currentPos = exoPlayer.getCurrentPosition();
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_ESCAPE:
             case KeyEvent.KEYCODE_BACK:
-                // onBackPressed runs the same steps: save, h(), detach, finish.
+                // onBackPressed runs the same steps: save, pause(), detach, finish.
                 saveWatchProgress();
                 if (exoPlayer != null) {
-                    ((d_2) exoPlayer).h();
+                    exoPlayer.pause();
                 }
                 playerViewFull.setPlayer(null);
                 finish();
@@ -353,24 +345,24 @@ public class FullScreenPlayerActivity extends f.k_2 {
 
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                // The pause icon shows in the branch where f() was true and hides otherwise.
-                if (((d_2) exoPlayer).f()) {
-                    ((d_2) exoPlayer).h();
+                // The pause icon shows in the branch where isPlaying() was true and hides otherwise.
+                if (exoPlayer.isPlaying()) {
+                    exoPlayer.pause();
                     imageViewPause.setVisibility(View.VISIBLE);
                 } else {
-                    ((d_2) exoPlayer).i();
+                    exoPlayer.play();
                     imageViewPause.setVisibility(View.GONE);
                 }
                 return true;
 
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 showAndSpinChargeIcon(); // ⏳ показать иконку зарядки
-                ((d_2) exoPlayer).n(5, Math.max(currentPos - SEEK_STEP_MS, 0));
+                exoPlayer.seekTo(Math.max(currentPos - SEEK_STEP_MS, 0));
                 return true;
 
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 showAndSpinChargeIcon(); // ⏳ показать иконку зарядки
-                ((d_2) exoPlayer).n(5, currentPos + SEEK_STEP_MS);
+                exoPlayer.seekTo(currentPos + SEEK_STEP_MS);
                 return true;
         }
 
@@ -403,7 +395,7 @@ public class FullScreenPlayerActivity extends f.k_2 {
     public void onBackPressed() {
         saveWatchProgress();
         if (exoPlayer != null) {
-            ((d_2) exoPlayer).h();
+            exoPlayer.pause();
         }
         playerViewFull.setPlayer(null);
         finish();

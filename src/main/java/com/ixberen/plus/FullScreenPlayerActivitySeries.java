@@ -1,22 +1,5 @@
 package com.ixberen.plus;
 
-import P0.C0_2;
-import P0.I_2;
-import P0.M0_2;
-import P0.O_2;
-import P0.T0_2;
-import P0.U0_2;
-import P0.V0_2;
-import P0.d_2;
-import P0.i0_2;
-import P0.s_2;
-import P0.t_2;
-
-import Q1.B;
-import Q1.C_2;
-
-import s1.Z_2;
-
 import network.NetworkChangeCallback;
 
 import android.content.Context;
@@ -27,7 +10,6 @@ import android.net.NetworkRequest;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,7 +20,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -50,11 +35,11 @@ import java.util.ArrayList;
  * come from intent JSON, and currentEpisodeIndex selects one.
  */
 @Keep
-public class FullScreenPlayerActivitySeries extends f.k_2 {
+public class FullScreenPlayerActivitySeries extends AppCompatActivity {
 
 
     private PlayerView playerView;
-    private t_2 exoPlayer;
+    private ExoPlayer exoPlayer;
 
     private ImageView imageViewPause;
     private View pauseOverlay;
@@ -92,7 +77,7 @@ public class FullScreenPlayerActivitySeries extends f.k_2 {
 
         setupVpnDetection(); // VPN проверка
 
-        if (getSupportActionBar() != null) getSupportActionBar().f();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         initializeViews();
         setupPlayer();
@@ -126,7 +111,7 @@ public class FullScreenPlayerActivitySeries extends f.k_2 {
 
         // Установка постера
         if (posterUrl != null) {
-            com.bumptech.glide.b_2.b(this).c(this).k(posterUrl).A(imageViewPoster);
+            com.bumptech.glide.Glide.with(this).load(posterUrl).into(imageViewPoster);
         }
         if (seriesName != null) {
             textViewSeriesName.setText(seriesName);
@@ -189,11 +174,11 @@ public class FullScreenPlayerActivitySeries extends f.k_2 {
     }
 
     /**
-     * Acts only when f() is false; otherwise the click does nothing.
+     * Acts only when isPlaying() is false; otherwise the click does nothing.
      */
     private void togglePauseOnClick(View v) {
         if (exoPlayer != null) {
-            if (!((d_2) exoPlayer).f()) ((d_2) exoPlayer).i();
+            if (!exoPlayer.isPlaying()) exoPlayer.play();
         }
     }
 
@@ -204,77 +189,17 @@ public class FullScreenPlayerActivitySeries extends f.k_2 {
         currentEpisodeIndex = index;
         EpisodeItem currentEpisode = episodesList.get(index);
 
-        ((I_2) exoPlayer).h0();
+        exoPlayer.stop();
 
         // Очистка списка медиа плеера
-        I_2 player = (I_2) exoPlayer;
-        player.n0();
-        ArrayList holders = player.w;
-        int playlistSize = holders.size();
-        // Taking the minimum with Integer.MAX_VALUE always gives playlistSize, so the range covers
-        // the whole list, and the block runs only when the list holds items. For example, 3 items
-        // give toIndex 3.
-        int toIndex = Math.min(Integer.MAX_VALUE, playlistSize);
-        if (playlistSize > 0 && toIndex != 0) {
-            // Index, position and old timeline are captured before T(toIndex) changes holders,
-            // because the new timeline built from holders is compared against them.
-            C0_2 oldInfo = player.p0;
-            int oldIndex = player.G(oldInfo);
-            long oldPosition = player.x(oldInfo);
-            int oldSize = holders.size();
-            player.O++;
-            player.T(toIndex);
-            M0_2 newTimeline = new M0_2(holders, player.T);
-            V0_2 oldTimeline = oldInfo.a;
-            Pair pair;
-            // There are three outcomes. If the old period still exists in the new timeline, the
-            // pair stands. If it is gone, the pair is looked up through O_2.F, or falls back to
-            // (-1, -9223372036854775807). If either timeline is empty, that same fallback is used
-            // when the list became empty, and the old index and position are used otherwise.
-            if (!oldTimeline.p() && !newTimeline.p()) {
-                long positionUs = Q1.H_2.N(oldPosition);
-                pair = oldTimeline.i((U0_2) player.i, player.v, oldIndex, positionUs);
-                Object periodUid = pair.first;
-                if (newTimeline.b(periodUid) == -1) {
-                    Object nextUid = O_2.F((U0_2) player.i, player.v, player.M, player.N,
-                            periodUid, oldTimeline, newTimeline);
-                    if (nextUid != null) {
-                        T0_2 period = player.v;
-                        newTimeline.g(nextUid, period);
-                        int windowIndex = period.k;
-                        U0_2 window = (U0_2) player.i;
-                        newTimeline.m(windowIndex, window, 0L);
-                        pair = player.O(newTimeline, windowIndex, Q1.H_2.a0(window.u));
-                    } else {
-                        pair = player.O(newTimeline, -1, -9223372036854775807L);
-                    }
-                }
-            } else {
-                boolean becameEmpty = !oldTimeline.p() && newTimeline.p();
-                pair = player.O(newTimeline, becameEmpty ? -1 : oldIndex,
-                        becameEmpty ? -9223372036854775807L : oldPosition);
-            }
-            C0_2 newInfo = player.N(oldInfo, newTimeline, pair);
-            int state = newInfo.e;
-            // toIndex equals oldSize here, so only the state and index checks decide whether g(4)
-            // is applied.
-            C0_2 finalInfo = state != 1 && state != 4 && toIndex > 0 && toIndex == oldSize
-                    && oldIndex >= newInfo.a.o() ? newInfo.g(4) : newInfo;
-            Z_2 shuffleOrder = player.T;
-            C_2 playbackHandler = player.s.p;
-            B message = C_2.b();
-            message.a = playbackHandler.a.obtainMessage(20, 0, toIndex, shuffleOrder);
-            message.b();
-            player.l0(finalInfo, 0, 1, !finalInfo.b.a.equals(player.p0.b.a), 4,
-                    player.D(finalInfo), -1, false);
-        }
+        exoPlayer.clearMediaItems();
 
         // Reached whether or not the list was empty, so the first call from setupPlayer also loads
         // an item.
-        i0_2 mediaItem = i0_2.b(currentEpisode.getUrl());
-        ((d_2) exoPlayer).r(mediaItem);
-        ((I_2) exoPlayer).Q();
-        ((d_2) exoPlayer).i();
+        MediaItem mediaItem = MediaItem.fromUri(currentEpisode.getUrl());
+        exoPlayer.setMediaItem(mediaItem);
+        exoPlayer.prepare();
+        exoPlayer.play();
     }
 
     private void playNextEpisode() {
@@ -290,11 +215,11 @@ public class FullScreenPlayerActivitySeries extends f.k_2 {
 
     private void setupPlayer() {
         // Each activity gets its own player, released in onDestroy.
-        exoPlayer = new s_2(this).a();
+        exoPlayer = new ExoPlayer.Builder(this).build();
         playerView.setPlayer(exoPlayer);
         playerView.setUseController(true);
         playerView.requestFocus();
-        ((I_2) exoPlayer).t.a(new SeriesPlayerListener(this));
+        exoPlayer.addListener(new SeriesPlayerListener(this));
         // The listener goes in before playEpisode, so it is in place for the first episode.
         playEpisode(currentEpisodeIndex);
 
@@ -318,11 +243,11 @@ public class FullScreenPlayerActivitySeries extends f.k_2 {
     @Override
     public void onResume() {
         super.onResume();
-        // A VPN ends the process here, before the i() call below.
+        // A VPN ends the process here, before the play() call below.
         checkVpnAndExitImmediately();
         // Возобновляем воспроизведение при возврате в Activity
         if (exoPlayer != null) {
-            ((d_2) exoPlayer).i();
+            exoPlayer.play();
         }
     }
 
@@ -331,7 +256,7 @@ public class FullScreenPlayerActivitySeries extends f.k_2 {
         super.onPause();
         // Ставим на паузу при уходе из Activity
         if (exoPlayer != null) {
-            ((d_2) exoPlayer).h();
+            exoPlayer.pause();
         }
     }
 
@@ -341,9 +266,9 @@ public class FullScreenPlayerActivitySeries extends f.k_2 {
             connectivityManager.unregisterNetworkCallback(networkCallback);
         }
         super.onDestroy();
-        // The field is nulled after R(), so later key events take the early return in onKeyDown.
+        // The field is nulled after release(), so later key events take the early return in onKeyDown.
         if (exoPlayer != null) {
-            ((I_2) exoPlayer).R();
+            exoPlayer.release();
             exoPlayer = null;
         }
         handler.removeCallbacksAndMessages(null);
@@ -355,7 +280,7 @@ public class FullScreenPlayerActivitySeries extends f.k_2 {
 
         if (exoPlayer == null) return super.onKeyDown(keyCode, event);
 
-        long currentPos = ((I_2) exoPlayer).C();
+        long currentPos = exoPlayer.getCurrentPosition();
 
         switch (keyCode) {
             // Back only finishes; this screen stores no watch progress.
@@ -366,18 +291,18 @@ public class FullScreenPlayerActivitySeries extends f.k_2 {
 
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                if (((d_2) exoPlayer).f()) ((d_2) exoPlayer).h();
-                else ((d_2) exoPlayer).i();
+                if (exoPlayer.isPlaying()) exoPlayer.pause();
+                else exoPlayer.play();
                 return true;
 
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 showAndSpinChargeIcon(); // ⏳ показать иконку зарядки
-                ((d_2) exoPlayer).n(5, Math.max(currentPos - SEEK_STEP_MS, 0));
+                exoPlayer.seekTo(Math.max(currentPos - SEEK_STEP_MS, 0));
                 return true;
 
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 showAndSpinChargeIcon(); // ⏳ показать иконку зарядки
-                ((d_2) exoPlayer).n(5, currentPos + SEEK_STEP_MS);
+                exoPlayer.seekTo(currentPos + SEEK_STEP_MS);
                 return true;
         }
 
@@ -428,7 +353,7 @@ public class FullScreenPlayerActivitySeries extends f.k_2 {
         activity.playNextEpisodeOnClick(v);
     }
 
-    public static t_2 getExoPlayer(FullScreenPlayerActivitySeries activity) {
+    public static ExoPlayer getExoPlayer(FullScreenPlayerActivitySeries activity) {
         return activity.exoPlayer;
     }
 

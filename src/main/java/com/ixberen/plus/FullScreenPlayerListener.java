@@ -2,10 +2,9 @@ package com.ixberen.plus;
 
 import android.view.View;
 
-import P0.G0_2;
-import P0.I_2;
+import com.google.android.exoplayer2.Player;
 
-public final class FullScreenPlayerListener implements G0_2 {
+public final class FullScreenPlayerListener implements Player.Listener {
 
     public final FullScreenPlayerActivitySeries activity;
 
@@ -14,10 +13,10 @@ public final class FullScreenPlayerListener implements G0_2 {
     }
 
     @Override
-    public final void N(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         if (!isPlaying) {
             // 2 = buffering
-            if (((I_2) FullScreenPlayerActivitySeries.getExoPlayer(activity)).J() == 2) {
+            if (FullScreenPlayerActivitySeries.getExoPlayer(activity).getPlaybackState() == 2) {
                 FullScreenPlayerActivitySeries.getPauseOverlay(activity).setVisibility(View.GONE);
                 FullScreenPlayerActivitySeries.getImageViewPause(activity).setVisibility(View.GONE);
                 return;
@@ -33,7 +32,7 @@ public final class FullScreenPlayerListener implements G0_2 {
     }
 
     @Override
-    public final void v(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         // 4 = reproducción terminada
         if (playbackState == 4) {
             FullScreenPlayerActivitySeries.runPlayNextEpisode(activity);

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Holds one grid cell's image and title; on focus, FocusEffectListener kind 4 scales the cell to
  * 1.1 and raises it by 4.
  */
-public final class GridItemViewHolder extends g0.a0_2 {
+public final class GridItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public static final int DEFAULT_CODE;
     public final ImageView imageView;

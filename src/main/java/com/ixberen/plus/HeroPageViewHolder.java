@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import clicks.HolderClickListener;
 
-public final class HeroPageViewHolder extends g0.a0_2 {
+public final class HeroPageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final EpisodeListAdapter adapter;
     public final View itemView;
     public final TextView titleText;

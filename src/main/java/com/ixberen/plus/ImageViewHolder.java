@@ -3,7 +3,7 @@ package com.ixberen.plus;
 import android.view.View;
 import android.widget.ImageView;
 
-public final class ImageViewHolder extends g0.a0_2 {
+public final class ImageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public ImageView imageView;
 

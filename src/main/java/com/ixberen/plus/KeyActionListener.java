@@ -3,7 +3,7 @@ package com.ixberen.plus;
 import android.view.KeyEvent;
 import android.view.View;
 
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * On an ENTER or DPAD_CENTER key down, it acts and sets the holder's selected flag. This makes
@@ -11,11 +11,11 @@ import g0.a0_2;
  */
 public final class KeyActionListener implements View.OnKeyListener {
     public final int mode;
-    public final a0_2 holder;
+    public final RecyclerView.ViewHolder holder;
     public final Object listener;
     public final ChannelItem channel;
 
-    public KeyActionListener(a0_2 holder, Object obj, ChannelItem channelItem, int i) {
+    public KeyActionListener(RecyclerView.ViewHolder holder, Object obj, ChannelItem channelItem, int i) {
         this.mode = i;
         this.holder = holder;
         this.listener = obj;

@@ -3,9 +3,9 @@ package com.ixberen.plus;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class LabelViewHolder extends a0_2 {
+public final class LabelViewHolder extends RecyclerView.ViewHolder {
     /**
      * Not set by the constructor, so whoever creates the holder must assign it.
      */

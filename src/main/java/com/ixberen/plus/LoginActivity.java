@@ -28,12 +28,12 @@ import java.util.UUID;
 
 import app.playback.ui.ClickDispatcher;
 import completion.RemoteConfigCompleteListener;
-import app.toolbar.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 import listeners.UserDetailsListener;
 import tasks.EpisodeFocusTask;
 
 @Keep
-public class LoginActivity extends k_2 {
+public class LoginActivity extends AppCompatActivity {
 
     private static final long SPLASH_DELAY = 2000;
     private static final int MAX_DEVICES = 3;
@@ -117,7 +117,7 @@ public class LoginActivity extends k_2 {
         loginButton.setOnClickListener(new ClickDispatcher(this, 9));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
     }
 

@@ -1,7 +1,5 @@
 package com.ixberen.plus;
 
-import P0.I_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,6 +16,8 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -26,16 +26,16 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import callbacks.ItemSelectionListener;
-import app.toolbar.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 import tasks.EpisodeFocusTask;
 
 @Keep
-public class MiniPlayerMovies extends k_2 {
+public class MiniPlayerMovies extends AppCompatActivity {
 
     private View clickOverlay;
 
     private PlayerView playerView;
-    private P0.t_2 exoPlayer;
+    private ExoPlayer exoPlayer;
 
     private Button btnFullScreen;
 
@@ -60,7 +60,7 @@ public class MiniPlayerMovies extends k_2 {
         setContentView(R.layout.mini_player_movies);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         initializeViews();
@@ -106,17 +106,17 @@ public class MiniPlayerMovies extends k_2 {
         }
 
         if (!TextUtils.isEmpty(movieIcon)) {
-            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this).c(this)
-                    .k(movieIcon)
-                    .k(android.R.drawable.ic_menu_gallery))
-                    .A(imageViewPoster);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+                    .load(movieIcon)
+                    .placeholder(android.R.drawable.ic_menu_gallery))
+                    .into(imageViewPoster);
         }
 
         if (!TextUtils.isEmpty(movieIconHorizontal)) {
-            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this).c(this)
-                    .k(movieIconHorizontal)
-                    .k(android.R.drawable.ic_menu_gallery))
-                    .A(imageViewBackgroundWide);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+                    .load(movieIconHorizontal)
+                    .placeholder(android.R.drawable.ic_menu_gallery))
+                    .into(imageViewBackgroundWide);
         }
 
         String samplesJson = intent.getStringExtra("categorySamplesJson");
@@ -136,8 +136,8 @@ public class MiniPlayerMovies extends k_2 {
         intent.putExtra("categorySamplesJson", getIntent().getStringExtra("categorySamplesJson"));
 
         if (exoPlayer != null) {
-            I_2 impl = (I_2) exoPlayer;
-            impl.h0();
+            ExoPlayer impl = exoPlayer;
+            impl.stop();
             ExoPlayerManagerMovies.releaseMoviePlayer();
         }
 
@@ -221,8 +221,8 @@ public class MiniPlayerMovies extends k_2 {
         if (exoPlayer == null || TextUtils.isEmpty(movieTitle) || TextUtils.isEmpty(movieUrl)) {
             return;
         }
-        long currentPosition = ((I_2) exoPlayer).C();
-        long totalDuration   = ((I_2) exoPlayer).H();
+        long currentPosition = exoPlayer.getCurrentPosition();
+        long totalDuration   = exoPlayer.getDuration();
         if (totalDuration <= 0) return;
 
         if (currentPosition > (totalDuration * 0.95)) {
@@ -257,25 +257,19 @@ public class MiniPlayerMovies extends k_2 {
         playerView.setUseController(false);
 
         if (!TextUtils.isEmpty(movieUrl)) {
-            P0.d_2 impl = (P0.d_2) exoPlayer;
-            P0.i0_2 mediaItem = null;
-            I_2 concrete = (I_2) impl;
-            P0.V0_2 tml = concrete.E();
-            if (!tml.p()) {
-                mediaItem = tml.m(concrete.A(), (P0.U0_2) impl.i, 0L).k;
-            }
+            MediaItem mediaItem = exoPlayer.getCurrentMediaItem();
 
             if (mediaItem != null) {
-                P0.d0_2 local = mediaItem.j;
-                if (local == null || local.i.toString().equals(movieUrl)) {
+                MediaItem.LocalConfiguration local = mediaItem.localConfiguration;
+                if (local == null || local.uri.toString().equals(movieUrl)) {
                     return;
                 }
             }
 
-            P0.i0_2 newMedia = P0.i0_2.b(movieUrl);
-            ((P0.d_2) exoPlayer).r(newMedia);
-            ((I_2) exoPlayer).Q();
-            ((P0.d_2) exoPlayer).i();
+            MediaItem newMedia = MediaItem.fromUri(movieUrl);
+            exoPlayer.setMediaItem(newMedia);
+            exoPlayer.prepare();
+            exoPlayer.play();
         }
     }
 
@@ -333,7 +327,7 @@ public class MiniPlayerMovies extends k_2 {
     public void onBackPressed() {
         saveWatchProgress();
         if (exoPlayer != null) {
-            ((I_2) exoPlayer).h0();
+            exoPlayer.stop();
             ExoPlayerManagerMovies.releaseMoviePlayer();
         }
         finish();

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import app.toolbar.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MiniPlayerMoviesVertical extends k_2 {
+public class MiniPlayerMoviesVertical extends AppCompatActivity {
 
     public TextView titleView, synopsisView, playTextView;
     public ImageView posterView;
@@ -28,7 +28,7 @@ public class MiniPlayerMoviesVertical extends k_2 {
         setContentView(R.layout.movies_mini_vertical);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         String jsonString;
@@ -62,9 +62,9 @@ public class MiniPlayerMoviesVertical extends k_2 {
         playButton.setOnClickListener(new MoviesVerticalClickListener(this, 1));
 
         if (!TextUtils.isEmpty(iconUrl)) {
-            com.bumptech.glide.b_2.b(this).c(this)
-                    .k(iconUrl)
-                    .A(posterView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(iconUrl)
+                    .into(posterView);
         }
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);

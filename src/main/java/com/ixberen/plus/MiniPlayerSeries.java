@@ -50,7 +50,7 @@ public class MiniPlayerSeries extends AppCompatActivity {
         setContentView(R.layout.mini_player_sereis);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         imageViewSeriesBackground = findViewById(R.id.imageViewSeriesBackground);
@@ -79,14 +79,14 @@ public class MiniPlayerSeries extends AppCompatActivity {
         if (currentSeries != null && !TextUtils.isEmpty(currentSeries.getLogoHorizontal())) {
             Glide.with(this)
                     .load(currentSeries.getLogoHorizontal())
-                    .e()
-                    .d(t0.k_2.b)
+                    .dontAnimate()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                     .into(imageViewSeriesBackground);
         } else if (currentSeries != null && !TextUtils.isEmpty(currentSeries.getIcono())) {
             Glide.with(this)
                     .load(currentSeries.getIcono())
-                    .e()
-                    .d(t0.k_2.b)
+                    .dontAnimate()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                     .into(imageViewSeriesBackground);
         } else {
             imageViewSeriesBackground.setImageResource(android.R.color.black);
@@ -126,7 +126,7 @@ public class MiniPlayerSeries extends AppCompatActivity {
         }
 
         episodesAdapter.notifyDataSetChanged();
-        recyclerViewEpisodes.e0(0);
+        recyclerViewEpisodes.scrollToPosition(0);
 
         // Da el foco al primer capítulo cuando la lista ya está dibujada
         recyclerViewEpisodes.postDelayed(() -> {

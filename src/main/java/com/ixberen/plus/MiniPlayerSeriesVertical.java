@@ -46,7 +46,7 @@ public class MiniPlayerSeriesVertical extends AppCompatActivity {
         setContentView(R.layout.mini_player_sereis_vertical);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         imageViewSeriesBackground = findViewById(R.id.imageViewSeriesBackground);
@@ -74,8 +74,8 @@ public class MiniPlayerSeriesVertical extends AppCompatActivity {
         if (currentSeries != null && !TextUtils.isEmpty(currentSeries.getIcono())) {
             Glide.with(this)
                     .load(currentSeries.getIcono())
-                    .e()
-                    .d(t0.k_2.b)
+                    .dontAnimate()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                     .into(imageViewSeriesBackground);
         }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 // Adaptador que muestra las imágenes de una lista de películas
 // Gestiona la creación y actualización de las vistas de cada película
-public final class MovieAdapter extends g0.A_2 {
+public final class MovieAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     // Actividad que contiene el adaptador
     public final PeliSeriesNetflixActivity activity;
     
@@ -35,7 +35,7 @@ public final class MovieAdapter extends g0.A_2 {
     // Función que actualiza los datos de una vista de película existente
     // Carga la imagen de la película usando Glide
     @Override
-    public void onBindViewHolder(g0.a0_2 holder, int position) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         VerticalItemViewHolder viewHolder = (VerticalItemViewHolder) holder;
         MovieItem item = (MovieItem) items.get(position);
         
@@ -45,18 +45,18 @@ public final class MovieAdapter extends g0.A_2 {
             item.getIconoHorizontal() : item.getIcono();
 
         // Usa Glide para cargar la imagen de la película
-        com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(viewHolder.a.getContext())
-            .k(imageUrl)
-            .k(android.R.drawable.ic_menu_gallery);
+        com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(viewHolder.itemView.getContext())
+            .load(imageUrl)
+            .placeholder(android.R.drawable.ic_menu_gallery);
 
         // Carga la imagen en el ImageView
-        request.A(viewHolder.imageView);
+        request.into(viewHolder.imageView);
     }
 
     // Función que crea una nueva vista de película
     // Crea y configura el layout para una nueva vista de película
     @Override
-    public g0.a0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Crea la nueva vista usando el LayoutInflater de la actividad
         View view = activity.getLayoutInflater().inflate(R.layout.activity_vertical_item, parent, false);
         

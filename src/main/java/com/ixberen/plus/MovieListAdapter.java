@@ -43,11 +43,11 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListViewHolder> 
 
         Glide.with(holder.itemView.getContext())
                 .load(imageUrl)
-                .d(t0.k_2.b)
-                .q(false)
-                .k(android.R.drawable.ic_menu_gallery)
-                .f()
-                .e()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                .skipMemoryCache(false)
+                .placeholder(android.R.drawable.ic_menu_gallery)
+                .dontTransform()
+                .dontAnimate()
                 .into(holder.posterImage);
 
         TextView titleText = holder.titleText;

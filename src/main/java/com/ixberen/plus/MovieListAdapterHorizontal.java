@@ -45,7 +45,7 @@ public abstract class MovieListAdapterHorizontal extends RecyclerView.Adapter<Po
 
         Glide.with(holder.itemView.getContext())
                 .load(imageUrl)
-                .k(android.R.drawable.ic_menu_gallery)
+                .placeholder(android.R.drawable.ic_menu_gallery)
                 .into(holder.posterImage);
 
 

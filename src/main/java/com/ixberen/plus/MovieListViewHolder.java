@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.playback.ui.ClickDispatcher;
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for MovieListAdapter. It looks up its poster and title once, and attaches focus and click
  * listeners built with this holder.
  */
-public final class MovieListViewHolder extends a0_2 {
+public final class MovieListViewHolder extends RecyclerView.ViewHolder {
     public final MovieListAdapter adapter;
     public final ImageView posterImage;
     public final TextView titleText;

@@ -8,12 +8,12 @@ import com.google.android.material.button.MaterialButton;
 import com.google.gson.JsonObject;
 
 import callbacks.ItemSelectionListener;
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for MultiModeAdapter mode 0. The whole card and its button both lead to openItem.
  */
-public final class MovieViewHolder extends a0_2 {
+public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public final MultiModeAdapter adapter;
     public final ImageView posterImage;
     public final ImageView favoriteIcon;
@@ -29,7 +29,7 @@ public final class MovieViewHolder extends a0_2 {
     }
 
     public final void openItem() {
-        int position = b();
+        int position = getBindingAdapterPosition();
         // -1 is ignored, and a null keyHandler also makes the click do nothing.
         if (position != -1) {
             MultiModeAdapter multiModeAdapter = this.adapter;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import callbacks.ItemSelectionListener;
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import util.Helpers;
 
 /**
@@ -37,12 +37,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
         Object obj2 = this.first;
         switch (this.mode) {
             case 0:
-                a0_2 titleHolder = (TitleViewHolder) obj2;
+                RecyclerView.ViewHolder titleHolder = (TitleViewHolder) obj2;
                 PagingCallback pagingCallback = (PagingCallback) obj;
                 // With no paging callback the click does nothing. Otherwise the holder's b() value
                 // goes to PeliSeries.onTitleClicked.
                 if (pagingCallback != null) {
-                    int position = titleHolder.b();
+                    int position = titleHolder.getBindingAdapterPosition();
                     CompositeCallbacks compositeCallbacks = (CompositeCallbacks) pagingCallback;
                     PeliSeries.onTitleClicked((PeliSeries) compositeCallbacks.target, position);
                     return;
@@ -61,10 +61,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 peliSeriesVertical.startActivity(intent);
                 return;
             case 2:
-                a0_2 imageHolder = (ImageViewHolder) obj2;
+                RecyclerView.ViewHolder imageHolder = (ImageViewHolder) obj2;
                 MovieItemHolder movieItemHolder = (MovieItemHolder) obj;
                 if (movieItemHolder != null) {
-                    int position2 = imageHolder.b();
+                    int position2 = imageHolder.getBindingAdapterPosition();
                     MiniPlayerMovies.onItemClicked(
                             (MiniPlayerMovies) ((ItemSelectionListener) movieItemHolder).target, position2);
                     return;
@@ -74,7 +74,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 3:
                 // Plays the MovieItem found at this holder's b() value, passing videoUrl and title
                 // to ExoPlayerActivity.
-                int position3 = ((ButtonViewHolder) obj2).b();
+                int position3 = ((ButtonViewHolder) obj2).getBindingAdapterPosition();
                 RedirectSeries redirectSeries = (RedirectSeries) ((ItemSelectionListener) (ItemSource) obj).target;
                 MovieItem movieItem2 = (MovieItem) redirectSeries.items.get(position3);
                 Intent intent3 = new Intent(redirectSeries, ExoPlayerActivity.class);
@@ -85,7 +85,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4:
                 SeriesItemAdapter seriesItemAdapter = (SeriesItemAdapter) obj2;
                 seriesItemAdapter.getClass();
-                int position4 = ((VerticalSeriesViewHolder) obj).b();
+                int position4 = ((VerticalSeriesViewHolder) obj).getBindingAdapterPosition();
                 // -1 is skipped, so seriesItems.get is never called with it.
                 if (position4 != -1) {
                     SeriesItem seriesItem = (SeriesItem) seriesItemAdapter.seriesItems.get(position4);

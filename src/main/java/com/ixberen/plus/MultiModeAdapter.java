@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import g0.A_2;
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import util.Helpers;
 
 /**
@@ -16,7 +15,7 @@ import util.Helpers;
  * anything else for the String keys of the search keyboard. items must hold the matching type, or
  * binding throws ClassCastException.
  */
-public final class MultiModeAdapter extends A_2 {
+public final class MultiModeAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final ArrayList items;
     /**
@@ -33,7 +32,7 @@ public final class MultiModeAdapter extends A_2 {
     }
 
     @Override
-    public final a0_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
                 View movieView = Helpers.inflate(viewGroup, 2131558483, viewGroup, false);
@@ -52,23 +51,23 @@ public final class MultiModeAdapter extends A_2 {
     }
 
     @Override
-    public final void onBindViewHolder(a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (this.mode) {
             case 0:
                 MovieViewHolder movieViewHolder = (MovieViewHolder) holder;
                 MovieItem movieItem = (MovieItem) this.items.get(i);
-                View view = movieViewHolder.a;
-                com.bumptech.glide.k_2 posterRequest = (com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(view.getContext())
-                        .k(movieItem.getIconoHorizontal())
-                        .r(A0.q_2.d, new A0.j_2());
-                posterRequest.A(movieViewHolder.posterImage);
+                View view = movieViewHolder.itemView;
+                com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(view.getContext())
+                        .load(movieItem.getIconoHorizontal())
+                        .centerCrop();
+                posterRequest.into(movieViewHolder.posterImage);
                 // The icon loads only when iconpng is non-null and non-empty. Otherwise
                 // favoriteIcon is left untouched.
                 if (movieItem.getIconpng() != null && !movieItem.getIconpng().isEmpty()) {
-                    com.bumptech.glide.k_2 iconRequest = (com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(view.getContext())
-                            .k(movieItem.getIconpng())
-                            .m(A0.q_2.b, new A0.y_2(), true);
-                    iconRequest.A(movieViewHolder.favoriteIcon);
+                    com.bumptech.glide.RequestBuilder iconRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(view.getContext())
+                            .load(movieItem.getIconpng())
+                            .fitCenter();
+                    iconRequest.into(movieViewHolder.favoriteIcon);
                     return;
                 }
                 return;
@@ -77,10 +76,10 @@ public final class MultiModeAdapter extends A_2 {
                 SearchEntry searchEntry = (SearchEntry) this.items.get(i);
                 cardViewHolder.getClass();
                 cardViewHolder.titleText.setText(searchEntry.title);
-                ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(cardViewHolder.a.getContext())
-                        .k(searchEntry.imageUrl)
-                        .k(android.R.drawable.ic_menu_gallery))
-                        .A(cardViewHolder.posterImage);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(cardViewHolder.itemView.getContext())
+                        .load(searchEntry.imageUrl)
+                        .placeholder(android.R.drawable.ic_menu_gallery))
+                        .into(cardViewHolder.posterImage);
                 return;
             default:
                 EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) holder;
@@ -119,7 +118,7 @@ public final class MultiModeAdapter extends A_2 {
                 // A new listener is set on every bind, so a recycled view always sends the key it
                 // currently shows.
                 MultiActionClickListener multiActionClickListener = new MultiActionClickListener((SearchActivityHolder) this.keyHandler, str, 5);
-                View itemView = episodeViewHolder.a;
+                View itemView = episodeViewHolder.itemView;
                 itemView.setOnClickListener(multiActionClickListener);
                 return;
         }

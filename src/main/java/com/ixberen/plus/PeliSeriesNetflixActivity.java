@@ -18,7 +18,7 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import toolbar.ToolbarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -41,7 +41,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 @Keep
-public class PeliSeriesNetflixActivity extends ToolbarActivity {
+public class PeliSeriesNetflixActivity extends AppCompatActivity {
 
     private static final String TAG                    = "PeliSeriesNetflix";
     private static final String RC_JSON_URL_KEY        = "json_pelis_url"; // 🔑 URL remota
@@ -75,7 +75,7 @@ public class PeliSeriesNetflixActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.peliseries_netflix_activity);
 
-        if (getSupportActionBar() != null) getSupportActionBar().f();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         initViews();
         setupMenuListeners();

@@ -18,8 +18,7 @@ import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.Toast
-import app.toolbar.ToolbarActivity
-import client.RequestClient
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -29,13 +28,12 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import interceptor.RetryInterceptor
-import network.RequestClientBuilder
-import timeout.TimeoutSettings
+import okhttp3.OkHttpClient
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
-class Player2 : ToolbarActivity() {
+class Player2 : AppCompatActivity() {
     private var webView: WebView? = null
     private lateinit var playerView: PlayerView
     private var exoPlayer: ExoPlayer? = null
@@ -88,13 +86,13 @@ class Player2 : ToolbarActivity() {
         }
 
         // Cliente HTTP con interceptor (el cliente creado no se usa después)
-        val builder = RequestClientBuilder()
-        builder.interceptors.add(RetryInterceptor(25))
+        val builder = OkHttpClient.Builder()
+        builder.interceptors().add(RetryInterceptor(25))
         val unit = TimeUnit.SECONDS
-        TimeoutSettings.setUnit(unit)
-        TimeoutSettings.setUnit(unit)
-        TimeoutSettings.setUnit(unit)
-        RequestClient(builder)
+        builder.connectTimeout(30, unit)
+        builder.readTimeout(30, unit)
+        builder.writeTimeout(30, unit)
+        builder.build()
 
         webView!!.settings.apply {
             javaScriptEnabled = true

@@ -1,7 +1,5 @@
 package com.ixberen.plus;
 
-import P0.I_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -27,9 +25,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -47,7 +49,7 @@ import java.util.Map;
  * player view or through a hidden WebView, and offers a category and channel side panel,
  * number-key tuning and ±5 minute seeking.
  */
-public class PlayerActivity extends f.k_2 {
+public class PlayerActivity extends AppCompatActivity {
 
     private static final String TAG = "PlayerActivity";
     public PlayerView playerView;
@@ -55,7 +57,7 @@ public class PlayerActivity extends f.k_2 {
     public TextView channelNameText;
     public TextView channelNumberText;
     public ImageView channelIconView;
-    public I_2 player;
+    public ExoPlayer player;
     public View channelPanel;
     public RecyclerView categoryList;
     public RecyclerView channelList;
@@ -99,78 +101,12 @@ public class PlayerActivity extends f.k_2 {
     public ConnectivityManager.NetworkCallback networkCallback;
     public long lastKeyTimeMillis;
     /**
-     * Only w and v do any work; every other callback is deliberately empty.
+     * Only onPlayerError and onPlaybackStateChanged do any work; every other callback keeps its
+     * empty default.
      */
-    public final P0.G0_2 playerListener = new P0.G0_2() {
+    public final Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void a(int i) {
-        }
-
-        @Override
-        @Deprecated
-        public void b(boolean z, int i) {
-        }
-
-        @Override
-        public void c(N1.y_2 value) {
-        }
-
-        @Override
-        @Deprecated
-        public void d(boolean z) {
-        }
-
-        @Override
-        @Deprecated
-        public void f(int i) {
-        }
-
-        public void h(P0.n n) {
-
-        }
-
-        @Override
-        public void k(int i) {
-        }
-
-        @Override
-        public void l(P0.i0_2 item, int i) {
-        }
-
-        @Override
-        public void m(boolean z) {
-        }
-
-        @Override
-        public void n() {
-        }
-
-        @Override
-        public void o(boolean z) {
-        }
-
-        @Override
-        @Deprecated
-        public void p(List list) {
-        }
-
-        @Override
-        public void q(P0.I0_2 source, P0.F0_2 events) {
-        }
-
-        @Override
-        public void r(P0.B0_2 error) {
-        }
-
-        public void s(P0.k0_2 metadata) {
-        }
-
-        @Override
-        public void t(i1.c_2 value) {
-        }
-
-        @Override
-        public void w(P0.B0_2 error) {
+        public void onPlayerError(PlaybackException error) {
             // On a playback error the spinner is hidden: any pending hide is dropped and one is
             // posted to run next.
             Handler handler = chargeHandler;
@@ -182,104 +118,22 @@ public class PlayerActivity extends f.k_2 {
         }
 
         @Override
-        public void x(boolean z, int i) {
-        }
-
-        @Override
-        public void y(R1.w_2 value) {
-        }
-
-        @Override
-        public void v(int i) {
-            // State 3 hides the spinner and calls i() on the player; state 2 shows it again. Other
-            // states are ignored.
+        public void onPlaybackStateChanged(int i) {
+            // State 3 hides the spinner and calls play() on the player; state 2 shows it again.
+            // Other states are ignored.
             if (i == 3) {
                 Handler handler = chargeHandler;
                 PlayerTask runnable = hideChargeTask;
 
                 handler.removeCallbacks(runnable);
                 handler.post(runnable);
-                P0.d_2 current = player;
+                ExoPlayer current = player;
                 if (current != null) {
-                    current.i();
+                    current.play();
                 }
             } else if (i == 2) {
                 showAndSpinChargeIcon();
             }
-        }
-
-        @Override
-        public void J(P0.H0 oldPosition, P0.H0 newPosition, int i) {
-
-        }
-
-        @Override
-        public void B(boolean z) {
-
-        }
-
-        @Override
-        public void g(P0.V0_2 timeline, int i) {
-        }
-
-        @Override
-        public void D(D1.d_2 cues) {
-
-        }
-
-        public void j(long j) {
-        }
-
-        @Override
-        public void A(R0.e_2 deviceInfo) {
-
-        }
-
-        public void u(long j) {
-        }
-
-        @Override
-        public void z(P0.X0_2 r) {
-
-        }
-
-        @Override
-        public void M(P0.k0_2 metadata) {
-
-        }
-
-        @Override
-        public void C(int width, int height) {
-
-        }
-
-        @Override
-        public void L(P0.D0 value) {
-
-        }
-
-        public void G(float volume) {
-        }
-
-        @Override
-        public void E(P0.E0_2 value) {
-
-        }
-
-        public void i(int i, boolean z) {
-        }
-
-        public void F(long a) {
-
-        }
-
-        @Override
-        public void N(boolean isLoading) {
-
-        }
-
-        public void e(int positionDiscontinuityReason) {
-
         }
     };
 
@@ -301,8 +155,8 @@ public class PlayerActivity extends f.k_2 {
         // A failing icon load is only logged, so the banner still appears with the name and
         // number.
         try {
-            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this).c(this).k(channelItem.getIcono())
-                    .k(android.R.drawable.ic_menu_gallery)).A(channelIconView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).load(channelItem.getIcono())
+                    .placeholder(android.R.drawable.ic_menu_gallery)).into(channelIconView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -335,7 +189,7 @@ public class PlayerActivity extends f.k_2 {
         }
 
         if (player != null) {
-            player.R();
+            player.release();
             player = null;
         }
 
@@ -458,10 +312,7 @@ public class PlayerActivity extends f.k_2 {
                 if (!longPressFired) {
                     okHandler.removeCallbacks(longPressTask);
                     if (!panelOpen && channelPanel.getVisibility() != View.VISIBLE) {
-                        O1.k_2 playbackControls = playerView.r;
-                        if (playbackControls != null) {
-                            playbackControls.b();
-                        }
+                        playerView.hideController();
                         playerView.setFocusable(false);
                         playerView.setFocusableInTouchMode(false);
                         channelPanel.setVisibility(View.VISIBLE);
@@ -472,10 +323,10 @@ public class PlayerActivity extends f.k_2 {
                         int categoryIdx = findCategoryForCurrentChannel();
                         if (categoryIdx == -1) categoryIdx = 0;
                         showCategoryChannels(categoryIdx);
-                        categoryList.e0(categoryIdx);
+                        categoryList.scrollToPosition(categoryIdx);
                         int channelIdx = findChannelIndexInCategory(categoryIdx);
                         if (channelIdx != -1) {
-                            channelList.e0(channelIdx);
+                            channelList.scrollToPosition(channelIdx);
                         }
                         channelList.post(new PanelScrollTask(this, channelIdx, categoryIdx));
                     }
@@ -635,26 +486,26 @@ public class PlayerActivity extends f.k_2 {
      * when there is no player or it cannot seek.
      */
     public final boolean seekRelative(int minutes) {
-        P0.d_2 current = player;
+        ExoPlayer current = player;
         if (current == null) return false;
         boolean canSeek;
         try {
-            canSeek = current.e();
+            canSeek = current.isCurrentMediaItemSeekable();
         } catch (Throwable ignored) {
-            canSeek = player.e();
+            canSeek = player.isCurrentMediaItemSeekable();
         }
         if (!canSeek) return false;
 
         // The long constant keeps the multiplication in long arithmetic. Example: at 2:00 (120000
         // ms), -5 gives -180000, which is clamped to 0.
-        long target = player.C() + minutes * 60000L;
+        long target = player.getCurrentPosition() + minutes * 60000L;
 
-        long duration = player.H();
+        long duration = player.getDuration();
         // -9223372036854775807L marks an unknown duration
         long max = (duration == -9223372036854775807L) ? Long.MAX_VALUE : duration;
         long clamped = Math.max(0L, Math.min(target, max));
 
-        player.n(5, clamped);
+        player.seekTo(clamped);
         return true;
     }
 
@@ -729,8 +580,8 @@ public class PlayerActivity extends f.k_2 {
     public final void redirectToLogin() {
         // Playback is stopped and released before signing out.
         if (player != null) {
-            player.h0();
-            player.R();
+            player.stop();
+            player.release();
             player = null;
         }
         if (auth != null) {
@@ -770,7 +621,7 @@ public class PlayerActivity extends f.k_2 {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f();
+            getSupportActionBar().hide();
         }
 
         auth = FirebaseAuth.getInstance();
@@ -874,8 +725,8 @@ public class PlayerActivity extends f.k_2 {
             categories.add(new CategoryItem("TODOS", todasSamples));
             categories.addAll(allCategories);
 
-            categoryList.setLayoutManager(new LinearLayoutManager(1));
-            channelList.setLayoutManager(new LinearLayoutManager(1));
+            categoryList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+            channelList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             categoryList.setFocusable(true);
             categoryList.setFocusableInTouchMode(true);
             channelList.setFocusable(true);
@@ -915,7 +766,7 @@ public class PlayerActivity extends f.k_2 {
         overlayHandler.removeCallbacksAndMessages(null);
         unusedHandler.removeCallbacksAndMessages(null);
         if (player != null) {
-            player.R();
+            player.release();
         }
         if (webView != null) {
             webView.destroy();
@@ -941,9 +792,9 @@ public class PlayerActivity extends f.k_2 {
     @Override
     public final void onPause() {
         super.onPause();
-        P0.d_2 player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
-            player.h();
+            player.pause();
         }
     }
 
@@ -967,17 +818,13 @@ public class PlayerActivity extends f.k_2 {
             // Every tap shows the skip overlay again for 3 s.
             showOverlayTemporarily();
             if (!panelOpen && playerView != null) {
-                O1.k_2 playbackControls = playerView.r;
-                if (playbackControls != null && playbackControls.d()) {
-                    O1.k_2 playbackControls2 = playerView.r;
-                    if (playbackControls2 != null) {
-                        playbackControls2.b();
-                    }
+                if (playerView.isControllerVisible()) {
+                    playerView.hideController();
                     PlayerView view = playerView;
-                    view.f(view.e());
+                    view.showController();
                 } else {
                     PlayerView view2 = playerView;
-                    view2.f(view2.e());
+                    view2.showController();
                 }
             }
             return true;

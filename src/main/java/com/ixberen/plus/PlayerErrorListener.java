@@ -2,7 +2,10 @@ package com.ixberen.plus;
 
 import android.widget.Toast;
 
-public final class PlayerErrorListener implements P0.G0_2 {
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+
+public final class PlayerErrorListener implements Player.Listener {
     public final AdultPlayerActivity activity;
 
     public PlayerErrorListener(AdultPlayerActivity adultPlayerActivity) {
@@ -14,7 +17,7 @@ public final class PlayerErrorListener implements P0.G0_2 {
      * "null".
      */
     @Override
-    public final void w(P0.B0_2 playerException) {
+    public final void onPlayerError(PlaybackException playerException) {
         Toast.makeText(this.activity, "Error de reproducción: " + playerException.getMessage(), 1).show();
     }
 }

@@ -1,7 +1,7 @@
 package com.ixberen.plus;
 
-import P0.B0_2;
-import P0.G0_2;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import android.app.Activity;
 import android.util.Log;
@@ -9,7 +9,7 @@ import android.util.Log;
 import app.sync.dispatch.DispatchTask;
 
 // Listener de eventos del reproductor
-public final class PlayerListener implements G0_2 {
+public final class PlayerListener implements Player.Listener {
 
     public final Player2 player;
 
@@ -22,7 +22,7 @@ public final class PlayerListener implements G0_2 {
      * ignored. The work is posted to the UI thread because it touches views.
      */
     @Override
-    public void v(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         PlayerUiRunnable playerUiRunnable;
         Activity activity = this.player;
         if (playbackState == 2) {
@@ -38,7 +38,7 @@ public final class PlayerListener implements G0_2 {
     }
 
     @Override
-    public void w(B0_2 playerError) {
+    public void onPlayerError(PlaybackException playerError) {
         Log.e("Player2", "Error del reproductor: " + playerError.getMessage());
 
         // Only the message is logged here; the error object itself goes to the dispatch task on

@@ -1,9 +1,9 @@
 package com.ixberen.plus;
 
-import P0.I_2;
-
 import android.view.View;
 import android.widget.Toast;
+
+import com.google.android.exoplayer2.ExoPlayer;
 
 public final class PlayerUiRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ public final class PlayerUiRunnable implements Runnable {
 
     /**
      * Must run on the UI thread because it touches views. Any kind above 1 shows a toast, calls
-     * R() on the player, clears the field and finishes the activity.
+     * release() on the player, clears the field and finishes the activity.
      */
     @Override
     public void run() {
@@ -31,9 +31,9 @@ public final class PlayerUiRunnable implements Runnable {
             default:
                 Player2 player2 = target.player;
                 Toast.makeText(player2, "Reproducción terminada", Toast.LENGTH_SHORT).show();
-                I_2 exoPlayerImpl = player2.exoPlayer;
+                ExoPlayer exoPlayerImpl = player2.exoPlayer;
                 if (exoPlayerImpl != null) {
-                    exoPlayerImpl.R();
+                    exoPlayerImpl.release();
                     player2.exoPlayer = null;
                 }
                 player2.finish();

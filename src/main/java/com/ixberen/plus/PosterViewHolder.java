@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import clicks.HolderClickListener;
 
-public final class PosterViewHolder extends g0.a0_2 {
+public final class PosterViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final EpisodeListAdapter adapter;
     public final View highlightView;
 

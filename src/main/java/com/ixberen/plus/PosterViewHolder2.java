@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.playback.ui.ClickDispatcher;
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for MovieListAdapterHorizontal. Focus and click go to listeners built with this holder.
  */
-public final class PosterViewHolder2 extends a0_2 {
+public final class PosterViewHolder2 extends RecyclerView.ViewHolder {
     public final MovieListAdapterHorizontal adapter;
     public final ImageView posterImage;
 

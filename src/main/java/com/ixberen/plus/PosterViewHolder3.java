@@ -10,7 +10,7 @@ import ui.VerticalListState;
  * Poster cell that holds only an image. Focus, key and click events go through shared dispatchers,
  * selected by the kinds passed.
  */
-public final class PosterViewHolder3 extends g0.a0_2 {
+public final class PosterViewHolder3 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final VerticalListState adapter;
     public final ImageView imageView;
 

@@ -1,7 +1,7 @@
 package com.ixberen.plus;
 
 // Guarda la actividad de búsqueda a la que responde este callback.
-public final class SearchActivityHolder implements g0.D_2 {
+public final class SearchActivityHolder {
 
     /**
      * Holding the activity keeps it reachable for as long as this object is referenced.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import clicks.HolderClickListener;
 
-public final class SeasonViewHolder extends g0.a0_2 {
+public final class SeasonViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final SeasonListAdapter adapter;
     public final TextView titleText;
 

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.playback.ui.ClickDispatcher;
-import g0.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for SeriesCategoryAdapter rows. Each view gets its own focus listener and click listener,
  * both built with this holder.
  */
-public final class SeriesCategoryViewHolder extends a0_2 {
+public final class SeriesCategoryViewHolder extends RecyclerView.ViewHolder {
     public final SeriesCategoryAdapter adapter;
     public final TextView titleText;
 

@@ -44,6 +44,6 @@ public class SeriesEpisodeAdapterVertical extends RecyclerView.Adapter<ButtonVie
         // Passed on unchecked, including null or empty, unlike the list adapters, which test for
         // an empty icon first.
         String icon = item.getIcono();
-        com.bumptech.glide.b_2.d(holder.itemView.getContext()).k(icon).A(holder.iconImage);
+        com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(icon).into(holder.iconImage);
     }
 }

@@ -46,8 +46,8 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<GridItemViewHolder> 
         // The row's root view supplies the context for the image request and also serves as the
         // click target.
         View holderView = holder.itemView;
-        ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(holderView.getContext()).k(serie.getIcono())
-                .k(android.R.drawable.ic_menu_gallery)).A(holder.imageView);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holderView.getContext()).load(serie.getIcono())
+                .placeholder(android.R.drawable.ic_menu_gallery)).into(holder.imageView);
         // Replaced on every bind, so a recycled row carries only the listener set for its latest
         // position.
         holderView.setOnClickListener(new ClickDispatchListener(2));

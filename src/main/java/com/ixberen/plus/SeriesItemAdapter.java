@@ -46,6 +46,6 @@ public final class SeriesItemAdapter
         // Crea un listener para cada elemento y lo adjunta a todas sus vistas
         MultiActionClickListener listener = 
             new MultiActionClickListener(this, holder, 4);
-        attachClickListener(holder.a, listener);
+        attachClickListener(holder.itemView, listener);
     }
 }

@@ -48,7 +48,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter<SeriesViewHolder> {
         // A null or empty icon skips the image request entirely; the gray fill also replaces any
         // image left on a recycled row.
         if (!TextUtils.isEmpty(iconUrl)) {
-            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(holder.itemView.getContext()).k(iconUrl).d(t0.k_2.b)).e()).A(holder.imageView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(iconUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).dontAnimate()).into(holder.imageView);
         } else {
             holder.imageView.setImageResource(android.R.color.darker_gray);
         }

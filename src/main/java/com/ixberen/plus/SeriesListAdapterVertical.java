@@ -60,7 +60,7 @@ public class SeriesListAdapterVertical extends RecyclerView.Adapter<VerticalSeri
         holder.titleView.setText(name);
         String iconUrl = serie.getIcono();
         if (!TextUtils.isEmpty(iconUrl)) {
-            ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.d(holder.itemView.getContext()).k(iconUrl).d(t0.k_2.b)).e()).A(holder.imageView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(iconUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).dontAnimate()).into(holder.imageView);
         } else {
             holder.imageView.setImageResource(android.R.color.darker_gray);
         }

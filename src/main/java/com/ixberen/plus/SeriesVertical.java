@@ -40,7 +40,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 @Keep
-public class SeriesVertical extends f.k_2 {
+public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
 
     private static final String TAG = "SeriesVertical";
 
@@ -63,7 +63,7 @@ public class SeriesVertical extends f.k_2 {
     private TextView textHeroInfo;   // año | genero | HD
     private TextView textHeroOverview;
 
-    private o0.h heroPageChangeCallback;
+    private ViewPager2.OnPageChangeCallback heroPageChangeCallback;
 
     /* ---------- Remote Config ---------- */
     private FirebaseRemoteConfig remoteConfig;
@@ -126,7 +126,7 @@ public class SeriesVertical extends f.k_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_series_vertical);
 
-        if (getSupportActionBar() != null) getSupportActionBar().f();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
 
         initViews();
 
@@ -261,13 +261,13 @@ public class SeriesVertical extends f.k_2 {
 
         // Por si se llamara 2 veces, quitamos el anterior
         if (heroPageChangeCallback != null) {
-            ((ArrayList) viewPagerRecomendados.k.b).remove(heroPageChangeCallback);
+            viewPagerRecomendados.unregisterOnPageChangeCallback(heroPageChangeCallback);
         }
 
         heroPageChangeCallback = new CallbackDispatcher(this, 1);
 
         // Registrar el nuevo
-        ((ArrayList) viewPagerRecomendados.k.b).add(heroPageChangeCallback);
+        viewPagerRecomendados.registerOnPageChangeCallback(heroPageChangeCallback);
     }
 
     // Categorías -------------------------------------------------------
@@ -316,11 +316,10 @@ public class SeriesVertical extends f.k_2 {
         // Fondo: usar logoHorizontal si existe, si no usar icono
         String bgUrl = !TextUtils.isEmpty(item.getLogoHorizontal()) ? item.getLogoHorizontal() : item.getIcono();
         if (!TextUtils.isEmpty(bgUrl)) {
-            ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(this)
-                    .c(this)
-                    .k(bgUrl)
-                    .k(android.R.color.black))
-                    .A(imageHeroBackground);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+                    .load(bgUrl)
+                    .placeholder(android.R.color.black))
+                    .into(imageHeroBackground);
         } else {
             imageHeroBackground.setImageResource(android.R.color.darker_gray);
         }
@@ -328,10 +327,9 @@ public class SeriesVertical extends f.k_2 {
         // Logo: se muestra si existe iconPng
         if (!TextUtils.isEmpty(item.getIconPng())) {
             imageHeroLogo.setVisibility(View.VISIBLE);
-            com.bumptech.glide.b_2.b(this)
-                    .c(this)
-                    .k(item.getIconPng())
-                    .A(imageHeroLogo);
+            com.bumptech.glide.Glide.with(this)
+                    .load(item.getIconPng())
+                    .into(imageHeroLogo);
         } else {
             imageHeroLogo.setVisibility(View.GONE);
         }
@@ -529,7 +527,7 @@ public class SeriesVertical extends f.k_2 {
         super.onDestroy();
         handler.removeCallbacks(autoSlide);
         if (heroPageChangeCallback != null && viewPagerRecomendados != null) {
-            ((ArrayList) viewPagerRecomendados.k.b).remove(heroPageChangeCallback);
+            viewPagerRecomendados.unregisterOnPageChangeCallback(heroPageChangeCallback);
             heroPageChangeCallback = null;
         }
     }

@@ -10,7 +10,7 @@ import app.playback.ui.ClickDispatcher;
  * Series cell with an image and a title; focus goes through FocusListener kind 8 and clicks
  * through ClickDispatcher kind 22.
  */
-public final class SeriesViewHolder extends g0.a0_2 {
+public final class SeriesViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final SeriesListAdapter adapter;
     public final ImageView imageView;
     public final TextView titleView;

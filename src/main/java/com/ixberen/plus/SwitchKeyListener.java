@@ -28,7 +28,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     FloatingCategoryAdapter adapter = holder.adapter;
                     if (FloatingCategoryAdapter.getListener(adapter) != null) {
-                        FloatingCategoryAdapter.getListener(adapter).onNavigateRight(holder.b());
+                        FloatingCategoryAdapter.getListener(adapter).onNavigateRight(holder.getBindingAdapterPosition());
                         return handled;
                     }
                 }
@@ -39,7 +39,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
                 FloatingChannelHolder holder = (FloatingChannelHolder) target;
 
                 if (event.getAction() == KeyEvent.ACTION_DOWN
-                        && holder.b() != RecyclerView.NO_POSITION
+                        && holder.getBindingAdapterPosition() != RecyclerView.NO_POSITION
                         && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     FloatingChannelsAdapter adapter = holder.adapter;
                     if (FloatingChannelsAdapter.getListener(adapter) != null) {
@@ -59,7 +59,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
 
                 if (event.getAction() == KeyEvent.ACTION_DOWN
                         && keyCode == KeyEvent.KEYCODE_DPAD_LEFT
-                        && holder.b() == 0) {
+                        && holder.getBindingAdapterPosition() == 0) {
                     MovieAdapter adapter = holder.adapter;
                     if (!PeliSeriesNetflixActivity.isMenuExpanded(adapter.activity)) {
                         PeliSeriesNetflixActivity activity = adapter.activity;
@@ -98,10 +98,10 @@ public final class SwitchKeyListener implements View.OnKeyListener {
             }
 
             default: {
-                g0.a0_2 holder = (PosterViewHolder3) target;
+                RecyclerView.ViewHolder holder = (PosterViewHolder3) target;
 
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    holder.b();
+                    holder.getBindingAdapterPosition();
                 }
                 return false;
             }

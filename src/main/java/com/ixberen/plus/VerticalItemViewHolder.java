@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.playback.ui.ClickDispatcher;
 
-public final class VerticalItemViewHolder extends g0.a0_2 {
+public final class VerticalItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final MovieAdapter adapter;
     public final ImageView imageView;
 

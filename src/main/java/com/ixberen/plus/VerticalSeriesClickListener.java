@@ -24,7 +24,7 @@ public final class VerticalSeriesClickListener implements View.OnClickListener {
                 // The click is skipped when the adapter has no click listener or when b() returns
                 // -1.
                 if (SeriesListAdapterVertical.getClickListenerFrom(key2) != null) {
-                    if (key1.b() != -1) {
+                    if (key1.getBindingAdapterPosition() != -1) {
                         // The view is marked pressed only after both checks pass.
                         view.setPressed(true);
                         SeriesListAdapterVertical.getClickListenerFrom(key2).getClass();
@@ -35,7 +35,7 @@ public final class VerticalSeriesClickListener implements View.OnClickListener {
                 VerticalSeriesViewHolder key3 = this.holder;
                 SeriesListAdapterVertical key4 = key3.adapter;
                 if (SeriesListAdapterVertical.getClickListenerFrom(key4) != null) {
-                    if (key3.b() != -1) {
+                    if (key3.getBindingAdapterPosition() != -1) {
                         view.setPressed(true);
                         SeriesListAdapterVertical.getClickListenerFrom(key4).getClass();
                     }

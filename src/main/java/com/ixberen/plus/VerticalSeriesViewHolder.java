@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class VerticalSeriesViewHolder extends g0.a0_2 {
+public final class VerticalSeriesViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final SeriesListAdapterVertical adapter;
     public final ImageView imageView;
     public final TextView titleView;

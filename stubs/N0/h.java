@@ -1,0 +1,5 @@
+// Stand-in for Glide's DecodeJob$DiskCacheProvider (package-private interface).
+package N0;
+
+public interface h {
+}

@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer's DefaultAnalyticsCollector private/protected members.
+package analytics;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.MediaSource;
+
+public class AnalyticsCollector {
+    public QueueTracker queueTracker;
+
+    public AnalyticsListener.EventTime generateEventTime(MediaSource.MediaPeriodId mediaPeriodId) { return null; }
+
+    public void sendEvent(AnalyticsListener.EventTime eventTime, int eventFlag, Object event) {}
+
+    public static class QueueTracker {
+        public Object readingPeriod;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for exoplayer-ui's StyledPlayerControlViewLayoutManager (package-private class).
+package app.playback.ui;
+
+import android.animation.Animator;
+
+public final class ControlsLayoutManager {
+    public Animator showAnimator;
+    public Animator hideAnimator;
+
+    public void cancelPendingHide() {}
+}

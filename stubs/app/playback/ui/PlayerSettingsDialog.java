@@ -1,0 +1,41 @@
+// Stand-in for exoplayer-ui's StyledPlayerControlView private members (the tree's copy of that view is missing).
+package app.playback.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
+
+public class PlayerSettingsDialog extends FrameLayout {
+    public Player player;
+    public SettingsAdapter settingsAdapter;
+    public PopupWindow settingsWindow;
+    public View settingsButton;
+    public RecyclerView.Adapter playbackSpeedAdapter;
+    public RecyclerView.Adapter audioTrackAdapter;
+    public ImageView subtitleButton;
+    public Drawable subtitleOnDrawable;
+    public Drawable subtitleOffDrawable;
+    public String subtitleOnDescription;
+    public String subtitleOffDescription;
+
+    public PlayerSettingsDialog(Context context) {
+        super(context);
+    }
+
+    public static void onControlClick(PlayerSettingsDialog view) {}
+
+    public static void setPlaybackSpeed(PlayerSettingsDialog view, float speed) {}
+
+    public void displaySettingsWindow(RecyclerView.Adapter adapter, View anchorView) {}
+
+    public static class SettingsAdapter {
+        public String[] subTexts;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for exoplayer-ui's StyledPlayerControlView$SubSettingViewHolder (package-private class).
+package app.playback.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class RowHolder extends RecyclerView.ViewHolder {
+    public TextView textView;
+    public View checkView;
+
+    public RowHolder(View itemView) {
+        super(itemView);
+    }
+}

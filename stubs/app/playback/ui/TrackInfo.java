@@ -1,0 +1,10 @@
+// Stand-in for exoplayer-ui's StyledPlayerControlView$TrackInformation (private class).
+package app.playback.ui;
+
+import com.google.android.exoplayer2.Tracks;
+
+public final class TrackInfo {
+    public Tracks.Group group;
+    public int trackIndex;
+    public String label;
+}

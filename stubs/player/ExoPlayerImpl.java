@@ -1,0 +1,34 @@
+// Stand-in for ExoPlayer's ExoPlayerImpl private fields and methods (package-private class).
+package player;
+
+import analytics.AnalyticsCollector;
+
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.video.VideoSize;
+
+import java.util.List;
+
+public final class ExoPlayerImpl {
+    public int pendingOperationAcks;
+    public int pendingDiscontinuityReason;
+    public boolean pendingDiscontinuity;
+    public int pendingPlayWhenReadyChangeReason;
+    public PeriodPosition playbackInfo;
+    public int maskingWindowIndex;
+    public long maskingWindowPositionMs;
+    public List mediaSourceHolders;
+    public Timeline.Period period;
+    public AnalyticsCollector analyticsCollector;
+    public VideoSize videoSize;
+    public Listeners listeners;
+
+    public void updatePlaybackInfo(PeriodPosition playbackInfo, int timelineChangeReason, int playWhenReadyChangeReason,
+            boolean positionDiscontinuity, int positionDiscontinuityReason, long discontinuityWindowStartPositionUs,
+            int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {}
+
+    public void setVideoOutput(Object videoOutput) {}
+
+    public static class Listeners {
+        public void sendEvent(int eventFlag, Object event) {}
+    }
+}

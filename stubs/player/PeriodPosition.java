@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer's PlaybackInfo (package-private class).
+package player;
+
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+
+public final class PeriodPosition {
+    public Timeline timeline;
+    public MediaSource.MediaPeriodId periodId;
+    public long requestedPositionUs;
+    public long positionUs;
+}

@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer's ExoPlayerImpl$MediaSourceHolderSnapshot (private class).
+package player;
+
+import com.google.android.exoplayer2.Timeline;
+
+public final class TimelineHolder {
+    public Timeline timeline;
+}

@@ -1,0 +1,18 @@
+// Stand-in for exoplayer-rtsp's RtspHeaders (module not served).
+package rtsp;
+
+import builders.RtspBuilder;
+
+import com.google.common.collect.ImmutableListMultimap;
+
+public final class RtspHeaders {
+    public ImmutableListMultimap values;
+
+    public RtspHeaders(RtspBuilder builder) {}
+
+    public static String normalizeName(String name) { return null; }
+
+    public String get(String name) { return null; }
+
+    public ImmutableListMultimap asMultimap() { return null; }
+}
