@@ -50,7 +50,7 @@ import com.ixberen.plus.SeasonViewHolder;
 import com.ixberen.plus.SeriesCategoryViewHolder;
 import com.ixberen.plus.SeriesItem;
 import com.ixberen.plus.SeriesItemConsumer;
-import com.ixberen.plus.SeriesRecommendationListener;
+import com.ixberen.plus.SeriesTaskListener;
 import com.ixberen.plus.SeriesVertical;
 import com.ixberen.plus.SeriesViewHolder;
 import com.ixberen.plus.VerticalItemViewHolder;
@@ -172,7 +172,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (EpisodesAdapter.getClickListener(episodeViewHolder.adapter) != null) {
                     final int episodePosition = episodeViewHolder.getBindingAdapterPosition();
                     if (episodePosition != -1) {
-                        EpisodesAdapter.getClickListener(episodeViewHolder.adapter).onEpisodeClick(episodePosition);
+                        EpisodesAdapter.getClickListener(episodeViewHolder.adapter).onOpenFullScreen(episodePosition);
                         return;
                     }
                     return;
@@ -198,14 +198,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 9:
-                LoginActivity.dispatchViewClick((LoginActivity) obj, view);
+                LoginActivity.dispatchLoginClick((LoginActivity) obj, view);
                 return;
             case 10:
                 MovieListViewHolder movieListViewHolder = (MovieListViewHolder) obj;
                 if (MovieListAdapter.getClickListener(movieListViewHolder.adapter) != null) {
                     final int moviePosition = movieListViewHolder.getBindingAdapterPosition();
                     if (moviePosition != -1) {
-                        MovieListAdapter.getClickListener(movieListViewHolder.adapter).onMovieClick(moviePosition);
+                        MovieListAdapter.getClickListener(movieListViewHolder.adapter).onIndexChanged(moviePosition);
                         return;
                     }
                     return;
@@ -217,7 +217,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 12:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) obj;
-                ItemListAdapter itemListAdapter = channelViewHolder.adapter;
+                VerticalListState itemListAdapter = channelViewHolder.adapter;
                 if ((PositionListener) itemListAdapter.listener != null) {
                     final int channelPosition = channelViewHolder.getBindingAdapterPosition();
                     if (channelPosition != -1) {
@@ -273,15 +273,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (position5 != -1 && RecomendadosPagerAdapter.getClickListener(recomendadosPagerAdapter) != null) {
                     final RecommendedClickListener clickListener = RecomendadosPagerAdapter.getClickListener(recomendadosPagerAdapter);
                     final SeriesItem seriesItem = (SeriesItem) RecomendadosPagerAdapter.getItems(recomendadosPagerAdapter).get(position5);
-                    // The listener is assumed to be a SeriesRecommendationListener, because its
+                    // The listener is assumed to be a SeriesTaskListener, because its
                     // activity is read to open the series.
-                    SeriesVertical.openSeries(((SeriesRecommendationListener) clickListener).activity, seriesItem);
+                    SeriesVertical.openSeriesFromCarousel(((SeriesTaskListener) clickListener).owner, seriesItem);
                     return;
                 }
                 return;
             case 17:
                 HeroPageViewHolder heroPageViewHolder = (HeroPageViewHolder) obj;
-                SearchActivityHolder searchActivityHolder = heroPageViewHolder.adapter.loadMoreListener;
+                SearchActivityHolder searchActivityHolder = heroPageViewHolder.adapter.listener;
                 if (searchActivityHolder != null) {
                     final SearchActivity searchActivity = searchActivityHolder.activity;
                     // Another page of up to 20 results is revealed, capped at the result count;
@@ -292,7 +292,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         size = size2;
                     }
                     searchActivity.shownCount = size;
-                    EpisodeListAdapter episodeListAdapter = searchActivity.resultsAdapter;
+                    EpisodeListAdapter episodeListAdapter = searchActivity.adapter;
                     // The adapter's visible count is kept equal to shownCount, and a full refresh
                     // is needed because the number of rows changes.
                     episodeListAdapter.visibleCount = size;
@@ -380,14 +380,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (position6 == -1 || SeasonListAdapter.getClickListener(seasonViewHolder.adapter) == null) {
                     return;
                 }
-                SeasonListAdapter.getClickListener(seasonViewHolder.adapter).onSeasonClick(position6);
+                SeasonListAdapter.getClickListener(seasonViewHolder.adapter).onIndexSelected(position6);
                 return;
             case 20:
                 ((SeriesCategoryViewHolder) obj).adapter.getClass();
                 return;
             case 21:
                 PosterViewHolder3 posterViewHolder3 = (PosterViewHolder3) obj;
-                ItemListAdapter itemListAdapter2 = posterViewHolder3.adapter;
+                VerticalListState itemListAdapter2 = posterViewHolder3.adapter;
                 SeriesItem seriesItem2 = (SeriesItem) ((ArrayList) itemListAdapter2.items).get(posterViewHolder3.getBindingAdapterPosition());
                 // A null item at the clicked position is ignored and not passed to the consumer.
                 if (seriesItem2 != null) {
@@ -399,7 +399,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((SeriesViewHolder) obj).adapter.getClass();
                 return;
             case 23:
-                SeriesVertical.dispatchViewClick((SeriesVertical) obj, view);
+                SeriesVertical.dispatchSearchClick((SeriesVertical) obj, view);
                 return;
             case 24:
                 q2.c_2 clearTextDelegate = (q2.c_2) obj;

@@ -45,7 +45,7 @@ import events.EventCallback;
 
 import runnables.IndexedRunnable;
 
-import common.MovieRowAdapter;
+import app.playback.ui.VerticalListState;
 import common.TextJoiner;
 
 import listeners.ItemClickHandler;
@@ -94,10 +94,10 @@ import com.ixberen.plus.MultiActionClickListener;
 import com.ixberen.plus.SeriesItemConsumer;
 import com.ixberen.plus.CallbackDispatcher;
 import com.ixberen.plus.ExoPlayerHelper;
-import com.ixberen.plus.PlayerCallback;
+import com.ixberen.plus.PlayerWebViewClient;
 import com.ixberen.plus.RecyclerFocusRunnable;
 import com.ixberen.plus.PlayerListener;
-import com.ixberen.plus.HeroAdapter;
+import com.ixberen.plus.MultiModeAdapter;
 
 import callback.CallbackPair;
 
@@ -610,7 +610,7 @@ public final class DispatchTask implements Runnable {
                 AdultosActivity.showContent((AdultosActivity) this.target, (ArrayList) this.payload);
                 return;
             case 13:
-                EpisodeItemVertical.showEpisodes((EpisodeItemVertical) this.target, (ArrayList) this.payload);
+                EpisodeItemVertical.applyCategories((EpisodeItemVertical) this.target, (ArrayList) this.payload);
                 return;
             case 14:
                 PeliSeries.showCategories((PeliSeries) this.target, (ArrayList) this.payload);
@@ -648,7 +648,7 @@ public final class DispatchTask implements Runnable {
                     } else {
                         activity.featured.addAll(tempList);
                     }
-                    HeroAdapter heroAdapter = new HeroAdapter(activity.featured, new EventCallback(activity, 22), 0);
+                    MultiModeAdapter heroAdapter = new MultiModeAdapter(activity.featured, new callbacks.ItemSelectionListener(activity, 22), 0);
                     if (!activity.featured.isEmpty()) {
                         activity.heroPager.setAdapter(heroAdapter);
                         if (activity.heroIndicator != null) {
@@ -670,7 +670,7 @@ public final class DispatchTask implements Runnable {
 
                 // POSICIONES INICIO
                 java.util.ArrayList<com.ixberen.plus.MovieItem> recentItems = new java.util.ArrayList<>();
-                java.util.HashMap<String, String> posMap = com.ixberen.plus.ExoPlayerHelper.getSavedPositions(activity);
+                java.util.HashMap<String, String> posMap = com.ixberen.plus.ExoPlayerHelper.loadWatchProgress(activity);
                 if (!posMap.isEmpty()) {
                     for (java.util.Map.Entry<String, String> entry : posMap.entrySet()) {
                         // Gson maps JSON numbers to Double, so position and duration are parsed
@@ -697,7 +697,7 @@ public final class DispatchTask implements Runnable {
                     ((android.widget.TextView)rvRecent.findViewById(R.id.movieTitle)).setText("CONTINUAR VIENDO");
                     androidx.recyclerview.widget.RecyclerView recentList = rvRecent.findViewById(R.id.movieList);
                     recentList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
-                    MovieRowAdapter mAdapter = new MovieRowAdapter(activity, recentItems, new ItemClickHandler(activity, recentItems, 10));
+                    VerticalListState mAdapter = new VerticalListState(activity, recentItems, new ItemClickHandler(activity, recentItems, 10));
                     recentList.setAdapter(mAdapter);
                     activity.rowsContainer.addView(rvRecent);
                 }
@@ -712,7 +712,7 @@ public final class DispatchTask implements Runnable {
                     r.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
                     java.util.ArrayList<com.ixberen.plus.MovieItem> sampleCopy = new java.util.ArrayList<>(cat.getSamples());
                     java.util.Collections.shuffle(sampleCopy); if (sampleCopy.size() > 200000) { sampleCopy.subList(200000, sampleCopy.size()).clear(); }
-                    r.setAdapter(new MovieRowAdapter(activity, sampleCopy, new com.google.firebase.remoteconfig.a_2(activity, sampleCopy, cat, 3)));
+                    r.setAdapter(new VerticalListState(activity, sampleCopy, new ItemClickHandler(activity, sampleCopy, cat, 3)));
                     v.findViewById(2131361906).setOnClickListener(new MultiActionClickListener(activity, cat, 1));
                     activity.rowsContainer.addView(v);
                 }
@@ -740,7 +740,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 20: {
-                Player2 player = (Player2) ((PlayerCallback) this.target).player;
+                Player2 player = (Player2) ((PlayerWebViewClient) this.target).owner;
                 String str2 = player.pendingUrl;
                 String url = (String) this.payload;
                 // The same URL as the pending one is ignored, so a repeated request does not
@@ -756,7 +756,7 @@ public final class DispatchTask implements Runnable {
                 PlayerListener listener = (PlayerListener) this.target;
                 String message = "Error del reproductor: " + ((PlaybackException) this.payload).getMessage();
                 int i6 = Player2.DEFAULT_STATE;
-                Activity activity = listener.activity;
+                Activity activity = listener.player;
                 Log.e("Player2", "Error: " + message);
                 // The message is shown on the UI thread through code 19, which shows a toast and
                 // finishes the activity.
@@ -784,7 +784,7 @@ public final class DispatchTask implements Runnable {
                         if (items.size() > 200) {
                             items = new ArrayList<>(items.subList(0, 200));
                         }
-                        list.setAdapter(new MovieRowAdapter(items, new SeriesItemConsumer(series, 1), new SeriesItemConsumer(series, 2), new SeriesItemConsumer(series, 0)));
+                        list.setAdapter(new VerticalListState(items, new SeriesItemConsumer(series, 1), new SeriesItemConsumer(series, 2), new SeriesItemConsumer(series, 0)));
                         // Focus and the initial selection go only to the category at index 0, and
                         // only when it has items. If that category is skipped, no row gets them.
                         if (idx == 0) {

@@ -88,7 +88,7 @@ public class AdultPlayerActivity extends AppCompatActivity {
             return;
         }
 
-        player = ContinueWatchingStore.startDirectPlayback(
+        player = ExoPlayerHelper.startDirectPlayback(
                 this,
                 channelItem,
                 new PlayerErrorListener(this),

@@ -9,6 +9,7 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
@@ -68,7 +69,12 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
 
         // loadAdultJson runs whether or not the fetch succeeds. An empty remote value keeps the
         // default, and a null key skips decryption.
-        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> onRemoteConfigFetched(task));
+    }
+
+    public static void onRemoteConfigFetched(AdultosActivity activity, Task task) { activity.onRemoteConfigFetched(task); }
+
+    private void onRemoteConfigFetched(Task<Boolean> task) {
             if (task.isSuccessful()) {
                 String remoteUrl = remoteConfig.getString("json_adultos_url");
                 if (!TextUtils.isEmpty(remoteUrl)) {
@@ -81,7 +87,6 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
             }
             loadAdultJson();
-        });
     }
 
     private void loadAdultJson() {
@@ -170,6 +175,8 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
         }
     }
 
+    public static void showContent(AdultosActivity activity, ArrayList channels) { activity.notifyParsedChannels(channels); }
+
     /**
      * Replaces the list instead of appending, so a repeated load does not duplicate channels.
      */
@@ -213,8 +220,8 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     private String decryptString(String value, String aesKey) {
         if (TextUtils.isEmpty(value) || TextUtils.isEmpty(aesKey)) return value;
-        String step1 = EncryptionUtil.decrypt(value, aesKey);
-        return EncryptionUtil.decrypt(step1, aesKey);
+        String step1 = ExoPlayerHelper.decryptString(value, aesKey);
+        return ExoPlayerHelper.decryptString(step1, aesKey);
     }
 
     private void showEmptyError() {
@@ -224,6 +231,15 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
     private void showLoadError() {
         Toast.makeText(this, "Error cargando JSON de adultos.", Toast.LENGTH_SHORT).show();
     }
+
+    public static void openAdultPlayer(AdultosActivity activity, com.ixberen.plus.ChannelItem item) { activity.openAdultPlayer(item); }
+
+    // Steps of AdultosActivityRunnable: the background load, and the two error toasts it posts.
+    public static void loadContent(AdultosActivity activity) { activity.loadAdultJson(); }
+
+    public static void refreshContent(AdultosActivity activity) { activity.showLoadError(); }
+
+    public static void checkContent(AdultosActivity activity) { activity.showEmptyError(); }
 
     private void openAdultPlayer(com.ixberen.plus.ChannelItem item) {
         Intent intent = new Intent(this, AdultPlayerActivity.class);

@@ -14,7 +14,7 @@ public final class ButtonViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.labelText = (TextView) view.findViewById(2131362003);
         this.iconImage = (ImageView) view.findViewById(2131362002);
-        // Mode 3 plays the item at this holder's b() value through ExoPlayerActivity.
+        // Mode 3 plays the item at this holder's b() value through FullScreenPlayerActivity.
         view.setOnClickListener(new MultiActionClickListener(this, itemSource, 3));
     }
 }

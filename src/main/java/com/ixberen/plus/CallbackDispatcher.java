@@ -66,8 +66,8 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
             case 0:
                 if (paginaSeleccionada >= 0) {
                     PeliSeriesVertical peliSeriesVertical = (PeliSeriesVertical) target;
-                    if (paginaSeleccionada < peliSeriesVertical.recomendadosList.size()) {
-                        peliSeriesVertical.updateHeroFromMovie((MovieItem) peliSeriesVertical.recomendadosList.get(paginaSeleccionada));
+                    if (paginaSeleccionada < peliSeriesVertical.featured.size()) {
+                        peliSeriesVertical.showMovie((MovieItem) peliSeriesVertical.featured.get(paginaSeleccionada));
                     }
                 }
                 return;

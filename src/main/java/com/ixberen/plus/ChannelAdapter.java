@@ -68,8 +68,8 @@ public class ChannelAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
         // Mode 0 tells the listener classes shared with ChannelAdapter2 that the holder is a
         // ChannelViewHolder2 and the listener is a ChannelSelectListener. ChannelAdapter2 passes
         // 1.
-        itemView.setOnKeyListener(new ChannelKeyListener(holder, clickListener, channel, 0));
-        itemView.setOnClickListener(new ChannelClickListener(holder, clickListener, channel, 0));
+        itemView.setOnKeyListener(new KeyActionListener(holder, clickListener, channel, 0));
+        itemView.setOnClickListener(new ActionClickListener(holder, clickListener, channel, 0));
         // Set only when given. One adapter uses the same listener for every row, so recycled views
         // stay consistent.
         if (longClickListener != null) {

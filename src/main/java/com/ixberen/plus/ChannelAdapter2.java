@@ -64,8 +64,8 @@ public class ChannelAdapter2 extends androidx.recyclerview.widget.RecyclerView.A
         itemView.setFocusable(true);
         // Mode 1 marks a FavoriteViewHolder with ListMarker and ContentMarker listeners for the
         // shared listener classes. ChannelAdapter uses 0 for its own types.
-        itemView.setOnKeyListener(new ChannelKeyListener(holder, clickListener, channel, 1));
-        itemView.setOnClickListener(new ChannelClickListener(holder, clickListener, channel, 1));
+        itemView.setOnKeyListener(new KeyActionListener(holder, clickListener, channel, 1));
+        itemView.setOnClickListener(new ActionClickListener(holder, clickListener, channel, 1));
         // Attached only when a ContentMarker was supplied at construction.
         if (longClickListener != null) {
             itemView.setOnLongClickListener(new ChannelLongClickListener(holder, longClickListener, channel, 1));

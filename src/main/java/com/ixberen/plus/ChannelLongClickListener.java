@@ -32,7 +32,7 @@ public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
                 // view's default handling continues.
                 if (!h1.selected) {
                     ChannelItem item1 = channel;
-                    EpisodeItemVertical.handleChannelLongClick(((EpisodeItemListener) payload).episodeItem, item1);
+                    EpisodeItemVertical.addChannelToFavorites(((EpisodeItemListener) payload).episodeItem, item1);
                     return true;
                 }
                 return false;

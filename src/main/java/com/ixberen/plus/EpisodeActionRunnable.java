@@ -26,7 +26,7 @@ public final class EpisodeActionRunnable implements Runnable {
                 EpisodeItemVertical.focusFirstChannel(this.episodeItem);
                 return;
             default:
-                EpisodeItemVertical.resetBackPressed(this.episodeItem);
+                EpisodeItemVertical.resetExit(this.episodeItem);
                 return;
         }
     }

@@ -21,7 +21,7 @@ public final class EpisodeActionRunnable2 implements Runnable {
         switch (kind) {
             case 0:
                 String jsonUrl = this.value;
-                EpisodeItemVertical.checkForUpdateFromUrl(owner, jsonUrl);
+                EpisodeItemVertical.forceUpdateCheck(owner, jsonUrl);
                 return;
             default:
                 EpisodeItemVertical.showJsonLoadError(owner, this.value);

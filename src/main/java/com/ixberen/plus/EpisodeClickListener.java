@@ -16,22 +16,22 @@ public final class EpisodeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                EpisodeItemVertical.openSelection(owner, view);
+                EpisodeItemVertical.openSelectionScreen(owner, view);
                 return;
             case 1:
-                EpisodeItemVertical.onAppIconClicked(owner, view);
+                EpisodeItemVertical.showAppIconToast(owner, view);
                 return;
             case 2:
                 EpisodeItemVertical.openFavorites(owner, view);
                 return;
             case 3:
-                EpisodeItemVertical.onAdultsButtonClicked(owner, view);
+                EpisodeItemVertical.showAdultPrompt(owner, view);
                 return;
             case 4:
-                EpisodeItemVertical.onRefreshClicked(owner, view);
+                EpisodeItemVertical.refresh(owner, view);
                 return;
             default:
-                EpisodeItemVertical.onLogoutClicked(owner, view);
+                EpisodeItemVertical.logout(owner, view);
                 return;
         }
     }

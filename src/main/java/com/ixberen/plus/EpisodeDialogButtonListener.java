@@ -20,10 +20,10 @@ public final class EpisodeDialogButtonListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.dialogAction) {
             case 0:
-                EpisodeItemVertical.dismissLogoutDialog(dialog, which);
+                EpisodeItemVertical.dismissLogout(dialog, which);
                 return;
             default:
-                EpisodeItemVertical.dismissUpdateDialog(dialog, which);
+                EpisodeItemVertical.dismissUpdate(dialog, which);
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class EpisodeDialogClickListener implements DialogInterface.OnClick
                 EpisodeItemVertical.confirmLogout(this.episodeView, dialog, button);
                 return;
             default:
-                EpisodeItemVertical.onExitUpdateClicked(this.episodeView, dialog, button);
+                EpisodeItemVertical.exitApp(this.episodeView, dialog, button);
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class EpisodeDialogClickListener2 implements DialogInterface.OnClic
                 EpisodeItemVertical.checkAdultPassword(owner, (EditText) argument, dialog, which);
                 return;
             default:
-                EpisodeItemVertical.startUpdateDownload(owner, (String) argument, dialog, which);
+                EpisodeItemVertical.startDownload(owner, (String) argument, dialog, which);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * Serves as both channel-select listener and Task callback. Mode 1 routes completion to
- * onUpdateConfigFetched, and any other mode to onRemoteConfigLoaded.
+ * onUpdateConfigFetched, and any other mode to onJsonConfigFetched.
  */
 public final class EpisodeItemListener implements ChannelSelectListener, OnCompleteListener, ItemMarker {
     public final int mode;
@@ -23,13 +23,13 @@ public final class EpisodeItemListener implements ChannelSelectListener, OnCompl
                 EpisodeItemVertical.onUpdateConfigFetched(this.episodeItem, task);
                 return;
             default:
-                EpisodeItemVertical.onRemoteConfigLoaded(this.episodeItem, task);
+                EpisodeItemVertical.onJsonConfigFetched(this.episodeItem, task);
                 return;
         }
     }
 
     @Override
     public void onChannelSelected(ChannelItem item) {
-        EpisodeItemVertical.forwardChannelClick(this.episodeItem, item);
+        EpisodeItemVertical.openChannel(this.episodeItem, item);
     }
 }

@@ -238,7 +238,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
     private void parseAndDecryptJson(String jsonStr, String key) {
         allCategoriesJson = jsonStr;
 
-        ContinueWatchingStore.categoriesJson = jsonStr;
+        ExoPlayerHelper.sharedStringA = jsonStr;
 
         Type type = new TypeToken<ArrayList<CategoryItem>>(){}.getType();
 
@@ -291,7 +291,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
                     categoryHolder.list;
 
             handler.postDelayed(
-                    new FocusFirstChildRunnable(channelRecyclerView, 0),
+                    new RecyclerFocusRunnable(channelRecyclerView, 0),
                     200
             );
         }
@@ -354,9 +354,9 @@ public class EpisodeItemVertical extends AppCompatActivity {
         if (encrypted == null || encrypted.isEmpty()) return encrypted;
 
         String intermediate =
-                EncryptionUtil.decrypt(encrypted, key);
+                ExoPlayerHelper.decryptString(encrypted, key);
 
-        return EncryptionUtil.decrypt(intermediate, key);
+        return ExoPlayerHelper.decryptString(intermediate, key);
     }
 
     private void createGlobalChannelList(ArrayList<CategoryItem> categories) {
@@ -376,7 +376,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
             }
         }
 
-        ContinueWatchingStore.channelsJson =
+        ExoPlayerHelper.sharedStringB =
                 new Gson().toJson(globalChannelList);
     }
 
@@ -399,7 +399,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
     private void onChannelClicked(ChannelItem channel) {
         if (channel == null) return;
 
-        ContinueWatchingStore.categoriesJson =
+        ExoPlayerHelper.sharedStringA =
                 new Gson().toJson(categoryList);
 
         if ("WEBVIEW2".equals(channel.getType())) {

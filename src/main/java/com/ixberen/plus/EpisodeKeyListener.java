@@ -19,9 +19,9 @@ public final class EpisodeKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         switch (kind) {
             case 0:
-                return EpisodeItemVertical.isLogoutBackKey(dialog, keyCode, event);
+                return EpisodeItemVertical.handleLogoutKey(dialog, keyCode, event);
             default:
-                return EpisodeItemVertical.isUpdateBackKey(dialog, keyCode, event);
+                return EpisodeItemVertical.handleUpdateKey(dialog, keyCode, event);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.playback.ui.HolderClickListener;
+import app.playback.ui.ClickDispatcher;
 
 /**
  * A row showing a category name. Its click, focus and key listeners are attached once at
@@ -25,7 +25,7 @@ public final class FloatingCategoryViewHolder extends RecyclerView.ViewHolder {
         // This is null if the inflated layout has no R.id.categoryName view.
         titleView = view.findViewById(R.id.categoryName);
 
-        view.setOnClickListener(new HolderClickListener(this,7));
+        view.setOnClickListener(new ClickDispatcher(this,7));
         view.setOnFocusChangeListener(new FocusListener(this, 0));
         view.setOnKeyListener(new SwitchKeyListener(this, 0));
     }

@@ -75,7 +75,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     // A value of -1 is skipped, so items.get is never called with it.
                     if (position3 != -1) {
                         MovieItem movieItem = (MovieItem) ((ArrayList) listState.items).get(position3);
-                        ((PeliSeriesVertical) listState.activity).onMovieFocused(movieItem);
+                        ((PeliSeriesVertical) listState.activity).showMovie(movieItem);
                         return;
                     }
                     return;

@@ -2,7 +2,7 @@ package com.ixberen.plus;
 
 import android.view.View;
 
-import dispatch.ProgressCallback;
+import app.sync.dispatch.ProgressCallback;
 
 // Runnable para restaurar el foco a la posición guardada.
 public final class FocusRestoreRunnable implements Runnable {

@@ -1,7 +1,7 @@
 package com.ixberen.plus;
 
-import autoslide.AutoSlideTask;
-import episodefocus.EpisodeFocusTask;
+import tasks.AutoSlideTask;
+import tasks.EpisodeFocusTask;
 import network.NetworkChangeCallback;
 
 import android.content.Context;
@@ -208,7 +208,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
             return;
         }
 
-        String json = (String) ContinueWatchingStore.loadWatchProgress(this).get(movieTitle);
+        String json = (String) ExoPlayerHelper.loadWatchProgress(this).get(movieTitle);
         if (json != null) {
             Gson gson = new Gson();
             // Gson reads JSON numbers into a Map as Double, hence the parse through Double. For
@@ -243,12 +243,12 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
         if (duration <= 0) return;
 
         if (position > duration * 0.95) {
-            // This clears the entry only if ContinueWatchingStore keeps progress in
+            // This clears the entry, as ExoPlayerHelper keeps progress in
             // "WatchProgressPrefs" keyed by title.
             SharedPreferences sharedPref = getSharedPreferences("WatchProgressPrefs", Context.MODE_PRIVATE);
             sharedPref.edit().remove(movieTitle).apply();
         } else {
-            ContinueWatchingStore.saveWatchProgress(this, movieTitle, position, duration, movieUrl, movieIcon, movieIconHorizontal);
+            ExoPlayerHelper.saveWatchProgress(this, movieTitle, position, duration, movieUrl, movieIcon, movieIconHorizontal);
         }
     }
 

@@ -219,7 +219,7 @@ public class FullScreenPlayerActivitySeries extends AppCompatActivity {
         playerView.setPlayer(exoPlayer);
         playerView.setUseController(true);
         playerView.requestFocus();
-        exoPlayer.addListener(new SeriesPlayerListener(this));
+        exoPlayer.addListener(new FullScreenPlayerListener(this));
         // The listener goes in before playEpisode, so it is in place for the first episode.
         playEpisode(currentEpisodeIndex);
 

@@ -7,13 +7,26 @@ import com.google.android.exoplayer2.Player;
 public final class FullScreenPlayerListener implements Player.Listener {
 
     public final FullScreenPlayerActivitySeries activity;
+    /** Set only for the movie player (FullScreenPlayerActivity), which passes kind 1. */
+    public final FullScreenPlayerActivity movieActivity;
 
     public FullScreenPlayerListener(FullScreenPlayerActivitySeries activity) {
         this.activity = activity;
+        this.movieActivity = null;
+    }
+
+    public FullScreenPlayerListener(FullScreenPlayerActivity movieActivity, int kind) {
+        this.activity = null;
+        this.movieActivity = movieActivity;
     }
 
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
+        // The movie player shows its pause icon itself on OK; playback starting hides it.
+        if (movieActivity != null) {
+            if (isPlaying) FullScreenPlayerActivity.getImageViewPause(movieActivity).setVisibility(View.GONE);
+            return;
+        }
         if (!isPlaying) {
             // 2 = buffering
             if (FullScreenPlayerActivitySeries.getExoPlayer(activity).getPlaybackState() == 2) {
@@ -33,6 +46,7 @@ public final class FullScreenPlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
+        if (movieActivity != null) return;
         // 4 = reproducción terminada
         if (playbackState == 4) {
             FullScreenPlayerActivitySeries.runPlayNextEpisode(activity);

@@ -16,10 +16,10 @@ public final class FullScreenSeriesClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (index) {
             case 0:
-                FullScreenPlayerActivitySeries.togglePauseOnClick(activity, v);
+                FullScreenPlayerActivitySeries.runTogglePauseOnClick(activity, v);
                 break;
             default:
-                FullScreenPlayerActivitySeries.playNextEpisodeOnClick(activity, v);
+                FullScreenPlayerActivitySeries.runPlayNextEpisodeOnClick(activity, v);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ixberen.plus;
 import android.view.View;
 import android.widget.TextView;
 
-import clicks.HolderClickListener;
+import app.playback.ui.ClickDispatcher;
 
 public final class HeroPageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final EpisodeListAdapter adapter;
@@ -16,7 +16,7 @@ public final class HeroPageViewHolder extends androidx.recyclerview.widget.Recyc
 
         adapter = ad;
         itemView = view;
-        itemView.setOnClickListener(new HolderClickListener(this, 17));
+        itemView.setOnClickListener(new ClickDispatcher(this, 17));
         itemView.setOnFocusChangeListener(new FocusEffectListener(2));
 
         titleText = itemView.findViewById(R.id.heroTitle);

@@ -17,10 +17,10 @@ public final class LoginTaskListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         switch (index) {
             case 0:
-                LoginActivity.dispatchLoginResult(activity, task);
+                LoginActivity.dispatchSignInResult(activity, task);
                 break;
             default:
-                LoginActivity.dispatchDeviceLimitResult(activity, task);
+                LoginActivity.dispatchDeviceRegistered(activity, task);
         }
     }
 }

@@ -233,7 +233,7 @@ public class MiniPlayerMovies extends AppCompatActivity {
             );
             back.edit().remove(prefKey).apply();
         } else {
-            ContinueWatchingStore.saveProgress(
+            ExoPlayerHelper.saveWatchProgress(
                     this,
                     movieTitle,
                     currentPosition,

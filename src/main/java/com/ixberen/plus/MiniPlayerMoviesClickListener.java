@@ -19,7 +19,7 @@ public final class MiniPlayerMoviesClickListener implements View.OnClickListener
                 MiniPlayerMovies.dispatchOverlayClick(movies, v);
                 break;
             default:
-                MiniPlayerMovies.dispatchFullScreenButtonClick(movies, v);
+                MiniPlayerMovies.dispatchFullScreenClick(movies, v);
                 break;
         }
     }

@@ -33,9 +33,9 @@ public class MiniPlayerMoviesVertical extends AppCompatActivity {
 
         String jsonString;
 
-        if (!TextUtils.isEmpty(ContinueWatchingStore.currentMovieJson)) {
+        if (!TextUtils.isEmpty(ExoPlayerHelper.sharedStringD)) {
 
-            jsonString = ContinueWatchingStore.currentMovieJson;
+            jsonString = ExoPlayerHelper.sharedStringD;
 
             JsonObject json = new Gson().fromJson(jsonString, JsonObject.class);
             title       = json.has("name")        ? json.get("name").getAsString()        : "";
@@ -75,9 +75,9 @@ public class MiniPlayerMoviesVertical extends AppCompatActivity {
     }
 
     public final void launchExoPlayer() {
-        Intent intent = new Intent(MiniPlayerMoviesVertical.this, ExoPlayerActivity.class);
-        intent.putExtra("videoUrl", videoUrl);
-        intent.putExtra("title", title);
+        Intent intent = new Intent(MiniPlayerMoviesVertical.this, FullScreenPlayerActivity.class);
+        intent.putExtra("movieUrl", videoUrl);
+        intent.putExtra("movieTitle", title);
         intent.putExtra("movieIcon", iconUrl);
         startActivity(intent);
     }

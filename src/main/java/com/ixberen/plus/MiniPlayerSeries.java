@@ -188,4 +188,17 @@ public class MiniPlayerSeries extends AppCompatActivity {
 
         startActivity(intent);
     }
+
+    /** Static entry points for MiniPlayerSeriesListener and FocusRetryRunnable. */
+    public static void openFullScreenFromCallback(MiniPlayerSeries activity, int episodeIndex) {
+        activity.openFullScreen(episodeIndex);
+    }
+
+    public static void selectSeasonFromCallback(MiniPlayerSeries activity, int seasonIndex) {
+        activity.selectSeason(seasonIndex);
+    }
+
+    public static RecyclerView getList(MiniPlayerSeries activity) {
+        return activity.recyclerViewSeasons;
+    }
 }

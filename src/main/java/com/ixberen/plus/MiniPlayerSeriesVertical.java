@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 /**
- * Reads the series from ContinueWatchingStore.contentJson rather than from an intent extra. It
+ * Reads the series from ExoPlayerHelper.sharedStringC rather than from an intent extra. It
  * uses only the icon as background and does not force focus.
  */
 @Keep
@@ -54,7 +54,7 @@ public class MiniPlayerSeriesVertical extends AppCompatActivity {
         recyclerViewSeasons = findViewById(R.id.recyclerViewSeasons);
         recyclerViewEpisodes = findViewById(R.id.recyclerViewEpisodes);
 
-        String json = ContinueWatchingStore.contentJson;
+        String json = ExoPlayerHelper.sharedStringC;
 
         // Null or empty JSON leaves currentSeries null, so both lists stay empty.
         if (!TextUtils.isEmpty(json)) {
@@ -139,4 +139,12 @@ public class MiniPlayerSeriesVertical extends AppCompatActivity {
         startActivity(intent);
     }
 
+    /** Static entry points for VerticalSeriesCallback. */
+    public static void openFullScreenFromCallback(MiniPlayerSeriesVertical activity, int episodeIndex) {
+        activity.openFullScreen(episodeIndex);
+    }
+
+    public static void selectSeasonFromCallback(MiniPlayerSeriesVertical activity, int seasonIndex) {
+        activity.selectSeason(seasonIndex);
+    }
 }

@@ -27,6 +27,14 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListViewHolder> 
         this.clickListener = clickListener;
     }
 
+    public static IndexListener getClickListener(MovieListAdapter adapter) {
+        return adapter.clickListener;
+    }
+
+    public static List getMovieList(MovieListAdapter adapter) {
+        return adapter.movieList;
+    }
+
     @Override
     public MovieListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_item_poster_180x300, parent, false);

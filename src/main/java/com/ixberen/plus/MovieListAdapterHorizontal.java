@@ -28,6 +28,10 @@ public abstract class MovieListAdapterHorizontal extends RecyclerView.Adapter<Po
         this.movieList = movieList;
     }
 
+    public static List getMovieList(MovieListAdapterHorizontal adapter) {
+        return adapter.movieList;
+    }
+
     @Override
     public PosterViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_item_poster_180x300, parent, false);

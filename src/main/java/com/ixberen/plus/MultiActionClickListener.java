@@ -55,9 +55,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 peliSeriesVertical.getClass();
                 Intent intent = new Intent(peliSeriesVertical, FullCategoryVertical.class);
                 MovieCategoryItem movieCategoryItem = (MovieCategoryItem) obj;
-                // Only categoryName is put into the extras.
+                // The name and the category's samples, as JSON, go into the extras.
                 intent.putExtra("categoryName", movieCategoryItem.getName());
-                new Gson().toJson(movieCategoryItem.getSamples());
+                intent.putExtra("categorySamplesJson", new Gson().toJson(movieCategoryItem.getSamples()));
                 peliSeriesVertical.startActivity(intent);
                 return;
             case 2:
@@ -65,21 +65,21 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MovieItemHolder movieItemHolder = (MovieItemHolder) obj;
                 if (movieItemHolder != null) {
                     int position2 = imageHolder.getBindingAdapterPosition();
-                    MiniPlayerMovies.onItemClicked(
+                    MiniPlayerMovies.dispatchRecommendationClick(
                             (MiniPlayerMovies) ((ItemSelectionListener) movieItemHolder).target, position2);
                     return;
                 }
                 imageHolder.getClass();
                 return;
             case 3:
-                // Plays the MovieItem found at this holder's b() value, passing videoUrl and title
-                // to ExoPlayerActivity.
+                // Plays the MovieItem found at this holder's b() value, passing movieUrl and
+                // movieTitle to FullScreenPlayerActivity.
                 int position3 = ((ButtonViewHolder) obj2).getBindingAdapterPosition();
                 RedirectSeries redirectSeries = (RedirectSeries) ((ItemSelectionListener) (ItemSource) obj).target;
                 MovieItem movieItem2 = (MovieItem) redirectSeries.items.get(position3);
-                Intent intent3 = new Intent(redirectSeries, ExoPlayerActivity.class);
-                intent3.putExtra("videoUrl", movieItem2.getUrl());
-                intent3.putExtra("title", movieItem2.getName());
+                Intent intent3 = new Intent(redirectSeries, FullScreenPlayerActivity.class);
+                intent3.putExtra("movieUrl", movieItem2.getUrl());
+                intent3.putExtra("movieTitle", movieItem2.getName());
                 redirectSeries.startActivity(intent3);
                 return;
             case 4:
@@ -89,7 +89,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // -1 is skipped, so seriesItems.get is never called with it.
                 if (position4 != -1) {
                     SeriesItem seriesItem = (SeriesItem) seriesItemAdapter.seriesItems.get(position4);
-                    SeriesVertical.onSeriesItemClicked(seriesItemAdapter.vertical, seriesItem);
+                    SeriesVertical.openSeriesFromAdapter(seriesItemAdapter.vertical, seriesItem);
                     return;
                 }
                 return;
@@ -150,7 +150,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     String str3 = searchActivity.query;
                     // The results are rebuilt from scratch on every key, so they always reflect
                     // the whole current query.
-                    searchActivity.filteredResults.clear();
+                    searchActivity.results.clear();
                     if (!TextUtils.isEmpty(str3)) {
                         // Case-insensitive substring match using the default-locale lowercasing.
                         // For example, "ma" matches a title "Magma".
@@ -159,14 +159,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         while (it.hasNext()) {
                             SearchEntry searchEntry = (SearchEntry) it.next();
                             if (searchEntry.title.toLowerCase().contains(lowerCase)) {
-                                searchActivity.filteredResults.add(searchEntry);
+                                searchActivity.results.add(searchEntry);
                             }
                         }
                         // A non-empty query resets the limit to 20 on both the activity and the
                         // adapter.
-                        searchActivity.limit = 20;
+                        searchActivity.shownCount = 20;
                         EpisodeListAdapter episodeListAdapter = searchActivity.adapter;
-                        episodeListAdapter.limit = 20;
+                        episodeListAdapter.visibleCount = 20;
                         episodeListAdapter.notifyDataSetChanged();
                         return;
                     }

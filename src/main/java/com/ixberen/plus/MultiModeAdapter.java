@@ -77,7 +77,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                 cardViewHolder.getClass();
                 cardViewHolder.titleText.setText(searchEntry.title);
                 ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(cardViewHolder.itemView.getContext())
-                        .load(searchEntry.imageUrl)
+                        .load(searchEntry.icon)
                         .placeholder(android.R.drawable.ic_menu_gallery))
                         .into(cardViewHolder.posterImage);
                 return;

@@ -2,7 +2,7 @@ package com.ixberen.plus;
 
 import java.util.List;
 
-import listeners.ItemSelectionListener;
+import callbacks.ItemSelectionListener;
 
 public final class PeliSeriesFocusAdapter extends MovieListAdapter {
     public final PeliSeries series;

@@ -82,6 +82,29 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
         fetchRemoteConfigAndLoadJson();
     }
 
+    // Static entry points for the listener, runnable and task classes
+    public static void refreshHero(PeliSeriesNetflixActivity a, MovieItem mi) { a.updateHero(mi); }
+    public static void setLastFocusedPoster(PeliSeriesNetflixActivity a, View v) { a.lastFocusedPoster = v; }
+    public static boolean isMenuExpanded(PeliSeriesNetflixActivity a) { return a.isMenuExpanded; }
+    public static void expandMenu(PeliSeriesNetflixActivity a) { a.setMenuExpanded(true); }
+    public static LinearLayout getLayoutMenuOpcion1(PeliSeriesNetflixActivity a) { return a.layoutMenuOpcion1; }
+    public static boolean handleMenuKey(PeliSeriesNetflixActivity a, View v, int kc, KeyEvent e) { return a.handleMenuKey(v, kc, e); }
+    public static void onPrimaryButtonClick(PeliSeriesNetflixActivity a, View v) { a.launchSeries(v); }
+    public static void onSecondaryButtonClick(PeliSeriesNetflixActivity a, View v) { a.launchSearch(v); }
+    public static void onExtraButtonClick(PeliSeriesNetflixActivity a, View v) { a.launchPeliSeries(v); }
+    public static void onItemClick(View v) { onCategoryPlaceholderClick(v); }
+    public static void onOptionClick(View v) { onMenuPlaceholderClick(v); }
+    public static void onItemFocusChange(View view, boolean isFocused) {
+        view.setBackgroundResource(isFocused ? R.drawable.focus_border_box : android.R.color.transparent);
+    }
+    public static void showMessage(PeliSeriesNetflixActivity a, String message) { a.showToast(message); }
+    public static void showCategories(PeliSeriesNetflixActivity a, ArrayList<MovieCategoryItem> list) {
+        a.categoryList.clear();
+        a.categoryList.addAll(list);
+        a.fillAllMoviesMap();
+        a.buildUI();
+    }
+
     // -------------------------------------------------------------------------
 
     private void initViews() {
@@ -223,7 +246,7 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
         }).start();
     }
 
-    private String loadJsonFromUrl(String fileUrl) {
+    static String loadJsonFromUrl(String fileUrl) {
         HttpURLConnection urlConnection = null; BufferedReader reader = null;
         try {
             urlConnection = (HttpURLConnection) new URL(fileUrl).openConnection();
@@ -316,7 +339,7 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
             updateHero(categoryList.get(0).getSamples().get(0));
         }
     }
-    private static void requestFirstChildFocus(RecyclerView recycler){
+    public static void requestFirstChildFocus(RecyclerView recycler){
         if (recycler.getChildCount() > 0) {
             View first = recycler.getChildAt(0);
             first.requestFocus();
@@ -391,7 +414,7 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
         mi.setIconpng(full.getIconpng());
     }
 
-private String smartDecrypt(String encrypted, String keyFromRemoteConfig) {
+static String smartDecrypt(String encrypted, String keyFromRemoteConfig) {
     if (encrypted == null || encrypted.isEmpty()) return encrypted;
 
     byte[] keyBytes = buildKeyBytes(keyFromRemoteConfig);
@@ -431,7 +454,7 @@ private String smartDecrypt(String encrypted, String keyFromRemoteConfig) {
     /* cualquiera sea la forma final, entrega al player */
     return actual;
 }
-	private byte[] buildKeyBytes(String keyFromRC) {
+	private static byte[] buildKeyBytes(String keyFromRC) {
 		if( keyFromRC == null || keyFromRC.trim().isEmpty()) return null;
 		keyFromRC = keyFromRC.trim().replaceAll("\\s+","");
 
@@ -459,7 +482,7 @@ private String smartDecrypt(String encrypted, String keyFromRemoteConfig) {
 		return out;
 	}
 
-	private boolean isProbablyUrl(String s) {
+	private static boolean isProbablyUrl(String s) {
 		return s.startsWith("http://") || s.startsWith("https://");
 	}
 

@@ -34,15 +34,26 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 class Player2 : AppCompatActivity() {
-    private var webView: WebView? = null
+    companion object {
+        const val DEFAULT_STATE = 0
+
+        @JvmStatic
+        fun playUrl(player: Player2, url: String?) = player.startStream(url)
+    }
+
+    @JvmField var webView: WebView? = null
     private lateinit var playerView: PlayerView
-    private var exoPlayer: ExoPlayer? = null
-    private lateinit var progressBar: ProgressBar
-    private lateinit var actionButton: Button
+    @JvmField var exoPlayer: ExoPlayer? = null
+    lateinit var progressBar: ProgressBar
+    lateinit var actionButton: Button
     private var scheduler: ScheduledExecutorService? = null
     private var webUrl: String? = null
     private lateinit var requestHeaders: HashMap<String, String>
-    private var pendingUrl: String? = null
+    @JvmField var pendingUrl: String? = null
+    // Last URL seen in a "M3U8 FOUND:" console message; a guard of its own, apart from pendingUrl.
+    @JvmField var lastM3u8Url: String? = null
+    // Fullscreen state toggled by PlayerClickListener.
+    @JvmField var fullscreen = false
     /**
      * Set on the first captured .m3u8 request and cleared by the action button, so each page load
      * starts at most one stream.

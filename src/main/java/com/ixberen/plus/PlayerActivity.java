@@ -52,6 +52,7 @@ import java.util.Map;
 public class PlayerActivity extends AppCompatActivity {
 
     private static final String TAG = "PlayerActivity";
+    public static final int BASE_INDEX = 0;
     public PlayerView playerView;
     public LinearLayout infoBanner;
     public TextView channelNameText;
@@ -328,7 +329,7 @@ public class PlayerActivity extends AppCompatActivity {
                         if (channelIdx != -1) {
                             channelList.scrollToPosition(channelIdx);
                         }
-                        channelList.post(new PanelScrollTask(this, channelIdx, categoryIdx));
+                        channelList.post(new FocusRestoreRunnable(this, channelIdx, categoryIdx));
                     }
                 }
                 pressPending = false;
@@ -557,7 +558,7 @@ public class PlayerActivity extends AppCompatActivity {
      * Reads usuarios/<uid>/email once; the listener does not keep watching for later changes.
      */
     public final void checkAccountExists(String uid) {
-        AccountCheckTask timeoutTask = new AccountCheckTask(this, uid, 1);
+        PlayerDelayedRunnable timeoutTask = new PlayerDelayedRunnable(this, uid, 1);
         databaseRef.child("usuarios").child(uid).child("email").addListenerForSingleValueEvent(new DeviceValueListener(this, timeoutTask));
     }
 
@@ -650,10 +651,10 @@ public class PlayerActivity extends AppCompatActivity {
             nextButton = findViewById(R.id.btnNext);
 
             if (prevButton != null) {
-                prevButton.setOnClickListener(new PlayerSkipClickListener(this, 0));
+                prevButton.setOnClickListener(new PlayerSkipClickListener(this, 1));
             }
             if (nextButton != null) {
-                nextButton.setOnClickListener(new PlayerSkipClickListener(this, 1));
+                nextButton.setOnClickListener(new PlayerSkipClickListener(this, 0));
             }
 
             webView = null;

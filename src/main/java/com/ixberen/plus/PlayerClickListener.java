@@ -34,9 +34,9 @@ public final class PlayerClickListener implements View.OnClickListener {
                 break;
             default:
                 Player2 player1 = this.player;
-                boolean streamStarted = player1.streamStarted;
-                player1.streamStarted = !streamStarted;
-                if (!streamStarted) {
+                boolean fullscreen = player1.fullscreen;
+                player1.fullscreen = !fullscreen;
+                if (!fullscreen) {
                     player1.getWindow().getDecorView()
                             .setSystemUiVisibility(5894);
                     player1.setRequestedOrientation(0);

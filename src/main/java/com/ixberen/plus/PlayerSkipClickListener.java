@@ -20,12 +20,12 @@ public final class PlayerSkipClickListener implements View.OnClickListener {
         switch (this.direction) {
             case 0:
                 int baseIndex = PlayerActivity.BASE_INDEX;
-                // pendingIndex moves with channelIndex so a queued pending switch does not jump
+                // selectedIndex moves with channelIndex so a queued pending switch does not jump
                 // back. At either end of the list nothing changes, but the overlay is still shown.
                 int next = activity.channelIndex + 1;
                 if (next >= 0 && next < activity.channels.size()) {
                     activity.channelIndex = next;
-                    activity.pendingIndex = next;
+                    activity.selectedIndex = next;
                     activity.playCurrentChannel();
                 }
                 activity.showOverlayTemporarily();
@@ -35,7 +35,7 @@ public final class PlayerSkipClickListener implements View.OnClickListener {
                 int previous = activity.channelIndex - 1;
                 if (previous >= 0 && previous < activity.channels.size()) {
                     activity.channelIndex = previous;
-                    activity.pendingIndex = previous;
+                    activity.selectedIndex = previous;
                     activity.playCurrentChannel();
                 }
                 activity.showOverlayTemporarily();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import clicks.HolderClickListener;
+import app.playback.ui.ClickDispatcher;
 
 public final class PosterViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final EpisodeListAdapter adapter;
@@ -21,7 +21,7 @@ public final class PosterViewHolder extends androidx.recyclerview.widget.Recycle
         adapter = ad;
         posterImage = view.findViewById(R.id.rowIcon);
         titleText = view.findViewById(R.id.textViewName);
-        view.setOnClickListener(new HolderClickListener(this, 18));
+        view.setOnClickListener(new ClickDispatcher(this, 18));
         highlightView = view.findViewById(R.id.viewSelectionHighlight);
         view.setOnFocusChangeListener(new FocusListener(this, 4));
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.playback.ui.ClickDispatcher;
-import ui.VerticalListState;
+import app.playback.ui.VerticalListState;
 
 /**
  * Poster cell that holds only an image. Focus, key and click events go through shared dispatchers,

@@ -3,7 +3,7 @@ package com.ixberen.plus;
 import android.view.View;
 import android.widget.TextView;
 
-import clicks.HolderClickListener;
+import app.playback.ui.ClickDispatcher;
 
 public final class SeasonViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final SeasonListAdapter adapter;
@@ -15,6 +15,6 @@ public final class SeasonViewHolder extends androidx.recyclerview.widget.Recycle
 
         adapter = ad;
         titleText = view.findViewById(R.id.seasonTabText);
-        view.setOnClickListener(new HolderClickListener(this, 19));
+        view.setOnClickListener(new ClickDispatcher(this, 19));
     }
 }

@@ -50,6 +50,6 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<GridItemViewHolder> 
                 .placeholder(android.R.drawable.ic_menu_gallery)).into(holder.imageView);
         // Replaced on every bind, so a recycled row carries only the listener set for its latest
         // position.
-        holderView.setOnClickListener(new ClickDispatchListener(2));
+        holderView.setOnClickListener(new PeliSeriesClickListener(2));
     }
 }

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 
 /**
  * Mode 0 opens MiniPlayerSeries for the item, mode 1 selects it in place, and any other mode
- * stores the given View as focusedView.
+ * stores the given View as contentFocusView.
  */
 public final class SeriesItemConsumer implements Consumer {
     public final int mode;
@@ -38,10 +38,10 @@ public final class SeriesItemConsumer implements Consumer {
                 return;
             case 1:
                 SeriesItem seriesItem2 = (SeriesItem) obj;
-                series.selectSeries(seriesItem2);
+                series.showSeries(seriesItem2);
                 return;
             default:
-                series.focusedView = (View) obj;
+                series.contentFocusView = (View) obj;
                 return;
         }
     }

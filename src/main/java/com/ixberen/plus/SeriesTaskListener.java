@@ -3,7 +3,7 @@ package com.ixberen.plus;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class SeriesTaskListener implements OnCompleteListener, TaskCompletionListener {
+public final class SeriesTaskListener implements OnCompleteListener, RecommendedClickListener {
     public final SeriesVertical owner;
 
     public SeriesTaskListener(SeriesVertical series)  {
@@ -15,7 +15,7 @@ public final class SeriesTaskListener implements OnCompleteListener, TaskComplet
      */
     @Override
     public void onComplete(Task task) {
-         SeriesVertical.onRemoteConfigComplete(owner, task);
+         SeriesVertical.dispatchRemoteConfig(owner, task);
     }
 
 }

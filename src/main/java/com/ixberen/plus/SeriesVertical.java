@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import clicks.HolderClickListener;
+import app.playback.ui.ClickDispatcher;
 import tasks.AutoSlideTask;
 
 import com.google.android.gms.tasks.Task;
@@ -185,7 +185,7 @@ public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
         textHeroOverview = findViewById(R.id.textHeroOverview);
 
         // 1. Click en la lupa -> abrir la búsqueda
-        textViewSearch.setOnClickListener(new HolderClickListener(this, 23));
+        textViewSearch.setOnClickListener(new ClickDispatcher(this, 23));
     }
 
     private void onSearchClicked(View v) {
@@ -405,7 +405,7 @@ public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
      * Si es texto plano y mide 16, lo usa.
      * Cualquier otro caso: rellena o recorta a 16 bytes.
      */
-    private byte[] normalizeKey(String keyString) {
+    static byte[] normalizeKey(String keyString) {
         keyString = keyString.trim();
         try {
             byte[] decoded = Base64.decode(keyString, Base64.DEFAULT);
@@ -484,7 +484,7 @@ public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /* ========== Helper para descargar el JSON ==========*/
-    private String downloadJson(String urlString) {
+    static String downloadJson(String urlString) {
         HttpURLConnection conn = null;
         BufferedReader reader = null;
         try {
@@ -516,7 +516,7 @@ public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
     private void navigateToSeries(SeriesItem serie) {
 
         // Guardamos la serie como JSON para el MiniPlayer
-        ContinueWatchingStore.sharedStringC = new Gson().toJson(serie);
+        ExoPlayerHelper.sharedStringC = new Gson().toJson(serie);
 
         Intent intent = new Intent(this, MiniPlayerSeriesVertical.class);
         startActivity(intent);

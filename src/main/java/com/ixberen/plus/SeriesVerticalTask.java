@@ -12,12 +12,12 @@ public final SeriesVertical owner;
 
     @Override
     public final void run() {
-        // Kind 0 loads the series JSON; any other kind runs the parse task.
+        // Kind 0 loads the series JSON; any other kind shows the parsed series.
         switch (this.kind) {
             case 0:
-                SeriesVertical.loadSeriesJsonTask(owner); break;
+                SeriesVertical.runDownloadAndParse(owner); break;
             default:
-                SeriesVertical.parseSeriesTask(owner);
+                SeriesVertical.runShowParsedSeries(owner);
         }
     }
 }

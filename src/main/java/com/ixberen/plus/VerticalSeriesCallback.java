@@ -12,7 +12,7 @@ public final class VerticalSeriesCallback implements IndexSelectionListener, Pla
     }
 
     @Override
-    public void onItemFocused(int i) {
+    public void onOpenFullScreen(int i) {
         MiniPlayerSeriesVertical.openFullScreenFromCallback(this.activity, i);
     }
 

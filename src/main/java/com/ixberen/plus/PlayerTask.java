@@ -7,11 +7,11 @@ import android.widget.Toast;
  * One Runnable type serves several posted player tasks, and action picks the branch. Any code
  * above 5 hides overlayView if it exists.
  */
-public final class PlayerActionRunnable implements Runnable {
+public final class PlayerTask implements Runnable {
     public final int action;
     public final PlayerActivity activity;
 
-    public PlayerActionRunnable(PlayerActivity activity, int action) {
+    public PlayerTask(PlayerActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
@@ -21,9 +21,9 @@ public final class PlayerActionRunnable implements Runnable {
         PlayerActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                // Switches only when pendingIndex differs, so repeated posts do not restart the
+                // Switches only when selectedIndex differs, so repeated posts do not restart the
                 // channel already playing.
-                int pendingIndex = activity.pendingIndex;
+                int pendingIndex = activity.selectedIndex;
                 int currentIndex = activity.channelIndex;
                 if (pendingIndex != currentIndex) {
                     activity.channelIndex = pendingIndex;

@@ -1,0 +1,58 @@
+package com.ixberen.plus;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import ui.ViewInflater;
+
+/**
+ * SearchActivity's results: the first visibleCount entries of activity.results, then one
+ * "load more" row while more remain (ClickDispatcher cases 18 and 17).
+ */
+public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final SearchActivityHolder listener;
+    public int visibleCount = 20;
+
+    public EpisodeListAdapter(SearchActivityHolder listener) {
+        this.listener = listener;
+    }
+
+    private int shownRows() {
+        return Math.min(visibleCount, listener.activity.results.size());
+    }
+
+    @Override
+    public int getItemCount() {
+        int shown = shownRows();
+        return listener.activity.results.size() > shown ? shown + 1 : shown;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < shownRows() ? 0 : 1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            return new PosterViewHolder(this, ViewInflater.inflate(parent, R.layout.item_search_card, parent, false));
+        }
+        return new HeroPageViewHolder(this, ViewInflater.inflate(parent, R.layout.item_search_more, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof PosterViewHolder) {
+            PosterViewHolder poster = (PosterViewHolder) holder;
+            SearchEntry entry = listener.activity.results.get(position);
+            poster.titleText.setText(entry.title);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(poster.itemView.getContext())
+                    .load(entry.icon)
+                    .placeholder(android.R.drawable.ic_menu_gallery))
+                    .into(poster.posterImage);
+        }
+    }
+}

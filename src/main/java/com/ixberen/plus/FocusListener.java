@@ -1,0 +1,78 @@
+package com.ixberen.plus;
+
+import android.view.View;
+
+/**
+ * Focus listener of the poster and title holders; the code names the holder type. Every code scales
+ * the focused view to 108% over 120 ms and back to 100% when focus leaves. On gaining focus, codes
+ * 2, 3, 8 and 9 tell their adapter which item is focused, 7 hands the item and the view to the
+ * series row's consumers, and 4 shows the holder's highlight while focused.
+ */
+public final class FocusListener implements View.OnFocusChangeListener {
+    public final int code;
+    public final Object holder;
+
+    public FocusListener(Object holder, int code) {
+        this.code = code;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        float scale = hasFocus ? 1.08f : 1.0f;
+        view.animate().scaleX(scale).scaleY(scale).setDuration(120L).start();
+        if (this.code == 4) {
+            ((PosterViewHolder) this.holder).highlightView.setVisibility(hasFocus ? View.VISIBLE : View.INVISIBLE);
+            return;
+        }
+        if (!hasFocus) {
+            return;
+        }
+        switch (this.code) {
+            case 2: {
+                MovieListViewHolder h = (MovieListViewHolder) this.holder;
+                int position = h.getBindingAdapterPosition();
+                if (position != -1) {
+                    h.adapter.onViewFocusChanged((MovieItem) MovieListAdapter.getMovieList(h.adapter).get(position));
+                }
+                return;
+            }
+            case 3: {
+                PosterViewHolder2 h = (PosterViewHolder2) this.holder;
+                int position = h.getBindingAdapterPosition();
+                if (position != -1) {
+                    h.adapter.onViewFocusChanged((MovieItem) MovieListAdapterHorizontal.getMovieList(h.adapter).get(position), position);
+                }
+                return;
+            }
+            case 7: {
+                PosterViewHolder3 h = (PosterViewHolder3) this.holder;
+                int position = h.getBindingAdapterPosition();
+                if (position != -1) {
+                    h.adapter.selectConsumer.accept(h.adapter.items.get(position));
+                    h.adapter.focusConsumer.accept(view);
+                }
+                return;
+            }
+            case 8: {
+                SeriesViewHolder h = (SeriesViewHolder) this.holder;
+                int position = h.getBindingAdapterPosition();
+                if (position != -1) {
+                    h.adapter.onViewFocusChanged((SeriesItem) SeriesListAdapter.getSeriesList(h.adapter).get(position));
+                }
+                return;
+            }
+            case 9: {
+                VerticalSeriesViewHolder h = (VerticalSeriesViewHolder) this.holder;
+                int position = h.getBindingAdapterPosition();
+                if (position != -1) {
+                    h.adapter.onViewFocusChanged((SeriesItem) SeriesListAdapterVertical.getSeriesListFrom(h.adapter).get(position));
+                }
+                return;
+            }
+            default:
+                // Codes 0, 5 and 6 only scale.
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixberen.plus;
+
+/** Told which episode of the shown season to open full screen. */
+public interface PlaybackCallback {
+
+    void onOpenFullScreen(int index);
+}

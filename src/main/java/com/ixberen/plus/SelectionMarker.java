@@ -1,0 +1,5 @@
+package com.ixberen.plus;
+
+/** Listener type of SeriesCategoryAdapter. No methods. */
+public interface SelectionMarker {
+}
