@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Row inflation with the parent's context, and string concatenation. */
+/** Outlined row inflation with the parent's context, and string concatenation, shared by the adapters. */
 public final class Helpers {
 
     public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attach) {

@@ -3,7 +3,7 @@ package com.ixberen.plus;
 import android.view.View;
 import android.view.ViewGroup;
 
-import util.StringFormatUtil;
+import util.Helpers;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -35,7 +35,7 @@ public class ChannelAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
     @NonNull
     @Override
     public ChannelViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = StringFormatUtil.g(parent, R.layout.channel_item2, parent, false);
+        View view = Helpers.inflate(parent, R.layout.channel_item2, parent, false);
         ChannelViewHolder2 holder = new ChannelViewHolder2(view);
         // A new holder starts unselected.
         holder.selected = false;

@@ -3,7 +3,7 @@ package com.ixberen.plus;
 import android.view.View;
 import android.view.ViewGroup;
 
-import util.StringFormatUtil;
+import util.Helpers;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -33,7 +33,7 @@ public class ChannelAdapter2 extends androidx.recyclerview.widget.RecyclerView.A
     @NonNull
     @Override
     public FavoriteViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = StringFormatUtil.g(parent, R.layout.channel_player_adapter, parent, false);
+        View view = Helpers.inflate(parent, R.layout.channel_player_adapter, parent, false);
         FavoriteViewHolder holder = new FavoriteViewHolder(view);
         // A new favorite holder starts unselected.
         holder.selected = false;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import ui.ViewInflater;
+import util.Helpers;
 
 /**
  * SearchActivity's results: the first visibleCount entries of activity.results, then one
@@ -38,9 +38,9 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new PosterViewHolder(this, ViewInflater.inflate(parent, R.layout.item_search_card, parent, false));
+            return new PosterViewHolder(this, Helpers.inflate(parent, R.layout.item_search_card, parent, false));
         }
-        return new HeroPageViewHolder(this, ViewInflater.inflate(parent, R.layout.item_search_more, parent, false));
+        return new HeroPageViewHolder(this, Helpers.inflate(parent, R.layout.item_search_more, parent, false));
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.playback.ui.ClickDispatcher;
-import ui.ViewInflater;
+import util.Helpers;
 
 /** Episodes of the chosen season; a click reports the episode index (ClickDispatcher case 6). */
 public class EpisodesAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
@@ -31,7 +31,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
 
     @Override
     public EpisodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_episode, parent, false);
+        View view = Helpers.inflate(parent, R.layout.item_episode, parent, false);
         EpisodeViewHolder holder = new EpisodeViewHolder(view);
         holder.adapter = this;
         holder.titleView = view.findViewById(R.id.labelText);

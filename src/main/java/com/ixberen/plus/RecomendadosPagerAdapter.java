@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.ViewInflater;
+import util.Helpers;
 
 /** Pages of SeriesVertical's recommended carousel; a click opens the series (ClickDispatcher case 16). */
 public class RecomendadosPagerAdapter extends RecyclerView.Adapter<RecommendedPageViewHolder> {
@@ -36,7 +36,7 @@ public class RecomendadosPagerAdapter extends RecyclerView.Adapter<RecommendedPa
 
     @Override
     public RecommendedPageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_recommended_page, parent, false);
+        View view = Helpers.inflate(parent, R.layout.item_recommended_page, parent, false);
         return new RecommendedPageViewHolder(this, view);
     }
 

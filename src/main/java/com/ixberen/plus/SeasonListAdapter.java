@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import ui.ViewInflater;
+import util.Helpers;
 
 /** Season tabs of a series; a click reports the season index (ClickDispatcher case 19). */
 public class SeasonListAdapter extends RecyclerView.Adapter<SeasonViewHolder> {
@@ -30,7 +30,7 @@ public class SeasonListAdapter extends RecyclerView.Adapter<SeasonViewHolder> {
 
     @Override
     public SeasonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_season, parent, false);
+        View view = Helpers.inflate(parent, R.layout.item_season, parent, false);
         return new SeasonViewHolder(this, view);
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import ui.ViewInflater;
+import util.Helpers;
 
 /**
  * Shows one row per category, and each row binds only the category name; the category's series
@@ -31,7 +31,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryVi
 
     @Override
     public SeriesCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_series_category, parent, false);
+        View view = Helpers.inflate(parent, R.layout.item_series_category, parent, false);
         return new SeriesCategoryViewHolder(this, view);
     }
 

@@ -11,7 +11,7 @@ import app.playback.ui.PositionClickListener;
 
 import java.util.ArrayList;
 
-import ui.ViewInflater;
+import util.Helpers;
 
 @Keep
 public class SeriesEpisodeAdapter extends RecyclerView.Adapter<com.ixberen.plus.LabelViewHolder> {
@@ -29,7 +29,7 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter<com.ixberen.plus.
 
     @Override
     public LabelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_episode, parent, false);
+        View view = Helpers.inflate(parent, R.layout.item_episode, parent, false);
         com.ixberen.plus.LabelViewHolder holder = new LabelViewHolder(view);
         // labelText is looked up once per created holder and then reused on every bind.
         holder.labelText = (TextView) view.findViewById(R.id.labelText);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import ui.ViewInflater;
+import util.Helpers;
 
 @Keep
 public class SeriesEpisodeAdapterVertical extends RecyclerView.Adapter<ButtonViewHolder> {
@@ -31,7 +31,7 @@ public class SeriesEpisodeAdapterVertical extends RecyclerView.Adapter<ButtonVie
 
     @Override
     public ButtonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_episode_vertical, parent, false);
+        View view = Helpers.inflate(parent, R.layout.item_episode_vertical, parent, false);
         // Every holder receives the same clickListener at creation; no click handling is set
         // during binding.
         return new ButtonViewHolder(view, clickListener);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import ui.ViewInflater;
+import util.Helpers;
 
 /**
  * Grid of series entries backed by MovieCategoryItem; the list is kept as passed, never copied or
@@ -33,7 +33,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<GridItemViewHolder> 
 
     @Override
     public GridItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_series_grid, parent, false);
+        View view = Helpers.inflate(parent, R.layout.item_series_grid, parent, false);
         return new GridItemViewHolder(view);
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import ui.ViewInflater;
+import util.Helpers;
 
 @Keep
 public class SeriesListAdapter extends RecyclerView.Adapter<SeriesViewHolder> {
@@ -35,7 +35,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter<SeriesViewHolder> {
 
     @Override
     public SeriesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_series, parent, false);
+        View view = Helpers.inflate(parent, R.layout.item_series, parent, false);
         return new SeriesViewHolder(this, view);
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ui.ViewInflater;
+import util.Helpers;
 
 @Keep
 public class SeriesListAdapterVertical extends RecyclerView.Adapter<VerticalSeriesViewHolder> {
@@ -49,7 +49,7 @@ public class SeriesListAdapterVertical extends RecyclerView.Adapter<VerticalSeri
 
     @Override
     public VerticalSeriesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.item_series, parent, false);
+        View view = Helpers.inflate(parent, R.layout.item_series, parent, false);
         return new VerticalSeriesViewHolder(this, view);
     }
 
