@@ -3,6 +3,7 @@ package com.ixberen.plus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Movies in portrait, the path the app takes at Robolectric's default (portrait) configuration:
  * SelectionActivity → PeliSeriesVertical → MiniPlayerMoviesVertical → FullScreenPlayerActivity,
- * on stubs/content/pelis.json served from 127.0.0.1.
+ * on stubs/content/pelis.json served from 127.0.0.1; and in landscape, PeliSeriesNetflixActivity →
+ * MiniPlayerMovies → FullScreenPlayerActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
@@ -145,6 +148,60 @@ public class MoviesTest {
         assertEquals(View.GONE, charge.getVisibility());
     }
 
+    @Test
+    @Config(qualifiers = "+land")
+    public void landscapeCatalogueToDetailToFullScreenOnOnePlayer() throws Exception {
+        saveProgress("El Faro", 120_000, 1_000_000, FARO);
+        SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectionActivity.class)).setup().get();
+        selection.findViewById(R.id.layout_peliculas).performClick();
+        Intent next = shadowOf(selection).getNextStartedActivity();
+        assertEquals(PeliSeriesNetflixActivity.class.getName(), next.getComponent().getClassName());
+        PeliSeriesNetflixActivity catalogue = Robolectric.buildActivity(PeliSeriesNetflixActivity.class, next).setup().get();
+        ViewGroup rows = catalogue.findViewById(R.id.layout_all_categories);
+        waitFor(() -> rows.getChildCount() > 0);
+
+        // Every category is a row, after the resume row; the hero shows the first film to resume.
+        assertEquals(List.of("Continuar Viendo", "\u26a1Recomendados\u26a1", "Accion", "Drama"),
+                rowTitles(rows, R.id.txt_category_name));
+        RecyclerView resume = row(rows, R.id.txt_category_name, R.id.recycler_movies_in_category, "Continuar Viendo");
+        assertEquals(List.of("El Faro"), names(((MovieAdapter) resume.getAdapter()).items));
+        assertEquals("Sinopsis de El Faro.", ((TextView) catalogue.findViewById(R.id.text_hero_sinopsis)).getText().toString());
+        RecyclerView accion = row(rows, R.id.txt_category_name, R.id.recycler_movies_in_category, "Accion");
+        List<MovieItem> movies = ((MovieAdapter) accion.getAdapter()).items;
+        int at = names(movies).indexOf("Fuego Cruzado");
+        assertEquals(FUEGO, movies.get(at).getUrl());
+        View poster = accion.findViewHolderForAdapterPosition(at).itemView;
+        assertTrue(poster.requestFocus());
+        assertEquals("Sinopsis de Fuego Cruzado.", ((TextView) catalogue.findViewById(R.id.text_hero_sinopsis)).getText().toString());
+
+        // The detail plays the film in its small player and recommends the rest of the category.
+        poster.performClick();
+        MiniPlayerMovies detail =
+                Robolectric.buildActivity(MiniPlayerMovies.class, shadowOf(catalogue).getNextStartedActivity()).setup().get();
+        waitFor(() -> !TestBackend.requestsFor("/vod/fuego.m3u8").isEmpty());
+        ExoPlayer player = ExoPlayerManagerMovies.getMoviePlayer(detail);
+        RecyclerView recommended = SeriesTest.laidOut(detail, R.id.movies_recycler_recommendations);
+        assertEquals(2, recommended.getAdapter().getItemCount());
+
+        // Full screen goes on with the same player and film.
+        detail.findViewById(R.id.btn_fullscreen).performClick();
+        Intent toFull = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FullScreenPlayerActivity.class.getName(), toFull.getComponent().getClassName());
+        FullScreenPlayerActivity full = Robolectric.buildActivity(FullScreenPlayerActivity.class, toFull).setup().get();
+        assertSame(player, ((PlayerView) full.findViewById(R.id.player_view_full)).getPlayer());
+        assertEquals(FUEGO, player.getCurrentMediaItem().localConfiguration.uri.toString());
+        press(full, KeyEvent.KEYCODE_BACK);
+
+        recommended.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent other = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MiniPlayerMovies.class.getName(), other.getComponent().getClassName());
+        String title = other.getStringExtra("movieTitle");
+        assertTrue(title, List.of("La Carrera", "Puerto Norte").contains(title));
+        assertEquals(TestBackend.BASE + "/vod/" + (title.equals("La Carrera") ? "carrera" : "puerto") + ".m3u8",
+                other.getStringExtra("movieUrl"));
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     /** From SelectionActivity (opened by the home screen), the movies choice, fed from the server. */
@@ -198,18 +255,28 @@ public class MoviesTest {
     }
 
     private static List<String> rowTitles(PeliSeriesVertical catalogue) {
+        return rowTitles(catalogue.rowsContainer, R.id.movieTitle);
+    }
+
+    /** The titles (view titleId) of the category rows in rows. */
+    static List<String> rowTitles(ViewGroup rows, int titleId) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < catalogue.rowsContainer.getChildCount(); i++) {
-            titles.add(((TextView) catalogue.rowsContainer.getChildAt(i).findViewById(R.id.movieTitle)).getText().toString());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            titles.add(((TextView) rows.getChildAt(i).findViewById(titleId)).getText().toString());
         }
         return titles;
     }
 
     private static RecyclerView row(PeliSeriesVertical catalogue, String title) {
-        for (int i = 0; i < catalogue.rowsContainer.getChildCount(); i++) {
-            View row = catalogue.rowsContainer.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(R.id.movieTitle)).getText().toString())) {
-                RecyclerView list = row.findViewById(R.id.movieList);
+        return row(catalogue.rowsContainer, R.id.movieTitle, R.id.movieList, title);
+    }
+
+    /** The list (view listId) of the row of rows titled title (view titleId), laid out wide. */
+    static RecyclerView row(ViewGroup rows, int titleId, int listId, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(titleId)).getText().toString())) {
+                RecyclerView list = row.findViewById(listId);
                 list.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
                 list.layout(0, 0, 4000, list.getMeasuredHeight());

@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.playback.ui.VerticalListState;
+
 import com.google.firebase.auth.FirebaseAuth;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -22,9 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Series catalogue (portrait, as SelectionActivity opens it by default) → detail → season → player. */
+/**
+ * Series catalogue (portrait, as SelectionActivity opens it by default) → detail → season → player;
+ * and the landscape Series → MiniPlayerSeries → FullScreenPlayerActivitySeries.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
 
@@ -112,6 +119,44 @@ public class SeriesTest {
         assertFalse(player.isFinishing());
         next.performClick();
         assertTrue("after the last episode the player closes", player.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void landscapeCatalogueFocusSeasonAndEpisode() {
+        SelectionActivity selection = Robolectric.buildActivity(SelectionActivity.class).setup().get();
+        selection.findViewById(R.id.layout_series).performClick();
+        Intent toCatalogue = shadowOf(selection).getNextStartedActivity();
+        assertEquals(Series.class.getName(), toCatalogue.getComponent().getClassName());
+        Series catalogue = Robolectric.buildActivity(Series.class, toCatalogue).setup().get();
+        until(() -> catalogue.rowsContainer.getChildCount() > 0);
+        assertEquals(List.of("\u26a1Recomendados\u26a1", "Drama", "Comedia"),
+                MoviesTest.rowTitles(catalogue.rowsContainer, R.id.movieTitle));
+
+        // Focus shows the series in the hero; a click opens its detail.
+        RecyclerView drama = MoviesTest.row(catalogue.rowsContainer, R.id.movieTitle, R.id.movieList, "Drama");
+        List<?> shown = ((VerticalListState) drama.getAdapter()).items;
+        int at = ((SeriesItem) shown.get(0)).getNombre().equals("La Casa Azul") ? 0 : 1;
+        View poster = drama.findViewHolderForAdapterPosition(at).itemView;
+        assertTrue(poster.requestFocus());
+        assertEquals("La Casa Azul", ((TextView) catalogue.findViewById(R.id.text_hero_title)).getText().toString());
+        poster.performClick();
+        Intent toDetail = shadowOf(catalogue).getNextStartedActivity();
+        assertEquals(MiniPlayerSeries.class.getName(), toDetail.getComponent().getClassName());
+
+        MiniPlayerSeries detail = Robolectric.buildActivity(MiniPlayerSeries.class, toDetail).setup().get();
+        laidOut(detail, R.id.recyclerViewSeasons).findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView episodes = laidOut(detail, R.id.recyclerViewEpisodes);
+        assertEquals(2, episodes.getAdapter().getItemCount());
+        assertEquals("Capitulo 2", text(episodes, 1));
+        episodes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent toPlayer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FullScreenPlayerActivitySeries.class.getName(), toPlayer.getComponent().getClassName());
+
+        FullScreenPlayerActivitySeries player =
+                Robolectric.buildActivity(FullScreenPlayerActivitySeries.class, toPlayer).setup().get();
+        assertEquals("La Casa Azul", ((TextView) player.findViewById(R.id.textViewSeriesName)).getText().toString());
+        until(() -> !TestBackend.requestsFor("/vod/casa-t2-e2.m3u8").isEmpty());
     }
 
     @Test
