@@ -7,12 +7,8 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.util.Util;
 
 import android.content.Intent;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixberen.plus.ChannelViewHolder;
@@ -400,46 +396,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 23:
                 SeriesVertical.dispatchSearchClick((SeriesVertical) obj, view);
-                return;
-            case 24:
-                q2.c_2 clearTextDelegate = (q2.c_2) obj;
-                // Nothing happens without an EditText; with one, q() runs even when getText()
-                // returns null.
-                EditText editText = clearTextDelegate.i;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearTextDelegate.q();
-                    return;
-                }
-                return;
-            case 25:
-                ((q2.h) obj).u();
-                return;
-            default:
-                final q2.r_2 passwordToggleDelegate = (q2.r_2) obj;
-                TextView textView = passwordToggleDelegate.f;
-                if (textView != null) {
-                    // The cursor end is read before the switch and put back afterwards, because
-                    // swapping the transformation method can move it; a negative value means there
-                    // is no selection, so nothing is restored.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggleDelegate.f;
-                    // The toggle works by type: a password transformation is removed, and any
-                    // other transformation (or none) is replaced by the password one.
-                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordToggleDelegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    } else {
-                        passwordToggleDelegate.f.setTransformationMethod(null);
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggleDelegate.f.setSelection(selectionEnd);
-                    }
-                    passwordToggleDelegate.q();
-                    return;
-                }
                 return;
         }
     }

@@ -8,7 +8,6 @@ import player.ExoPlayerImpl;
 import com.google.android.exoplayer2.PlayerMessage;
 import player.PlaybackInfoUpdate;
 import player.MultiPeriodTimeline;
-import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Timeline.Period;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ParserException;
@@ -34,9 +33,6 @@ import com.google.android.exoplayer2.video.VideoSize;
 import surface.SurfaceTextureOutput;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
-
-import drm.PreacquiredSession;
-import drm.SessionManager;
 
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.extractor.SeekMap.Unseekable;
@@ -590,19 +586,6 @@ public final class DispatchTask implements Runnable {
                 }
                 if (oldSurface != null) {
                     oldSurface.release();
-                }
-                return;
-            }
-            case 9: {
-                PreacquiredSession session = (PreacquiredSession) this.target;
-                SessionManager manager = session.manager;
-                // A session is acquired only while the manager has at least one prepare call
-                // outstanding and this session has not been released; otherwise nothing happens.
-                if (manager.prepareCallsCount != 0 && !session.released) {
-                    Looper looper = manager.playbackLooper;
-                    Format format = (Format) this.payload;
-                    session.session = manager.acquireSession(looper, session.eventDispatcher, format, false);
-                    manager.preacquiredSessions.add(session);
                 }
                 return;
             }

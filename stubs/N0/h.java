@@ -1,5 +1,0 @@
-// Stand-in for Glide's DecodeJob$DiskCacheProvider (package-private interface).
-package N0;
-
-public interface h {
-}
