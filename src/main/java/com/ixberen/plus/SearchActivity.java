@@ -15,6 +15,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
 
 /**
  * Landscape search over movies and series. The on-screen keyboard (MultiModeAdapter keys with a
@@ -65,7 +67,7 @@ public class SearchActivity extends AppCompatActivity {
 
     /**
      * Reads json_pelis_url, json_series_url and claveapp, then downloads both feeds off the UI
-     * thread and adds their entries to allItems on the UI thread.
+     * thread and adds their entries, one per title, to allItems on the UI thread.
      */
     static void loadCatalogues(AppCompatActivity activity, ArrayList<SearchEntry> allItems) {
         FirebaseRemoteConfig rc = FirebaseRemoteConfig.getInstance();
@@ -79,6 +81,10 @@ public class SearchActivity extends AppCompatActivity {
                 ArrayList<SearchEntry> entries = new ArrayList<>();
                 addMovies(entries, pelisUrl, key);
                 addSeries(entries, Series.loadSeriesRoot(seriesUrl, key));
+                // Each title once, under a category of its own rather than "⚡Recomendados⚡".
+                entries.sort(Comparator.comparing(e -> "⚡Recomendados⚡".equalsIgnoreCase(e.category)));
+                HashSet<String> seen = new HashSet<>();
+                entries.removeIf(e -> !seen.add(e.type + e.title));
                 activity.runOnUiThread(() -> allItems.addAll(entries));
             }).start();
         });

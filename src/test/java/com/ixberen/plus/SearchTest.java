@@ -88,17 +88,18 @@ public class SearchTest {
         assertEquals("Temporada 1", text(seasons, 0));
         assertEquals(3, laidOut(seriesDetail, R.id.recyclerViewEpisodes).getAdapter().getItemCount());
 
-        press(search, "<<", "<<", "<<", "<<", "<<", "<<", "I", "N", "V");
-        assertEquals("Buscar: INV", label(search));
+        // "El Faro" stands in "⚡Recomendados⚡" and in "Drama": it is listed once.
+        press(search, "<<", "<<", "<<", "<<", "<<", "<<", "F", "A", "R");
+        assertEquals("Buscar: FAR", label(search));
         results = results(search);
         assertEquals(1, results.getAdapter().getItemCount());
-        assertEquals("Invierno", text(results, 0));
+        assertEquals("El Faro", text(results, 0));
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent toMovie = shadowOf(search).getNextStartedActivity();
         assertEquals(MiniPlayerMovies.class.getName(), toMovie.getComponent().getClassName());
-        assertEquals(TestBackend.BASE + "/vod/invierno.m3u8", toMovie.getStringExtra("movieUrl"));
+        assertEquals(TestBackend.BASE + "/vod/faro.m3u8", toMovie.getStringExtra("movieUrl"));
         MiniPlayerMovies movieDetail = Robolectric.buildActivity(MiniPlayerMovies.class, toMovie).setup().get();
-        assertEquals("Título: Invierno",
+        assertEquals("Título: El Faro",
                 ((TextView) movieDetail.findViewById(R.id.movies_miniplayer_titulo)).getText().toString());
     }
 
