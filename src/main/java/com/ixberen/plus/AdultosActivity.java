@@ -143,8 +143,8 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Expects a JSON array of categories. Their samples are flattened into one list in category
-     * order, and categories with null samples are skipped. Parse errors are only logged, so no
-     * toast appears for them.
+     * order, and categories with null samples are skipped. Parse errors are logged and shown as a
+     * load error.
      */
     private void parseAdultJson(String json) {
         try {
@@ -172,6 +172,7 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> showLoadError());
         }
     }
 

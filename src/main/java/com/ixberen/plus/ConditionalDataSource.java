@@ -65,8 +65,8 @@ public final class ConditionalDataSource implements DataSource {
     // Sigue hasta 5 redirecciones obtenidas de las respuestas de error
     @Override
     public long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
-        // Detecta si es un stream HLS basándose en la extensión de la URL
-        String url = dataSpec.uri.toString();
+        // Detecta si es un stream HLS basándose en la extensión de la ruta de la URL, sin la query
+        String url = String.valueOf(dataSpec.uri.getPath());
         isHlsStream = url.toLowerCase().endsWith(".m3u8") || url.toLowerCase().endsWith(".ts");
 
         // Si es HLS y la factory aún no está inicializada, la inicializa
@@ -105,7 +105,8 @@ public final class ConditionalDataSource implements DataSource {
                             upstream.close();
                         } catch (Exception ignored) {}
                         // Crea nuevo DataSource para siguiente intento
-                        upstream = ConditionalHttpDataSourceFactory.getHlsDataSourceFactory(factory).createDataSource();
+                        upstream = (isHlsStream ? ConditionalHttpDataSourceFactory.getHlsDataSourceFactory(factory)
+                                : ConditionalHttpDataSourceFactory.getDefaultDataSourceFactory(factory)).createDataSource();
                         // Actualiza la URL para el siguiente intento
                         currentDataSpec = new DataSpec(Uri.parse(newUrl));
                         continue;

@@ -29,6 +29,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
@@ -180,7 +181,11 @@ public class EpisodeItemVertical extends AppCompatActivity {
         String jsonOut = loadJsonFromUrl(url);
 
         if (jsonOut != null) {
-            parseAndDecryptJson(jsonOut, key);
+            try {
+                parseAndDecryptJson(jsonOut, key);
+            } catch (JsonParseException e) {
+                runOnUiThread(new EpisodeActionRunnable2(this, url, 1));
+            }
         } else {
             runOnUiThread(new EpisodeActionRunnable2(this, url, 1));
 
@@ -533,7 +538,8 @@ public class EpisodeItemVertical extends AppCompatActivity {
     public static void checkAdultPassword(EpisodeItemVertical activity, EditText input, DialogInterface dialog, int which) { activity.checkAdultPassword(input); }
 
     private void checkAdultPassword(EditText input) {
-        if ("1625".equals(input.getText().toString().trim())?true:false) {
+        String adultPin = mFirebaseRemoteConfig.getString("clave_adultos");
+        if (!adultPin.isEmpty() && adultPin.equals(input.getText().toString().trim())) {
             Intent intent = new Intent(this, AdultosActivity.class);
 
             startActivity(intent);

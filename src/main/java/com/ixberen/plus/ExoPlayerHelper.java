@@ -39,8 +39,9 @@ public abstract class ExoPlayerHelper {
 
     public static ExoPlayer startDirectPlayback(AppCompatActivity activity, ChannelItem 
     channel, Player.Listener listener, PlayerView playerView) {
+        ExoPlayer exoPlayer = null;
         try {
-            ExoPlayer exoPlayer = createExoPlayer(activity, channel);
+            exoPlayer = createExoPlayer(activity, channel);
             exoPlayer.addListener(listener);
             exoPlayer.setWakeMode(C.WAKE_MODE_NETWORK);
             exoPlayer.setPlayWhenReady(true);
@@ -53,6 +54,10 @@ public abstract class ExoPlayerHelper {
             return exoPlayer;
         } catch (Exception e) {
             Log.e("ExoPlayerHelper", "directExoPlayback => error", e);
+            if (exoPlayer != null) {
+                playerView.setPlayer(null);
+                exoPlayer.release();
+            }
             Toast.makeText(activity, "Error al reproducir el canal", 0).show();
             return null;
         }

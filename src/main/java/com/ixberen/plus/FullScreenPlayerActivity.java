@@ -299,6 +299,9 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (exoPlayer != null) {
+            exoPlayer.pause();
+        }
         if (playerViewFull != null) {
             playerViewFull.setPlayer(null);
         }
@@ -313,6 +316,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
         if (playerViewFull != null && exoPlayer != null) {
             playerViewFull.setPlayer(null);
             playerViewFull.setPlayer(exoPlayer);
+            exoPlayer.play();
         }
     }
 

@@ -312,6 +312,7 @@ public class MiniPlayerMovies extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        goingFullScreen = false;
 
         if (playerView != null && exoPlayer != null) {
             playerView.setPlayer(null);

@@ -73,8 +73,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // Plays the MovieItem found at this holder's b() value, passing movieUrl and
-                // movieTitle to FullScreenPlayerActivity.
+                // movieTitle to FullScreenPlayerActivity. -1 is skipped, as in case 4.
                 int position3 = ((ButtonViewHolder) obj2).getBindingAdapterPosition();
+                if (position3 == -1) return;
                 RedirectSeries redirectSeries = (RedirectSeries) ((ItemSelectionListener) (ItemSource) obj).target;
                 MovieItem movieItem2 = (MovieItem) redirectSeries.items.get(position3);
                 Intent intent3 = new Intent(redirectSeries, FullScreenPlayerActivity.class);

@@ -62,7 +62,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                         .centerCrop();
                 posterRequest.into(movieViewHolder.posterImage);
                 // The icon loads only when iconpng is non-null and non-empty. Otherwise
-                // favoriteIcon is left untouched.
+                // favoriteIcon is cleared, so a recycled card drops its previous item's icon.
                 if (movieItem.getIconpng() != null && !movieItem.getIconpng().isEmpty()) {
                     com.bumptech.glide.RequestBuilder iconRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(view.getContext())
                             .load(movieItem.getIconpng())
@@ -70,6 +70,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                     iconRequest.into(movieViewHolder.favoriteIcon);
                     return;
                 }
+                com.bumptech.glide.Glide.with(view.getContext()).clear(movieViewHolder.favoriteIcon);
                 return;
             case 1:
                 CardViewHolder cardViewHolder = (CardViewHolder) holder;

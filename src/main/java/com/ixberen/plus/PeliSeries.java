@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.playback.ui.ClickDispatcher;
 import app.sync.dispatch.DispatchTask;
@@ -93,6 +94,7 @@ public class PeliSeries extends AppCompatActivity {
             ArrayList<MovieCategoryItem> list = new Gson().fromJson(json, new TypeToken<ArrayList<MovieCategoryItem>>() {}.getType());
             if (list == null) return;
             for (MovieCategoryItem cat : list) {
+                cat.getSamples().removeAll(Collections.singleton(null));
                 for (MovieItem mi : cat.getSamples()) {
                     if (mi != null && mi.getUrl() != null)
                         mi.setUrl(PeliSeriesNetflixActivity.smartDecrypt(mi.getUrl(), series.aesKey));

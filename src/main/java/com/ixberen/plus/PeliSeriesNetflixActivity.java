@@ -275,7 +275,7 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
                     // Se desencripta la URL de cada elemento
                     if (mi != null && mi.getUrl() != null)
                         mi.setUrl(smartDecrypt(mi.getUrl(), aesKeyFromRC));
-                    samples.add(mi);
+                    if (mi != null) samples.add(mi);
                 }
                 cat.setSamples(samples);
             }

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.playback.ui.ClickDispatcher;
 import app.sync.dispatch.DispatchTask;
@@ -75,6 +76,7 @@ public class PeliSeriesVertical extends AppCompatActivity {
             ArrayList<MovieCategoryItem> list = new Gson().fromJson(json, new TypeToken<ArrayList<MovieCategoryItem>>() {}.getType());
             if (list == null) return;
             for (MovieCategoryItem cat : list) {
+                cat.getSamples().removeAll(Collections.singleton(null));
                 for (MovieItem mi : cat.getSamples()) {
                     if (mi != null && mi.getUrl() != null)
                         mi.setUrl(PeliSeriesNetflixActivity.smartDecrypt(mi.getUrl(), key));

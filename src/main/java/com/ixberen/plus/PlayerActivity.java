@@ -341,13 +341,13 @@ public class PlayerActivity extends AppCompatActivity {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == 111)) {
                 finish();
-            } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && !channels.isEmpty()) {
                 // Up moves to the previous list entry. Only the banner changes now; the actual
                 // switch is debounced.
                 selectedIndex = Math.max(0, selectedIndex - 1);
                 showChannelInfo(channels.get(selectedIndex));
                 scheduleChannelSwitch();
-            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && !channels.isEmpty()) {
                 selectedIndex = Math.min(channels.size() - 1, selectedIndex + 1);
                 showChannelInfo(channels.get(selectedIndex));
                 scheduleChannelSwitch();
@@ -833,8 +833,8 @@ public class PlayerActivity extends AppCompatActivity {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            // Swipes are ignored while the panel is open.
-            if (panelOpen) return false;
+            // Swipes are ignored while the panel is open or there is no channel to move to.
+            if (panelOpen || channels.isEmpty()) return false;
             float dy = e2.getY() - e1.getY();
             float dx = e2.getX() - e1.getX();
             // Only clearly vertical flings count: |dy| > |dx|, |dy| > 10 px and |velocityY| > 10

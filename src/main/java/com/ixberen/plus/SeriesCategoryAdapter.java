@@ -22,6 +22,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryVi
 
     public SeriesCategoryAdapter(List<SeriesCategory> categoryList, SelectionMarker listener) {
         this.categoryList = categoryList;
+        this.listener = listener;
     }
 
     @Override

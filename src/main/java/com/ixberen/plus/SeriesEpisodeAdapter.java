@@ -20,6 +20,7 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter<com.ixberen.plus.
 
     public SeriesEpisodeAdapter(ArrayList<MovieItem> episodesList, ChannelListener onEpisodeClickListener) {
         this.episodesList = episodesList;
+        this.onEpisodeClickListener = onEpisodeClickListener;
     }
     
     @Override

@@ -24,6 +24,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<GridItemViewHolder> 
 
     public SeriesGridAdapter(List<MovieCategoryItem> seriesList, ClickCallback listener) {
         this.seriesList = seriesList;
+        this.listener = listener;
     }
 
     @Override

@@ -480,6 +480,7 @@ public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
 
         } catch (Exception e) {
             Log.e(TAG, "parseSeries: ", e);
+            runOnUiThread(() -> Toast.makeText(this, "Error parseando JSON: " + e.getMessage(), Toast.LENGTH_LONG).show());
         }
     }
 

@@ -20,6 +20,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -183,9 +184,12 @@ public class HomeTest {
     }
 
     @Test
-    public void wrongPinShowsTheErrorAndOpensNothing() {
+    public void wrongPinShowsTheErrorAndOpensNothing() throws IOException {
+        // The PIN is the one Remote Config gives: once it is changed, the sample's 1625 is wrong.
+        Path settings = TestBackend.settings();
+        Files.writeString(settings, Files.readString(settings).replace("\"1625\"", "\"2580\""));
         EpisodeItemVertical home = home();
-        askPin(home, "1111");
+        askPin(home, "1625");
         assertEquals("Contraseña incorrecta", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
@@ -265,6 +269,13 @@ public class HomeTest {
         EpisodeItemVertical home = home();
         waitFor(() -> ShadowToast.showedToast("Error al cargar datos JSON desde: " + TestBackend.BASE + "/canales.json"));
         RecyclerView list = home.findViewById(R.id.recyclerView_channels);
+        assertNull(list.getAdapter());
+
+        // A body that is no category list is a load error too.
+        ShadowToast.reset();
+        TestBackend.put("/canales.json", "{\"error\": \"mantenimiento\"}");
+        home.findViewById(R.id.imageView_refresh).performClick();
+        waitFor(() -> ShadowToast.showedToast("Error al cargar datos JSON desde: " + TestBackend.BASE + "/canales.json"));
         assertNull(list.getAdapter());
 
         TestBackend.put("/canales.json", Files.readAllBytes(Paths.get("stubs/content/canales.json")));

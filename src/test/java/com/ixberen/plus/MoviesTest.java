@@ -22,6 +22,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -56,6 +59,8 @@ public class MoviesTest {
         playlist.append("#EXT-X-ENDLIST\n");
         TestBackend.put("/vod/fuego.m3u8", playlist.toString());
         TestBackend.put("/vod/faro.m3u8", playlist.toString());
+        // Each category's samples start with a null entry, which the catalogues drop.
+        TestBackend.put("/pelis.json", Files.readString(Paths.get("stubs/content/pelis.json")).replace("\"samples\": [", "\"samples\": [null, "));
     }
 
     @After
@@ -84,6 +89,20 @@ public class MoviesTest {
         Intent play = shadowOf(catalogue).getNextStartedActivity();
         assertEquals(FullScreenPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(FARO, play.getStringExtra("movieUrl"));
+    }
+
+    @Test
+    public void heroCardShowsNoLogoLeftFromTheFilmItShowedBefore() throws Exception {
+        TestBackend.put("/img/faro-logo.png", Files.readAllBytes(Paths.get("src/main/res/drawable/ic_home_app.png")));
+        TestBackend.put("/pelis.json", Files.readString(Paths.get("stubs/content/pelis.json")).replace(TestBackend.BASE + "/img/carrera-logo.png", ""));
+        PeliSeriesVertical catalogue = openCatalogue();
+        MultiModeAdapter hero = (MultiModeAdapter) catalogue.heroPager.getAdapter();
+        MovieViewHolder card = (MovieViewHolder) hero.onCreateViewHolder(catalogue.heroPager, 0);
+        hero.onBindViewHolder(card, 0); // El Faro, with its logo
+        waitFor(() -> card.favoriteIcon.getDrawable() != null);
+        hero.onBindViewHolder(card, 1); // the same card reused for La Carrera, which has none
+        TestBackend.idle(200);
+        assertNull(card.favoriteIcon.getDrawable());
     }
 
     @Test
@@ -188,9 +207,16 @@ public class MoviesTest {
         detail.findViewById(R.id.btn_fullscreen).performClick();
         Intent toFull = shadowOf(detail).getNextStartedActivity();
         assertEquals(FullScreenPlayerActivity.class.getName(), toFull.getComponent().getClassName());
-        FullScreenPlayerActivity full = Robolectric.buildActivity(FullScreenPlayerActivity.class, toFull).setup().get();
+        ActivityController<FullScreenPlayerActivity> fullScreen = Robolectric.buildActivity(FullScreenPlayerActivity.class, toFull).setup();
+        FullScreenPlayerActivity full = fullScreen.get();
         assertSame(player, ((PlayerView) full.findViewById(R.id.player_view_full)).getPlayer());
         assertEquals(FUEGO, player.getCurrentMediaItem().localConfiguration.uri.toString());
+        // Leaving by Home pauses the film; coming back plays it again.
+        assertTrue(player.getPlayWhenReady());
+        fullScreen.pause().stop();
+        assertFalse(player.getPlayWhenReady());
+        fullScreen.restart().resume();
+        assertTrue(player.getPlayWhenReady());
         press(full, KeyEvent.KEYCODE_BACK);
 
         recommended.findViewHolderForAdapterPosition(0).itemView.performClick();

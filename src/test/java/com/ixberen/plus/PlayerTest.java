@@ -1,6 +1,7 @@
 package com.ixberen.plus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
@@ -22,10 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -147,6 +152,30 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(first, player.player);
         assertEquals(BASE + "/live/uno.m3u8", player.currentWebUrl);
+    }
+
+    @Test
+    public void withNoChannelListTheDpadAndSwipesMoveNothing() {
+        Intent intent = clickOnHome("Canal Uno");
+        ExoPlayerHelper.sharedStringB = null; // the home screen handed on no channel list
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        assertTrue(player.channels.isEmpty());
+        press(player, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(player, KeyEvent.KEYCODE_DPAD_UP);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0);
+        MotionEvent up = MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 40, 0);
+        assertFalse(player.new TouchGestureListener().onFling(down, up, 0, -300));
+        assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void hlsIsToldByThePathWhateverTheQuery() throws Exception {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("User-Agent", "SamplePlayer/1.0");
+        ConditionalDataSource source = (ConditionalDataSource) new ConditionalHttpDataSourceFactory(headers).createDataSource();
+        source.open(new DataSpec(Uri.parse(BASE + "/live/uno.m3u8?token=abc")));
+        source.close();
+        assertTrue(source.isHlsStream);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixberen.plus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +159,21 @@ public class SeriesTest {
                 Robolectric.buildActivity(FullScreenPlayerActivitySeries.class, toPlayer).setup().get();
         assertEquals("La Casa Azul", ((TextView) player.findViewById(R.id.textViewSeriesName)).getText().toString());
         until(() -> !TestBackend.requestsFor("/vod/casa-t2-e2.m3u8").isEmpty());
+    }
+
+    @Test
+    public void episodeListPlaysTheTappedEpisodeAndIgnoresATapWhileItUpdates() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedirectSeries.class)
+                .putExtra("categorySamplesJson", "[{\"name\": \"Capitulo 1\", \"url\": \"" + TestBackend.BASE + "/vod/c1.m3u8\"}]");
+        RedirectSeries screen = Robolectric.buildActivity(RedirectSeries.class, intent).setup().get();
+        RecyclerView list = laidOut(screen, R.id.redirect_series_list);
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        laidOut(list).getChildAt(0).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FullScreenPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(TestBackend.BASE + "/vod/c1.m3u8", play.getStringExtra("movieUrl"));
     }
 
     @Test
