@@ -384,6 +384,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 21:
                 PosterViewHolder3 posterViewHolder3 = (PosterViewHolder3) obj;
                 VerticalListState itemListAdapter2 = posterViewHolder3.adapter;
+                if (posterViewHolder3.getBindingAdapterPosition() == -1) return;
                 SeriesItem seriesItem2 = (SeriesItem) ((ArrayList) itemListAdapter2.items).get(posterViewHolder3.getBindingAdapterPosition());
                 // A null item at the clicked position is ignored and not passed to the consumer.
                 if (seriesItem2 != null) {

@@ -137,14 +137,14 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
         boolean z = false;
         for (int i = 0; i < list.size(); i++) {
             TrackInfo trackInfo = (TrackInfo) list.get(i);
-            // If any incoming track has its selected flag set, the subtitle button shows its "on"
-            // drawable and description, and otherwise its "off" ones.
+            // For the subtitle list (mode 1), if any incoming track has its selected flag set, the
+            // subtitle button shows its "on" drawable and description, and otherwise its "off" ones.
             if (trackInfo.group.isTrackSelected(trackInfo.trackIndex)) {
                 z = true;
             }
         }
         ImageView imageView = this.dialog.subtitleButton;
-        if (imageView != null) {
+        if (this.mode == 1 && imageView != null) {
             imageView.setImageDrawable(z ? this.dialog.subtitleOnDrawable : this.dialog.subtitleOffDrawable);
             this.dialog.subtitleButton.setContentDescription(z ? this.dialog.subtitleOnDescription : this.dialog.subtitleOffDescription);
         }

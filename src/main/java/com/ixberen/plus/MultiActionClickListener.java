@@ -40,9 +40,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 RecyclerView.ViewHolder titleHolder = (TitleViewHolder) obj2;
                 PagingCallback pagingCallback = (PagingCallback) obj;
                 // With no paging callback the click does nothing. Otherwise the holder's b() value
-                // goes to PeliSeries.onTitleClicked.
+                // goes to PeliSeries.onTitleClicked, unless it is -1.
                 if (pagingCallback != null) {
                     int position = titleHolder.getBindingAdapterPosition();
+                    if (position == -1) return;
                     CompositeCallbacks compositeCallbacks = (CompositeCallbacks) pagingCallback;
                     PeliSeries.onTitleClicked((PeliSeries) compositeCallbacks.target, position);
                     return;
@@ -65,6 +66,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MovieItemHolder movieItemHolder = (MovieItemHolder) obj;
                 if (movieItemHolder != null) {
                     int position2 = imageHolder.getBindingAdapterPosition();
+                    if (position2 == -1) return;
                     MiniPlayerMovies.dispatchRecommendationClick(
                             (MiniPlayerMovies) ((ItemSelectionListener) movieItemHolder).target, position2);
                     return;

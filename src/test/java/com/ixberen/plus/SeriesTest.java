@@ -142,6 +142,12 @@ public class SeriesTest {
         View poster = drama.findViewHolderForAdapterPosition(at).itemView;
         assertTrue(poster.requestFocus());
         assertEquals("La Casa Azul", ((TextView) catalogue.findViewById(R.id.text_hero_title)).getText().toString());
+        // A tap while the row is updating opens nothing.
+        drama.getAdapter().notifyDataSetChanged();
+        poster.performClick();
+        assertNull(shadowOf(catalogue).getNextStartedActivity());
+        drama = MoviesTest.row(catalogue.rowsContainer, R.id.movieTitle, R.id.movieList, "Drama");
+        poster = drama.findViewHolderForAdapterPosition(at).itemView;
         poster.performClick();
         Intent toDetail = shadowOf(catalogue).getNextStartedActivity();
         assertEquals(MiniPlayerSeries.class.getName(), toDetail.getComponent().getClassName());
