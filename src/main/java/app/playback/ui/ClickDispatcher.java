@@ -5,13 +5,14 @@ import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.ui.R;
 
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.ixberen.plus.ChannelViewHolder;
+import com.ixberen.plus.MovieRowViewHolder;
 import com.ixberen.plus.EpisodeListAdapter;
 import com.ixberen.plus.EpisodeViewHolder;
 import com.ixberen.plus.EpisodesAdapter;
@@ -32,8 +33,8 @@ import com.ixberen.plus.PeliSeries;
 import com.ixberen.plus.PeliSeriesVertical;
 import com.ixberen.plus.PositionListener;
 import com.ixberen.plus.PosterViewHolder;
-import com.ixberen.plus.PosterViewHolder2;
-import com.ixberen.plus.PosterViewHolder3;
+import com.ixberen.plus.HorizontalPosterViewHolder;
+import com.ixberen.plus.SeriesPosterViewHolder;
 import com.ixberen.plus.RecomendadosPagerAdapter;
 import com.ixberen.plus.RecommendedClickListener;
 import com.ixberen.plus.RecommendedPageViewHolder;
@@ -103,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The second settings row's sub-text is updated to the same label that
                     // TrackListAdapter shows on its first row in mode 0, and the popup is then
                     // closed.
-                    String string = playerSettingsDialog.getResources().getString(2131886208);
+                    String string = playerSettingsDialog.getResources().getString(R.string.exo_track_selection_auto);
                     ((String[]) playerSettingsDialog.settingsAdapter.subTexts)[1] = string;
                     playerSettingsDialog.settingsWindow.dismiss();
                     return;
@@ -155,9 +156,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 layoutManager.cancelPendingHide();
                 // Only these two view ids start an animation; a click from any other view only
                 // cancels the pending hide.
-                if (view.getId() == 2131362031) {
+                if (view.getId() == R.id.exo_overflow_show) {
                     layoutManager.showAnimator.start();
-                } else if (view.getId() == 2131362030) {
+                } else if (view.getId() == R.id.exo_overflow_hide) {
                     layoutManager.hideAnimator.start();
                 }
                 return;
@@ -208,12 +209,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 11:
-                PosterViewHolder2 posterViewHolder2 = (PosterViewHolder2) obj;
+                HorizontalPosterViewHolder posterViewHolder2 = (HorizontalPosterViewHolder) obj;
                 posterViewHolder2.adapter.getClass();
                 return;
             case 12:
-                ChannelViewHolder channelViewHolder = (ChannelViewHolder) obj;
-                VerticalListState itemListAdapter = channelViewHolder.adapter;
+                MovieRowViewHolder channelViewHolder = (MovieRowViewHolder) obj;
+                CategoryRowAdapter itemListAdapter = channelViewHolder.adapter;
                 if ((PositionListener) itemListAdapter.listener != null) {
                     final int channelPosition = channelViewHolder.getBindingAdapterPosition();
                     if (channelPosition != -1) {
@@ -382,8 +383,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((SeriesCategoryViewHolder) obj).adapter.getClass();
                 return;
             case 21:
-                PosterViewHolder3 posterViewHolder3 = (PosterViewHolder3) obj;
-                VerticalListState itemListAdapter2 = posterViewHolder3.adapter;
+                SeriesPosterViewHolder posterViewHolder3 = (SeriesPosterViewHolder) obj;
+                CategoryRowAdapter itemListAdapter2 = posterViewHolder3.adapter;
                 if (posterViewHolder3.getBindingAdapterPosition() == -1) return;
                 SeriesItem seriesItem2 = (SeriesItem) ((ArrayList) itemListAdapter2.items).get(posterViewHolder3.getBindingAdapterPosition());
                 // A null item at the clicked position is ignored and not passed to the consumer.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.ui.R;
 
 public final class OptionHolder extends RecyclerView.ViewHolder {
 
@@ -25,9 +26,9 @@ public final class OptionHolder extends RecyclerView.ViewHolder {
         if (Util.SDK_INT < 26) {
             view.setFocusable(true);
         }
-        this.mainTextView = (TextView) view.findViewById(2131362026);
-        this.subTextView = (TextView) view.findViewById(2131362048);
-        this.iconView = (ImageView) view.findViewById(2131362025);
+        this.mainTextView = (TextView) view.findViewById(R.id.exo_main_text);
+        this.subTextView = (TextView) view.findViewById(R.id.exo_sub_text);
+        this.iconView = (ImageView) view.findViewById(R.id.exo_icon);
         // Every option row shares one dispatcher, which chooses the action from the row's
         // position.
         view.setOnClickListener(new ClickDispatcher(this, 2));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.exoplayer2.ui.R;
 
 /**
  * Count comes from labels, and a click indexes values at the same position, so values needs at
@@ -54,6 +55,6 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RowHolder(LayoutInflater.from(this.owner.getContext()).inflate(2131558479, viewGroup, false));
+        return new RowHolder(LayoutInflater.from(this.owner.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
     }
 }

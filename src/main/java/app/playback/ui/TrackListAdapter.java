@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.ui.R;
 
 /**
  * The list shows one fixed first row followed by one row per track, so track k is at list position
@@ -84,7 +85,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
         if (i == 0) {
             switch (this.mode) {
                 case 0:
-                    holder.textView.setText(2131886208);
+                    holder.textView.setText(R.string.exo_track_selection_auto);
                     Player currentPlayer = this.dialog.player;
                     currentPlayer.getClass();
                     // In mode 0, the first row is checked only while no listed group has an entry
@@ -94,7 +95,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                     holder.itemView.setOnClickListener(new ClickDispatcher(this, 1));
                     break;
                 default:
-                    holder.textView.setText(2131886209);
+                    holder.textView.setText(R.string.exo_track_selection_none);
                     // In the other mode, the first row is checked only when no track has its selected
                     // flag set.
                     int noneVisibility = 0;
@@ -166,6 +167,6 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RowHolder(LayoutInflater.from(this.parent.getContext()).inflate(2131558479, viewGroup, false));
+        return new RowHolder(LayoutInflater.from(this.parent.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
     }
 }

@@ -41,7 +41,7 @@ import events.EventCallback;
 
 import runnables.IndexedRunnable;
 
-import app.playback.ui.VerticalListState;
+import app.playback.ui.CategoryRowAdapter;
 import common.TextJoiner;
 
 import listeners.ItemClickHandler;
@@ -680,7 +680,7 @@ public final class DispatchTask implements Runnable {
                     ((android.widget.TextView)rvRecent.findViewById(R.id.movieTitle)).setText("CONTINUAR VIENDO");
                     androidx.recyclerview.widget.RecyclerView recentList = rvRecent.findViewById(R.id.movieList);
                     recentList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
-                    VerticalListState mAdapter = new VerticalListState(activity, recentItems, new ItemClickHandler(activity, recentItems, 10));
+                    CategoryRowAdapter mAdapter = new CategoryRowAdapter(activity, recentItems, new ItemClickHandler(activity, recentItems, 10));
                     recentList.setAdapter(mAdapter);
                     activity.rowsContainer.addView(rvRecent);
                 }
@@ -695,8 +695,8 @@ public final class DispatchTask implements Runnable {
                     r.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
                     java.util.ArrayList<com.ixberen.plus.MovieItem> sampleCopy = new java.util.ArrayList<>(cat.getSamples());
                     java.util.Collections.shuffle(sampleCopy); if (sampleCopy.size() > 200000) { sampleCopy.subList(200000, sampleCopy.size()).clear(); }
-                    r.setAdapter(new VerticalListState(activity, sampleCopy, new ItemClickHandler(activity, sampleCopy, cat, 3)));
-                    v.findViewById(2131361906).setOnClickListener(new MultiActionClickListener(activity, cat, 1));
+                    r.setAdapter(new CategoryRowAdapter(activity, sampleCopy, new ItemClickHandler(activity, sampleCopy, cat, 3)));
+                    v.findViewById(R.id.btn_ver_todo).setOnClickListener(new MultiActionClickListener(activity, cat, 1));
                     activity.rowsContainer.addView(v);
                 }
                 // The fallback runs only when nothing is selected yet: first the first featured
@@ -767,7 +767,7 @@ public final class DispatchTask implements Runnable {
                         if (items.size() > 200) {
                             items = new ArrayList<>(items.subList(0, 200));
                         }
-                        list.setAdapter(new VerticalListState(items, new SeriesItemConsumer(series, 1), new SeriesItemConsumer(series, 2), new SeriesItemConsumer(series, 0)));
+                        list.setAdapter(new CategoryRowAdapter(items, new SeriesItemConsumer(series, 1), new SeriesItemConsumer(series, 2), new SeriesItemConsumer(series, 0)));
                         // Focus and the initial selection go only to the category at index 0, and
                         // only when it has items. If that category is skipped, no row gets them.
                         if (idx == 0) {

@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ChannelViewHolder2 channelHolder = (ChannelViewHolder2) this.holder;
+                ChannelListViewHolder channelHolder = (ChannelListViewHolder) this.holder;
                 // Skip the click if the key handler already handled this selection
                 if (!channelHolder.selected) {
                     ChannelSelectListener channelSelectListener = (ChannelSelectListener) this.listener;

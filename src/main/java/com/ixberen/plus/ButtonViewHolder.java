@@ -12,8 +12,8 @@ public final class ButtonViewHolder extends RecyclerView.ViewHolder {
 
     public ButtonViewHolder(View view, ItemSource itemSource) {
         super(view);
-        this.labelText = (TextView) view.findViewById(2131362003);
-        this.iconImage = (ImageView) view.findViewById(2131362002);
+        this.labelText = (TextView) view.findViewById(R.id.episode_label);
+        this.iconImage = (ImageView) view.findViewById(R.id.episode_icon);
         // Mode 3 plays the item at this holder's b() value through FullScreenPlayerActivity.
         view.setOnClickListener(new MultiActionClickListener(this, itemSource, 3));
     }

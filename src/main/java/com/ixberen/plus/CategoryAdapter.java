@@ -1,9 +1,8 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import util.Helpers;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -33,7 +32,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public CategoryRowViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Row views are looked up once per holder, not on every bind.
-        View view = Helpers.inflate(parent, R.layout.category_row, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.category_row, parent, false);
         CategoryRowViewHolder holder = new CategoryRowViewHolder(view);
         holder.titleText = view.findViewById(R.id.title_text);
         holder.list = view.findViewById(R.id.list);

@@ -1,9 +1,8 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import util.Helpers;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -34,9 +33,9 @@ public class ChannelAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
 
     @NonNull
     @Override
-    public ChannelViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.channel_item2, parent, false);
-        ChannelViewHolder2 holder = new ChannelViewHolder2(view);
+    public ChannelListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_item2, parent, false);
+        ChannelListViewHolder holder = new ChannelListViewHolder(view);
         // A new holder starts unselected.
         holder.selected = false;
         holder.titleView = view.findViewById(R.id.text_view_channel_name);
@@ -45,14 +44,14 @@ public class ChannelAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
     }
 
     /**
-     * The cast holds because onCreateViewHolder only creates ChannelViewHolder2.
+     * The cast holds because onCreateViewHolder only creates ChannelListViewHolder.
      */
     @Override
     public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
-        onBindViewHolder((ChannelViewHolder2) holder, position);
+        onBindViewHolder((ChannelListViewHolder) holder, position);
     }
 
-    public void onBindViewHolder(@NonNull ChannelViewHolder2 holder, int position) {
+    public void onBindViewHolder(@NonNull ChannelListViewHolder holder, int position) {
         com.ixberen.plus.ChannelItem channel = channelList.get(position);
         com.ixberen.plus.ChannelSelectListener clickListener = this.clickListener;
         com.ixberen.plus.ItemMarker longClickListener = this.longClickListener;
@@ -65,8 +64,8 @@ public class ChannelAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
         // Focusable so a remote or D-pad can move between items and the key listener receives
         // events.
         itemView.setFocusable(true);
-        // Mode 0 tells the listener classes shared with ChannelAdapter2 that the holder is a
-        // ChannelViewHolder2 and the listener is a ChannelSelectListener. ChannelAdapter2 passes
+        // Mode 0 tells the listener classes shared with FavoriteChannelAdapter that the holder is a
+        // ChannelListViewHolder and the listener is a ChannelSelectListener. FavoriteChannelAdapter passes
         // 1.
         itemView.setOnKeyListener(new KeyActionListener(holder, clickListener, channel, 0));
         itemView.setOnClickListener(new ActionClickListener(holder, clickListener, channel, 0));

@@ -3,7 +3,7 @@ package com.ixberen.plus;
 import android.view.View;
 
 /**
- * Long-click handler shared by two lists. Kind 0 expects a ChannelViewHolder2 with an
+ * Long-click handler shared by two lists. Kind 0 expects a ChannelListViewHolder with an
  * EpisodeItemListener payload; any other kind expects a FavoriteViewHolder with a
  * FavoritesListener payload.
  */
@@ -27,7 +27,7 @@ public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
     public final boolean onLongClick(View v) {
         switch (this.kind) {
             case 0:
-                ChannelViewHolder2 h1 = (ChannelViewHolder2) holder;
+                ChannelListViewHolder h1 = (ChannelListViewHolder) holder;
                 // A selected row does not consume the long click, so false is returned and the
                 // view's default handling continues.
                 if (!h1.selected) {

@@ -184,10 +184,10 @@ public class EpisodeItemVertical extends AppCompatActivity {
             try {
                 parseAndDecryptJson(jsonOut, key);
             } catch (JsonParseException e) {
-                runOnUiThread(new EpisodeActionRunnable2(this, url, 1));
+                runOnUiThread(new EpisodeUrlActionRunnable(this, url, 1));
             }
         } else {
-            runOnUiThread(new EpisodeActionRunnable2(this, url, 1));
+            runOnUiThread(new EpisodeUrlActionRunnable(this, url, 1));
 
             // Fall back to the default source once
             if (!url.equals(DEFAULT_JSON_URL)) {
@@ -529,7 +529,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
                 .setView(input)
                 .setPositiveButton(
                         "OK",
-                        new EpisodeDialogClickListener2(this, input, 0)
+                        new EpisodeDialogArgumentClickListener(this, input, 0)
                 )
                 .setNegativeButton("Cancelar", null)
                 .show();
@@ -565,7 +565,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
             updateJsonUrl = DEFAULT_UPDATE_JSON_URL;
         }
 
-        new Thread(new EpisodeActionRunnable2(this, updateJsonUrl, 0)).start();
+        new Thread(new EpisodeUrlActionRunnable(this, updateJsonUrl, 0)).start();
     }
 
     public static void forceUpdateCheck(EpisodeItemVertical activity, String s) { activity.checkUpdateJson(s); }
@@ -611,7 +611,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
                 .setCancelable(false)
                 .setPositiveButton(
                         "Actualizar",
-                        new EpisodeDialogClickListener2(this, apkUrl, 1)
+                        new EpisodeDialogArgumentClickListener(this, apkUrl, 1)
                 );
 
         if (mandatory) {

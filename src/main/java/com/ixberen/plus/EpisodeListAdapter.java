@@ -1,12 +1,11 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-
-import util.Helpers;
 
 /**
  * SearchActivity's results: the first visibleCount entries of activity.results, then one
@@ -38,9 +37,9 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new PosterViewHolder(this, Helpers.inflate(parent, R.layout.item_search_card, parent, false));
+            return new PosterViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_card, parent, false));
         }
-        return new HeroPageViewHolder(this, Helpers.inflate(parent, R.layout.item_search_more, parent, false));
+        return new HeroPageViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_more, parent, false));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.playback.ui.ClickDispatcher;
-import util.Helpers;
-
 /** Episodes of the chosen season; a click reports the episode index (ClickDispatcher case 6). */
 public class EpisodesAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
     private final ArrayList<EpisodeItem> episodes;
@@ -31,7 +30,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter<EpisodeViewHolder> {
 
     @Override
     public EpisodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.item_episode, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode, parent, false);
         EpisodeViewHolder holder = new EpisodeViewHolder(view);
         holder.adapter = this;
         holder.titleView = view.findViewById(R.id.labelText);

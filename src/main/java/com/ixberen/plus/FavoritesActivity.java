@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class FavoritesActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private RecyclerView recyclerViewFavorites;
-    private ChannelAdapter2 adapter;
+    private FavoriteChannelAdapter adapter;
     private final ArrayList<ChannelItem> favorites = new ArrayList<>();
 
     @Override
@@ -33,7 +33,7 @@ public class FavoritesActivity extends androidx.appcompat.app.AppCompatActivity 
 
         favorites.addAll(FavoritesManager.getFavorites(this));
         FavoritesListener listener = new FavoritesListener(this);
-        adapter = new ChannelAdapter2(favorites, listener, listener);
+        adapter = new FavoriteChannelAdapter(favorites, listener, listener);
         recyclerViewFavorites.setAdapter(adapter);
 
         if (favorites.isEmpty()) {

@@ -1,7 +1,7 @@
 package com.ixberen.plus;
 
 /**
- * Click and long-click listener of the favorites list (ChannelAdapter2): the listener classes cast
+ * Click and long-click listener of the favorites list (FavoriteChannelAdapter): the listener classes cast
  * it back to reach the screen.
  */
 public final class FavoritesListener implements ListMarker, ContentMarker {

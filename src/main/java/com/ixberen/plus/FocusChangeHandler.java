@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.sync.dispatch.ProgressCallback;
 
-import app.playback.ui.VerticalListState;
+import app.playback.ui.CategoryRowAdapter;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 itemHolder.getClass();
                 // Uses the highlight drawable while focused and a transparent background
                 // otherwise.
-                view.setBackgroundResource(z ? 2131230964 : android.R.color.transparent);
+                view.setBackgroundResource(z ? R.drawable.focus_poster_border : android.R.color.transparent);
                 if (z) {
                     int position2 = itemHolder.getBindingAdapterPosition();
                     MovieAdapter movieAdapter = itemHolder.adapter;
@@ -68,10 +68,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 }
                 return;
             default:
-                VerticalListState listState = (VerticalListState) obj2;
+                CategoryRowAdapter listState = (CategoryRowAdapter) obj2;
                 listState.getClass();
                 if (z) {
-                    int position3 = ((ChannelViewHolder) obj).getBindingAdapterPosition();
+                    int position3 = ((MovieRowViewHolder) obj).getBindingAdapterPosition();
                     // A value of -1 is skipped, so items.get is never called with it.
                     if (position3 != -1) {
                         MovieItem movieItem = (MovieItem) ((ArrayList) listState.items).get(position3);

@@ -38,7 +38,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 return;
             }
             case 3: {
-                PosterViewHolder2 h = (PosterViewHolder2) this.holder;
+                HorizontalPosterViewHolder h = (HorizontalPosterViewHolder) this.holder;
                 int position = h.getBindingAdapterPosition();
                 if (position != -1) {
                     h.adapter.onViewFocusChanged((MovieItem) MovieListAdapterHorizontal.getMovieList(h.adapter).get(position), position);
@@ -46,7 +46,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 return;
             }
             case 7: {
-                PosterViewHolder3 h = (PosterViewHolder3) this.holder;
+                SeriesPosterViewHolder h = (SeriesPosterViewHolder) this.holder;
                 int position = h.getBindingAdapterPosition();
                 if (position != -1) {
                     h.adapter.selectConsumer.accept(h.adapter.items.get(position));

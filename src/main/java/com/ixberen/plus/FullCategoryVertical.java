@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import app.playback.ui.VerticalListState;
+import app.playback.ui.CategoryRowAdapter;
 import listeners.ItemClickHandler;
 
 /**
@@ -44,6 +44,6 @@ public class FullCategoryVertical extends AppCompatActivity {
 
         RecyclerView grid = findViewById(R.id.full_category_grid);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
-        grid.setAdapter(new VerticalListState(this, items, new ItemClickHandler(this, items, 3)));
+        grid.setAdapter(new CategoryRowAdapter(this, items, new ItemClickHandler(this, items, 3)));
     }
 }

@@ -20,8 +20,8 @@ public final class GridItemViewHolder extends androidx.recyclerview.widget.Recyc
 
     public GridItemViewHolder(View p) { super(p);
 
-       imageView =  p.findViewById(2131362141);
-       titleView  =  p.findViewById(2131362478);
+       imageView =  p.findViewById(R.id.image_grid_poster);
+       titleView  =  p.findViewById(R.id.text_grid_title);
        p.setOnFocusChangeListener(new FocusEffectListener(4));
 
     }

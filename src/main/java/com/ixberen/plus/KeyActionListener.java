@@ -26,7 +26,7 @@ public final class KeyActionListener implements View.OnKeyListener {
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         switch (this.mode) {
             case 0:
-                ChannelViewHolder2 channelHolder = (ChannelViewHolder2) this.holder;
+                ChannelListViewHolder channelHolder = (ChannelListViewHolder) this.holder;
                 channelHolder.getClass();
                 // DPAD_CENTER or ENTER pressed
                 if (keyEvent.getAction() == 0 && (i == 23 || i == 66)) {

@@ -16,7 +16,7 @@ import java.util.List;
  * receives this adapter.
  */
 @Keep
-public abstract class MovieListAdapterHorizontal extends RecyclerView.Adapter<PosterViewHolder2> {
+public abstract class MovieListAdapterHorizontal extends RecyclerView.Adapter<HorizontalPosterViewHolder> {
 
     /**
      * The list is held by reference, so getItemCount follows any later changes to it.
@@ -33,13 +33,13 @@ public abstract class MovieListAdapterHorizontal extends RecyclerView.Adapter<Po
     }
 
     @Override
-    public PosterViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HorizontalPosterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_item_poster_180x300, parent, false);
-        return new PosterViewHolder2(this, v);
+        return new HorizontalPosterViewHolder(this, v);
     }
 
     @Override
-    public void onBindViewHolder(PosterViewHolder2 holder, int position) {
+    public void onBindViewHolder(HorizontalPosterViewHolder holder, int position) {
 
         MovieItem movie = movieList.get(position);
 

@@ -19,8 +19,8 @@ public final class MovieListViewHolder extends RecyclerView.ViewHolder {
     public MovieListViewHolder(MovieListAdapter movieListAdapter, View view) {
         super(view);
         this.adapter = movieListAdapter;
-        this.posterImage = (ImageView) view.findViewById(2131362134);
-        this.titleText = (TextView) view.findViewById(2131362481);
+        this.posterImage = (ImageView) view.findViewById(R.id.item_image);
+        this.titleText = (TextView) view.findViewById(R.id.item_title);
         view.setOnFocusChangeListener(new FocusListener(this, 2));
         view.setOnClickListener(new ClickDispatcher(this, 10));
     }

@@ -21,9 +21,9 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public MovieViewHolder(MultiModeAdapter multiModeAdapter, View view) {
         super(view);
         this.adapter = multiModeAdapter;
-        this.posterImage = (ImageView) view.findViewById(2131362127);
-        this.favoriteIcon = (ImageView) view.findViewById(2131362131);
-        MaterialButton materialButton = (MaterialButton) view.findViewById(2131361911);
+        this.posterImage = (ImageView) view.findViewById(R.id.image_card_backdrop);
+        this.favoriteIcon = (ImageView) view.findViewById(R.id.image_card_icon);
+        MaterialButton materialButton = (MaterialButton) view.findViewById(R.id.btn_card_play);
         view.setOnClickListener(new ItemClickDelegate(this, 0));
         materialButton.setOnClickListener(new ItemClickDelegate(this, 1));
     }

@@ -11,7 +11,6 @@ import java.util.Iterator;
 
 import callbacks.ItemSelectionListener;
 import androidx.recyclerview.widget.RecyclerView;
-import util.Helpers;
 
 /**
  * One click listener for several screens. The mode selects the case and fixes which types first
@@ -130,7 +129,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     switch (i) {
                         case 0:
-                            searchActivity.query = Helpers.concat(new StringBuilder(), searchActivity.query, " ");
+                            searchActivity.query = searchActivity.query + " ";
                             break;
                         case 1:
                             String str2 = searchActivity.query;
@@ -146,7 +145,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         case 2:
                             break;
                         default:
-                            searchActivity.query = Helpers.concat(new StringBuilder(), searchActivity.query, str);
+                            searchActivity.query = searchActivity.query + str;
                             break;
                     }
                     searchActivity.searchLabel.setText("Buscar: " + searchActivity.query);

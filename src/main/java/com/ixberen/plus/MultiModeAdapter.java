@@ -1,5 +1,6 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,8 +9,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
-import util.Helpers;
-
 /**
  * One adapter for three row kinds, chosen by mode: 0 for MovieItem cards, 1 for SearchEntry cards,
  * anything else for the String keys of the search keyboard. items must hold the matching type, or
@@ -35,16 +34,16 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.mode) {
             case 0:
-                View movieView = Helpers.inflate(viewGroup, 2131558483, viewGroup, false);
+                View movieView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie_card, viewGroup, false);
                 return new MovieViewHolder(this, movieView);
             case 1:
-                View cardView = Helpers.inflate(viewGroup, 2131558494, viewGroup, false);
+                View cardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_card, viewGroup, false);
                 return new CardViewHolder(this, cardView);
             default:
-                View keyView = Helpers.inflate(viewGroup, 2131558505, viewGroup, false);
+                View keyView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_key, viewGroup, false);
                 EpisodeViewHolder episodeViewHolder = new EpisodeViewHolder(keyView);
-                episodeViewHolder.titleView = (TextView) keyView.findViewById(2131362469);
-                episodeViewHolder.thumbnailView = (ImageView) keyView.findViewById(2131362131);
+                episodeViewHolder.titleView = (TextView) keyView.findViewById(R.id.text_key_label);
+                episodeViewHolder.thumbnailView = (ImageView) keyView.findViewById(R.id.image_card_icon);
                 keyView.setOnFocusChangeListener(new FocusEffectListener(5));
                 return episodeViewHolder;
         }
@@ -105,12 +104,12 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                     textView.setText("<<");
                     textView.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.VISIBLE);
-                    imageView.setImageResource(2131230974);
+                    imageView.setImageResource(R.drawable.ic_key_backspace);
                 } else if (" ".equals(str)) {
                     textView.setText("");
                     textView.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.VISIBLE);
-                    imageView.setImageResource(2131231003);
+                    imageView.setImageResource(R.drawable.ic_key_space);
                 } else {
                     textView.setText(str);
                     textView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,8 +9,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import util.Helpers;
 
 /** Pages of SeriesVertical's recommended carousel; a click opens the series (ClickDispatcher case 16). */
 public class RecomendadosPagerAdapter extends RecyclerView.Adapter<RecommendedPageViewHolder> {
@@ -36,7 +35,7 @@ public class RecomendadosPagerAdapter extends RecyclerView.Adapter<RecommendedPa
 
     @Override
     public RecommendedPageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.item_recommended_page, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommended_page, parent, false);
         return new RecommendedPageViewHolder(this, view);
     }
 

@@ -1,13 +1,12 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-
-import util.Helpers;
 
 /** Season tabs of a series; a click reports the season index (ClickDispatcher case 19). */
 public class SeasonListAdapter extends RecyclerView.Adapter<SeasonViewHolder> {
@@ -30,7 +29,7 @@ public class SeasonListAdapter extends RecyclerView.Adapter<SeasonViewHolder> {
 
     @Override
     public SeasonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.item_season, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_season, parent, false);
         return new SeasonViewHolder(this, view);
     }
 

@@ -1,5 +1,6 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,8 +8,6 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
-
-import util.Helpers;
 
 /**
  * Shows one row per category, and each row binds only the category name; the category's series
@@ -32,7 +31,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryVi
 
     @Override
     public SeriesCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.item_series_category, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_series_category, parent, false);
         return new SeriesCategoryViewHolder(this, view);
     }
 

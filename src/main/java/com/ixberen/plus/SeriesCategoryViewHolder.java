@@ -17,7 +17,7 @@ public final class SeriesCategoryViewHolder extends RecyclerView.ViewHolder {
     public SeriesCategoryViewHolder(SeriesCategoryAdapter seriesCategoryAdapter, View view) {
         super(view);
         this.adapter = seriesCategoryAdapter;
-        this.titleText = (TextView) view.findViewById(2131362465);
+        this.titleText = (TextView) view.findViewById(R.id.textViewCategoryTitle);
         view.setOnFocusChangeListener(new FocusListener(this, 6));
         view.setOnClickListener(new ClickDispatcher(this, 20));
     }

@@ -1,5 +1,6 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.playback.ui.PositionClickListener;
 
 import java.util.ArrayList;
-
-import util.Helpers;
 
 @Keep
 public class SeriesEpisodeAdapter extends RecyclerView.Adapter<com.ixberen.plus.LabelViewHolder> {
@@ -30,7 +29,7 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter<com.ixberen.plus.
 
     @Override
     public LabelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.item_episode, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode, parent, false);
         com.ixberen.plus.LabelViewHolder holder = new LabelViewHolder(view);
         // labelText is looked up once per created holder and then reused on every bind.
         holder.labelText = (TextView) view.findViewById(R.id.labelText);

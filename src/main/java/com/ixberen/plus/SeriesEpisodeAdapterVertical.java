@@ -1,5 +1,6 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,8 +8,6 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-
-import util.Helpers;
 
 @Keep
 public class SeriesEpisodeAdapterVertical extends RecyclerView.Adapter<ButtonViewHolder> {
@@ -31,7 +30,7 @@ public class SeriesEpisodeAdapterVertical extends RecyclerView.Adapter<ButtonVie
 
     @Override
     public ButtonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.item_episode_vertical, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode_vertical, parent, false);
         // Every holder receives the same clickListener at creation; no click handling is set
         // during binding.
         return new ButtonViewHolder(view, clickListener);

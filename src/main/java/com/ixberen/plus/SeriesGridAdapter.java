@@ -1,5 +1,6 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,8 +8,6 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
-
-import util.Helpers;
 
 /**
  * Grid of series entries backed by MovieCategoryItem; the list is kept as passed, never copied or
@@ -34,7 +33,7 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<GridItemViewHolder> 
 
     @Override
     public GridItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.item_series_grid, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_series_grid, parent, false);
         return new GridItemViewHolder(view);
     }
 

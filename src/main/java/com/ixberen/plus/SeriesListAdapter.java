@@ -1,6 +1,7 @@
 package com.ixberen.plus;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,8 +9,6 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
-
-import util.Helpers;
 
 @Keep
 public class SeriesListAdapter extends RecyclerView.Adapter<SeriesViewHolder> {
@@ -35,7 +34,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter<SeriesViewHolder> {
 
     @Override
     public SeriesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.item_series, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_series, parent, false);
         return new SeriesViewHolder(this, view);
     }
 

@@ -1,6 +1,7 @@
 package com.ixberen.plus;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import util.Helpers;
 
 @Keep
 public class SeriesListAdapterVertical extends RecyclerView.Adapter<VerticalSeriesViewHolder> {
@@ -49,7 +48,7 @@ public class SeriesListAdapterVertical extends RecyclerView.Adapter<VerticalSeri
 
     @Override
     public VerticalSeriesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.item_series, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_series, parent, false);
         return new VerticalSeriesViewHolder(this, view);
     }
 

@@ -18,8 +18,8 @@ public final class SeriesViewHolder extends androidx.recyclerview.widget.Recycle
     public SeriesViewHolder(SeriesListAdapter adapt, View view) {
         super(view);
         this.adapter = adapt;
-        this.imageView = view.findViewById(2131362121);
-        this.titleView = view.findViewById(2131362481);
+        this.imageView = view.findViewById(R.id.image_series_poster);
+        this.titleView = view.findViewById(R.id.item_title);
 
 
 

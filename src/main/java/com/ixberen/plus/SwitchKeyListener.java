@@ -98,7 +98,7 @@ public final class SwitchKeyListener implements View.OnKeyListener {
             }
 
             default: {
-                RecyclerView.ViewHolder holder = (PosterViewHolder3) target;
+                RecyclerView.ViewHolder holder = (SeriesPosterViewHolder) target;
 
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     holder.getBindingAdapterPosition();

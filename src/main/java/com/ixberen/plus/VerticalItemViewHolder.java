@@ -13,11 +13,11 @@ public final class VerticalItemViewHolder extends androidx.recyclerview.widget.R
     public VerticalItemViewHolder(MovieAdapter adapt, View view) {
         super(view);
         this.adapter = adapt;
-        this.imageView = view.findViewById(2131362134);
+        this.imageView = view.findViewById(R.id.item_image);
 
        // The layout may lack a title view. When it has one, the title is hidden, so the cell shows
        // only its image.
-       TextView  titulo = view.findViewById(2131362481);
+       TextView  titulo = view.findViewById(R.id.item_title);
        if(titulo != null) {
             titulo.setVisibility(View.GONE);
         }

@@ -16,8 +16,8 @@ public final class VerticalSeriesViewHolder extends androidx.recyclerview.widget
     public VerticalSeriesViewHolder(SeriesListAdapterVertical adapt, View view) {
         super(view);
         this.adapter = adapt;
-        this.imageView = view.findViewById(2131362121);
-        this.titleView = view.findViewById(2131362481);
+        this.imageView = view.findViewById(R.id.image_series_poster);
+        this.titleView = view.findViewById(R.id.item_title);
 
 
 

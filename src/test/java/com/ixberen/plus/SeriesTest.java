@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.playback.ui.VerticalListState;
+import app.playback.ui.CategoryRowAdapter;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -137,7 +137,7 @@ public class SeriesTest {
 
         // Focus shows the series in the hero; a click opens its detail.
         RecyclerView drama = MoviesTest.row(catalogue.rowsContainer, R.id.movieTitle, R.id.movieList, "Drama");
-        List<?> shown = ((VerticalListState) drama.getAdapter()).items;
+        List<?> shown = ((CategoryRowAdapter) drama.getAdapter()).items;
         int at = ((SeriesItem) shown.get(0)).getNombre().equals("La Casa Azul") ? 0 : 1;
         View poster = drama.findViewHolderForAdapterPosition(at).itemView;
         assertTrue(poster.requestFocus());

@@ -4,22 +4,22 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.playback.ui.ClickDispatcher;
-import app.playback.ui.VerticalListState;
+import app.playback.ui.CategoryRowAdapter;
 
 /**
  * Poster cell that holds only an image. Focus, key and click events go through shared dispatchers,
  * selected by the kinds passed.
  */
-public final class PosterViewHolder3 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
-    public final VerticalListState adapter;
+public final class SeriesPosterViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+    public final CategoryRowAdapter adapter;
     public final ImageView imageView;
 
-    public PosterViewHolder3(VerticalListState adapt, View view) {
+    public SeriesPosterViewHolder(CategoryRowAdapter adapt, View view) {
         super(view);
 
 
         this.adapter = adapt;
-        this.imageView = view.findViewById(2131362134);
+        this.imageView = view.findViewById(R.id.item_image);
 
         view.setOnFocusChangeListener(new FocusListener(this, 7));
         view.setOnKeyListener(new SwitchKeyListener(this, 6));

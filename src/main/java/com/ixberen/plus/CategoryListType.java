@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-class UtilsJson$2 extends TypeToken<ArrayList<CategoryItem>> {
-    public UtilsJson$2() {}
+class CategoryListType extends TypeToken<ArrayList<CategoryItem>> {
+    public CategoryListType() {}
 }

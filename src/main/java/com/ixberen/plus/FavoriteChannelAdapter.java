@@ -1,9 +1,8 @@
 package com.ixberen.plus;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import util.Helpers;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -11,7 +10,7 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 @Keep
-public class ChannelAdapter2 extends androidx.recyclerview.widget.RecyclerView.Adapter {
+public class FavoriteChannelAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     private final List<com.ixberen.plus.ChannelItem> channelList;
     private final com.ixberen.plus.ListMarker clickListener;
@@ -20,11 +19,11 @@ public class ChannelAdapter2 extends androidx.recyclerview.widget.RecyclerView.A
     /**
      * Without a ContentMarker no long-click listener is attached to any item.
      */
-    public ChannelAdapter2(List<com.ixberen.plus.ChannelItem> channelList, com.ixberen.plus.ListMarker clickListener) {
+    public FavoriteChannelAdapter(List<com.ixberen.plus.ChannelItem> channelList, com.ixberen.plus.ListMarker clickListener) {
         this(channelList, clickListener, null);
     }
 
-    public ChannelAdapter2(List<com.ixberen.plus.ChannelItem> channelList, com.ixberen.plus.ListMarker clickListener, com.ixberen.plus.ContentMarker longClickListener) {
+    public FavoriteChannelAdapter(List<com.ixberen.plus.ChannelItem> channelList, com.ixberen.plus.ListMarker clickListener, com.ixberen.plus.ContentMarker longClickListener) {
         this.channelList = channelList;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
@@ -33,7 +32,7 @@ public class ChannelAdapter2 extends androidx.recyclerview.widget.RecyclerView.A
     @NonNull
     @Override
     public FavoriteViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = Helpers.inflate(parent, R.layout.channel_player_adapter, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_player_adapter, parent, false);
         FavoriteViewHolder holder = new FavoriteViewHolder(view);
         // A new favorite holder starts unselected.
         holder.selected = false;

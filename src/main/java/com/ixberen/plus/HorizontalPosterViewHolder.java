@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder for MovieListAdapterHorizontal. Focus and click go to listeners built with this holder.
  */
-public final class PosterViewHolder2 extends RecyclerView.ViewHolder {
+public final class HorizontalPosterViewHolder extends RecyclerView.ViewHolder {
     public final MovieListAdapterHorizontal adapter;
     public final ImageView posterImage;
 
-    public PosterViewHolder2(MovieListAdapterHorizontal movieListAdapterHorizontal, View view) {
+    public HorizontalPosterViewHolder(MovieListAdapterHorizontal movieListAdapterHorizontal, View view) {
         super(view);
         this.adapter = movieListAdapterHorizontal;
-        this.posterImage = (ImageView) view.findViewById(2131362134);
+        this.posterImage = (ImageView) view.findViewById(R.id.item_image);
         view.setOnFocusChangeListener(new FocusListener(this, 3));
         view.setOnClickListener(new ClickDispatcher(this, 11));
     }

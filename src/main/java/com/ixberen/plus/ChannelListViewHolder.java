@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ChannelViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class ChannelListViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     /**
      * While true, ChannelLongClickListener returns false instead of handling the long click.
      */
@@ -13,5 +13,5 @@ public final class ChannelViewHolder2 extends androidx.recyclerview.widget.Recyc
     public ImageView imageView;
     public TextView titleView;
 
-    public ChannelViewHolder2(View p) { super(p);}
+    public ChannelListViewHolder(View p) { super(p);}
 }

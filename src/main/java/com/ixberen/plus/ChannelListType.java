@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-class UtilsJson$1 extends TypeToken<ArrayList<ChannelItem>> {
-    public UtilsJson$1() {}
+class ChannelListType extends TypeToken<ArrayList<ChannelItem>> {
+    public ChannelListType() {}
 }

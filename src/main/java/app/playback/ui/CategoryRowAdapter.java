@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.ixberen.plus.ChannelViewHolder;
+import com.ixberen.plus.MovieRowViewHolder;
 import com.ixberen.plus.FocusChangeHandler;
 import com.ixberen.plus.MovieItem;
 import com.ixberen.plus.PositionListener;
-import com.ixberen.plus.PosterViewHolder3;
+import com.ixberen.plus.SeriesPosterViewHolder;
 import com.ixberen.plus.R;
 import com.ixberen.plus.SeriesItem;
 
@@ -22,11 +22,11 @@ import java.util.function.Consumer;
 
 /**
  * Row adapter of the category rows. Movie rows (built with an activity) show poster and title in
- * ChannelViewHolder and report clicks to listener. Series rows (built with consumers) show posters
- * in PosterViewHolder3: a click goes to consumer, a focus to selectConsumer (the item) and
+ * MovieRowViewHolder and report clicks to listener. Series rows (built with consumers) show posters
+ * in SeriesPosterViewHolder: a click goes to consumer, a focus to selectConsumer (the item) and
  * focusConsumer (the view).
  */
-public final class VerticalListState extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class CategoryRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
     public final ArrayList items;
     public final PositionListener listener;
@@ -34,7 +34,7 @@ public final class VerticalListState extends RecyclerView.Adapter<RecyclerView.V
     public final Consumer selectConsumer;
     public final Consumer focusConsumer;
 
-    public VerticalListState(Activity activity, ArrayList items, PositionListener listener) {
+    public CategoryRowAdapter(Activity activity, ArrayList items, PositionListener listener) {
         this.activity = activity;
         this.items = items;
         this.listener = listener;
@@ -43,7 +43,7 @@ public final class VerticalListState extends RecyclerView.Adapter<RecyclerView.V
         this.focusConsumer = null;
     }
 
-    public VerticalListState(ArrayList items, Consumer selectConsumer, Consumer focusConsumer, Consumer consumer) {
+    public CategoryRowAdapter(ArrayList items, Consumer selectConsumer, Consumer focusConsumer, Consumer consumer) {
         this.activity = null;
         this.items = items;
         this.listener = null;
@@ -56,10 +56,10 @@ public final class VerticalListState extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (this.activity == null) {
-            return new PosterViewHolder3(this, inflater.inflate(R.layout.ui_item_poster_180x300, parent, false));
+            return new SeriesPosterViewHolder(this, inflater.inflate(R.layout.ui_item_poster_180x300, parent, false));
         }
         View view = inflater.inflate(R.layout.item_movie_row, parent, false);
-        ChannelViewHolder holder = new ChannelViewHolder(this, view);
+        MovieRowViewHolder holder = new MovieRowViewHolder(this, view);
         view.setOnFocusChangeListener(new FocusChangeHandler(this, holder, 2));
         return holder;
     }
@@ -70,10 +70,10 @@ public final class VerticalListState extends RecyclerView.Adapter<RecyclerView.V
             SeriesItem serie = (SeriesItem) this.items.get(position);
             Glide.with(holder.itemView.getContext()).load(serie.getIcono())
                     .placeholder(android.R.drawable.ic_menu_gallery)
-                    .into(((PosterViewHolder3) holder).imageView);
+                    .into(((SeriesPosterViewHolder) holder).imageView);
             return;
         }
-        ChannelViewHolder movieHolder = (ChannelViewHolder) holder;
+        MovieRowViewHolder movieHolder = (MovieRowViewHolder) holder;
         MovieItem movie = (MovieItem) this.items.get(position);
         String imageUrl = !TextUtils.isEmpty(movie.getIcono()) ? movie.getIcono() : movie.getIconoHorizontal();
         Glide.with(holder.itemView.getContext()).load(imageUrl)

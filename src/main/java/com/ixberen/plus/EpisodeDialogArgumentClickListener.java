@@ -3,7 +3,7 @@ package com.ixberen.plus;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-public final class EpisodeDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class EpisodeDialogArgumentClickListener implements DialogInterface.OnClickListener {
 
     public final int kind;
     public final EpisodeItemVertical owner;
@@ -13,7 +13,7 @@ public final class EpisodeDialogClickListener2 implements DialogInterface.OnClic
      * argument must be an EditText when kind is 0 and a String otherwise. Any other type throws
      * ClassCastException on click.
      */
-    public EpisodeDialogClickListener2(EpisodeItemVertical owner, Object argument, int kind) {
+    public EpisodeDialogArgumentClickListener(EpisodeItemVertical owner, Object argument, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.argument = argument;

@@ -5,23 +5,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.playback.ui.ClickDispatcher;
-import app.playback.ui.VerticalListState;
+import app.playback.ui.CategoryRowAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ChannelViewHolder extends RecyclerView.ViewHolder {
-    public final VerticalListState adapter;
+public final class MovieRowViewHolder extends RecyclerView.ViewHolder {
+    public final CategoryRowAdapter adapter;
     public final ImageView posterImage;
     public final TextView titleText;
 
-    public ChannelViewHolder(VerticalListState verticalListState, View view) {
+    public MovieRowViewHolder(CategoryRowAdapter adapter, View view) {
         super(view);
-        this.adapter = verticalListState;
+        this.adapter = adapter;
         // Cannot take focus, so DPAD navigation passes over it. It still reacts to clicks through
         // ClickDispatcher.
         view.setFocusable(false);
         view.setClickable(true);
-        this.posterImage = (ImageView) view.findViewById(2131362134);
-        this.titleText = (TextView) view.findViewById(2131362481);
+        this.posterImage = (ImageView) view.findViewById(R.id.item_image);
+        this.titleText = (TextView) view.findViewById(R.id.item_title);
         view.setOnClickListener(new ClickDispatcher(this, 12));
     }
 }

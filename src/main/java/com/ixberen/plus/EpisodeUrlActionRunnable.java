@@ -1,12 +1,12 @@
 package com.ixberen.plus;
 
-public final class EpisodeActionRunnable2 implements Runnable {
+public final class EpisodeUrlActionRunnable implements Runnable {
 
     public final int kind;
     public final EpisodeItemVertical owner;
     public final String value;
 
-    public EpisodeActionRunnable2(EpisodeItemVertical owner, String value, int kind) {
+    public EpisodeUrlActionRunnable(EpisodeItemVertical owner, String value, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.value = value;
