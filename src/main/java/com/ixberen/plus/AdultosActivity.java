@@ -236,11 +236,11 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
     public static void openAdultPlayer(AdultosActivity activity, com.ixberen.plus.ChannelItem item) { activity.openAdultPlayer(item); }
 
     // Steps of AdultosActivityRunnable: the background load, and the two error toasts it posts.
-    public static void loadContent(AdultosActivity activity) { activity.loadAdultJson(); }
+    public static void loadAdultJson(AdultosActivity activity) { activity.loadAdultJson(); }
 
-    public static void refreshContent(AdultosActivity activity) { activity.showLoadError(); }
+    public static void showLoadError(AdultosActivity activity) { activity.showLoadError(); }
 
-    public static void checkContent(AdultosActivity activity) { activity.showEmptyError(); }
+    public static void showEmptyError(AdultosActivity activity) { activity.showEmptyError(); }
 
     private void openAdultPlayer(com.ixberen.plus.ChannelItem item) {
         Intent intent = new Intent(this, AdultPlayerActivity.class);

@@ -1,29 +1,29 @@
 package com.ixberen.plus;
 
 /**
- * Runs one of three AdultosActivity steps chosen by mode: 0 runs loadContent, 1 runs
- * refreshContent, and anything else runs checkContent.
+ * Runs one of three AdultosActivity steps chosen by mode: 0 runs loadAdultJson, 1 runs
+ * showLoadError, and anything else runs showEmptyError.
  */
 public final class AdultosActivityRunnable implements Runnable {
     public final int mode;
     public final AdultosActivity activity;
 
-    public AdultosActivityRunnable(AdultosActivity adultosActivity, int i) {
-        this.mode = i;
-        this.activity = adultosActivity;
+    public AdultosActivityRunnable(AdultosActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
-                AdultosActivity.loadContent(this.activity);
+                AdultosActivity.loadAdultJson(this.activity);
                 break;
             case 1:
-                AdultosActivity.refreshContent(this.activity);
+                AdultosActivity.showLoadError(this.activity);
                 break;
             default:
-                AdultosActivity.checkContent(this.activity);
+                AdultosActivity.showEmptyError(this.activity);
                 break;
         }
     }

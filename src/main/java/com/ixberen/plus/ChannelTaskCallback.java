@@ -10,13 +10,13 @@ import com.google.android.gms.tasks.Task;
 public final class ChannelTaskCallback implements OnCompleteListener, ChannelSelectListener {
     public final AdultosActivity activity;
 
-    public ChannelTaskCallback(AdultosActivity adultosActivity) {
-        this.activity = adultosActivity;
+    public ChannelTaskCallback(AdultosActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onChannelSelected(ChannelItem channelItem) {
-        AdultosActivity.openAdultPlayer(this.activity, channelItem);
+    public void onChannelSelected(ChannelItem channel) {
+        AdultosActivity.openAdultPlayer(this.activity, channel);
     }
 
     @Override
