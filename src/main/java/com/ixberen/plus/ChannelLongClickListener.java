@@ -2,6 +2,8 @@ package com.ixberen.plus;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Long-click handler shared by two lists. Kind 0 expects a ChannelListViewHolder with an
  * EpisodeItemListener payload; any other kind expects a FavoriteViewHolder with a
@@ -12,11 +14,11 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
 
 
 
-public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
+public final RecyclerView.ViewHolder holder;
     public final ChannelItem channel;
     public final Object payload;
 
-    public ChannelLongClickListener(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, Object payload, ChannelItem channel, int kind) {
+    public ChannelLongClickListener(RecyclerView.ViewHolder holder, Object payload, ChannelItem channel, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.payload = payload;
@@ -27,21 +29,20 @@ public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
     public final boolean onLongClick(View v) {
         switch (this.kind) {
             case 0:
-                ChannelListViewHolder h1 = (ChannelListViewHolder) holder;
+                ChannelListViewHolder channelHolder = (ChannelListViewHolder) holder;
                 // A selected row does not consume the long click, so false is returned and the
                 // view's default handling continues.
-                if (!h1.selected) {
-                    ChannelItem item1 = channel;
-                    EpisodeItemVertical.addChannelToFavorites(((EpisodeItemListener) payload).episodeItem, item1);
+                if (!channelHolder.selected) {
+                    EpisodeItemVertical.addChannelToFavorites(((EpisodeItemListener) payload).activity, channel);
                     return true;
                 }
                 return false;
 
             default:
-                FavoriteViewHolder h2 = (FavoriteViewHolder) holder;
-                if (!h2.selected) {
-                    int pos2 = h2.getBindingAdapterPosition();
-                    return FavoritesActivity.onFavoriteLongClick(((FavoritesListener) payload).activity, channel, pos2);
+                FavoriteViewHolder favoriteHolder = (FavoriteViewHolder) holder;
+                if (!favoriteHolder.selected) {
+                    int position = favoriteHolder.getBindingAdapterPosition();
+                    return FavoritesActivity.onFavoriteLongClick(((FavoritesListener) payload).activity, channel, position);
                 }
                 return false;
         }

@@ -6,27 +6,27 @@ package com.ixberen.plus;
  */
 public final class EpisodeActionRunnable implements Runnable {
     public final int action;
-    public final EpisodeItemVertical episodeItem;
+    public final EpisodeItemVertical activity;
 
-    public EpisodeActionRunnable(EpisodeItemVertical episodeItem, int action) {
+    public EpisodeActionRunnable(EpisodeItemVertical activity, int action) {
         this.action = action;
-        this.episodeItem = episodeItem;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         switch (this.action) {
             case 0:
-                EpisodeItemVertical.verifyAuthentication(this.episodeItem);
+                EpisodeItemVertical.verifyAuthentication(this.activity);
                 return;
             case 1:
-                EpisodeItemVertical.exitApp(this.episodeItem);
+                EpisodeItemVertical.exitApp(this.activity);
                 return;
             case 2:
-                EpisodeItemVertical.focusFirstChannel(this.episodeItem);
+                EpisodeItemVertical.focusFirstChannel(this.activity);
                 return;
             default:
-                EpisodeItemVertical.resetExit(this.episodeItem);
+                EpisodeItemVertical.resetExit(this.activity);
                 return;
         }
     }

@@ -9,27 +9,27 @@ import com.google.android.gms.tasks.Task;
  */
 public final class EpisodeItemListener implements ChannelSelectListener, OnCompleteListener, ItemMarker {
     public final int mode;
-    public final EpisodeItemVertical episodeItem;
+    public final EpisodeItemVertical activity;
 
-    public EpisodeItemListener(EpisodeItemVertical episodeItem, int mode) {
+    public EpisodeItemListener(EpisodeItemVertical activity, int mode) {
         this.mode = mode;
-        this.episodeItem = episodeItem;
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(Task task) {
         switch (this.mode) {
             case 1:
-                EpisodeItemVertical.onUpdateConfigFetched(this.episodeItem, task);
+                EpisodeItemVertical.onUpdateConfigFetched(this.activity, task);
                 return;
             default:
-                EpisodeItemVertical.onJsonConfigFetched(this.episodeItem, task);
+                EpisodeItemVertical.onJsonConfigFetched(this.activity, task);
                 return;
         }
     }
 
     @Override
-    public void onChannelSelected(ChannelItem item) {
-        EpisodeItemVertical.openChannel(this.episodeItem, item);
+    public void onChannelSelected(ChannelItem channel) {
+        EpisodeItemVertical.openChannel(this.activity, channel);
     }
 }

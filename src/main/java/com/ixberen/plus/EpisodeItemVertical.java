@@ -94,7 +94,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
 
     private boolean doubleBackToExitPressedOnce = false;
 
-    public static void tryFetchJson(EpisodeItemVertical activity, String u, String k) { activity.tryLoadJson(u, k); }
+    public static void tryFetchJson(EpisodeItemVertical activity, String url, String key) { activity.tryLoadJson(url, key); }
 
     public static void verifyAuthentication(EpisodeItemVertical activity) { activity.checkAuthentication(); }
 
@@ -568,7 +568,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
         new Thread(new EpisodeUrlActionRunnable(this, updateJsonUrl, 0)).start();
     }
 
-    public static void forceUpdateCheck(EpisodeItemVertical activity, String s) { activity.checkUpdateJson(s); }
+    public static void checkUpdateJson(EpisodeItemVertical activity, String updateJsonUrl) { activity.checkUpdateJson(updateJsonUrl); }
 
     private void checkUpdateJson(String updateJsonUrl) {
         String json = loadJsonFromUrl(updateJsonUrl);

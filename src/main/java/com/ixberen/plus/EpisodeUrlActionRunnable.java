@@ -20,8 +20,7 @@ public final class EpisodeUrlActionRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                String jsonUrl = this.value;
-                EpisodeItemVertical.forceUpdateCheck(owner, jsonUrl);
+                EpisodeItemVertical.checkUpdateJson(owner, this.value);
                 return;
             default:
                 EpisodeItemVertical.showJsonLoadError(owner, this.value);
