@@ -14,11 +14,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object listener;
     public final ChannelItem channel;
 
-    public ActionClickListener(RecyclerView.ViewHolder holder, Object obj, ChannelItem channelItem, int i) {
-        this.mode = i;
+    public ActionClickListener(RecyclerView.ViewHolder holder, Object listener, ChannelItem channel, int mode) {
+        this.mode = mode;
         this.holder = holder;
-        this.listener = obj;
-        this.channel = channelItem;
+        this.listener = listener;
+        this.channel = channel;
     }
 
     @Override
@@ -42,11 +42,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // FavoritesActivity.openChannel.
                 FavoriteViewHolder favoriteHolder = (FavoriteViewHolder) this.holder;
                 if (!favoriteHolder.selected) {
-                    ListMarker listMarker = (ListMarker) this.listener;
-                    if (listMarker != null) {
-                        FavoritesListener favoritesListener = (FavoritesListener) listMarker;
-                        ChannelItem channelItem = this.channel;
-                        FavoritesActivity.openChannel(favoritesListener.activity, channelItem);
+                    FavoritesListener favoritesListener = (FavoritesListener) this.listener;
+                    if (favoritesListener != null) {
+                        FavoritesActivity.openChannel(favoritesListener.activity, this.channel);
                     }
                 }
                 favoriteHolder.selected = false;

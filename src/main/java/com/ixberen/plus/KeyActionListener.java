@@ -15,21 +15,21 @@ public final class KeyActionListener implements View.OnKeyListener {
     public final Object listener;
     public final ChannelItem channel;
 
-    public KeyActionListener(RecyclerView.ViewHolder holder, Object obj, ChannelItem channelItem, int i) {
-        this.mode = i;
+    public KeyActionListener(RecyclerView.ViewHolder holder, Object listener, ChannelItem channel, int mode) {
+        this.mode = mode;
         this.holder = holder;
-        this.listener = obj;
-        this.channel = channelItem;
+        this.listener = listener;
+        this.channel = channel;
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
         switch (this.mode) {
             case 0:
                 ChannelListViewHolder channelHolder = (ChannelListViewHolder) this.holder;
                 channelHolder.getClass();
                 // DPAD_CENTER or ENTER pressed
-                if (keyEvent.getAction() == 0 && (i == 23 || i == 66)) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                     channelHolder.selected = true;
                     ChannelSelectListener channelSelectListener = (ChannelSelectListener) this.listener;
                     if (channelSelectListener != null) {
@@ -42,15 +42,13 @@ public final class KeyActionListener implements View.OnKeyListener {
             default:
                 FavoriteViewHolder favoriteHolder = (FavoriteViewHolder) this.holder;
                 favoriteHolder.getClass();
-                if (keyEvent.getAction() == 0 && (i == 23 || i == 66)) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                     favoriteHolder.selected = true;
-                    // The listener is cast through ListMarker to FavoritesListener to reach the
+                    // The listener is cast to FavoritesListener to reach the
                     // activity.
-                    ListMarker listMarker = (ListMarker) this.listener;
-                    if (listMarker != null) {
-                        FavoritesListener favoritesListener = (FavoritesListener) listMarker;
-                        ChannelItem channelItem = this.channel;
-                        FavoritesActivity.openChannel(favoritesListener.activity, channelItem);
+                    FavoritesListener favoritesListener = (FavoritesListener) this.listener;
+                    if (favoritesListener != null) {
+                        FavoritesActivity.openChannel(favoritesListener.activity, this.channel);
                     }
                     return true;
                 }
