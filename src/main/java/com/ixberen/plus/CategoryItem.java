@@ -10,9 +10,9 @@ import java.util.List;
 @Keep
 public class CategoryItem {
     private String name;
-    private List<com.ixberen.plus.ChannelItem> samples;
+    private List<ChannelItem> samples;
 
-    public CategoryItem(String name, List<com.ixberen.plus.ChannelItem> samples) {
+    public CategoryItem(String name, List<ChannelItem> samples) {
         this.name = name;
         this.samples = samples;
     }
@@ -21,7 +21,7 @@ public class CategoryItem {
         return name;
     }
 
-    public List<com.ixberen.plus.ChannelItem> getSamples() {
+    public List<ChannelItem> getSamples() {
         return samples;
     }
 
@@ -29,7 +29,7 @@ public class CategoryItem {
         this.name = name;
     }
 
-    public void setSamples(List<com.ixberen.plus.ChannelItem> samples) {
+    public void setSamples(List<ChannelItem> samples) {
         this.samples = samples;
     }
 }

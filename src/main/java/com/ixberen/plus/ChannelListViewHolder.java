@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ChannelListViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ChannelListViewHolder extends RecyclerView.ViewHolder {
     /**
      * While true, ChannelLongClickListener returns false instead of handling the long click.
      */
@@ -13,5 +15,5 @@ public final class ChannelListViewHolder extends androidx.recyclerview.widget.Re
     public ImageView imageView;
     public TextView titleView;
 
-    public ChannelListViewHolder(View p) { super(p);}
+    public ChannelListViewHolder(View view) { super(view);}
 }

@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class FavoriteViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder  {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class FavoriteViewHolder extends RecyclerView.ViewHolder  {
     public TextView titleView;
     public ImageView imageView;
 
@@ -14,5 +16,5 @@ public final class FavoriteViewHolder extends androidx.recyclerview.widget.Recyc
      */
     public boolean selected;
 
-    public FavoriteViewHolder(View p) { super(p);}
+    public FavoriteViewHolder(View view) { super(view);}
 }

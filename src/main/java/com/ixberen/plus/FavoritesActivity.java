@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * does; a long click removes it from the favorites.
  */
 @Keep
-public class FavoritesActivity extends androidx.appcompat.app.AppCompatActivity {
+public class FavoritesActivity extends AppCompatActivity {
 
     private RecyclerView recyclerViewFavorites;
     private FavoriteChannelAdapter adapter;
