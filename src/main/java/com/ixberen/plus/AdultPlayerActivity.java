@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.Keep;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
@@ -23,7 +24,7 @@ public class AdultPlayerActivity extends AppCompatActivity {
     private ImageView imageViewIcon;
     private TextView textViewChannelName;
 
-    private com.ixberen.plus.ChannelItem channelItem;
+    private ChannelItem channelItem;
     private String channelName;
     private String channelUrl;
     private String channelIcon;
@@ -51,12 +52,12 @@ public class AdultPlayerActivity extends AppCompatActivity {
         String channelJson = getIntent().getStringExtra("channelJson");
         if (!TextUtils.isEmpty(channelJson)) {
             try {
-                channelItem = new Gson().fromJson(channelJson, com.ixberen.plus.ChannelItem.class);
+                channelItem = new Gson().fromJson(channelJson, ChannelItem.class);
             } catch (Exception ignored) {}
         }
 
         if (channelItem == null) {
-            channelItem = new com.ixberen.plus.ChannelItem();
+            channelItem = new ChannelItem();
             channelItem.setName(channelName);
             channelItem.setUrl(channelUrl);
             channelItem.setIcono(channelIcon);
@@ -73,9 +74,9 @@ public class AdultPlayerActivity extends AppCompatActivity {
         // "Canal" is shown when no name is available.
         textViewChannelName.setText(channelName != null ? channelName : "Canal");
 
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+        Glide.with(this)
                 .load(channelIcon)
-                .placeholder(android.R.drawable.ic_menu_gallery))
+                .placeholder(android.R.drawable.ic_menu_gallery)
                 .into(imageViewIcon);
 
         startPlayback();

@@ -16,13 +16,13 @@ import java.util.List;
  */
 @Keep
 public class CategoryAdapter extends RecyclerView.Adapter {
-    private List<com.ixberen.plus.CategoryItem> categoryList;
-    private final com.ixberen.plus.ChannelSelectListener channelClickListener;
-    private final com.ixberen.plus.ItemMarker channelLongClickListener;
+    private List<CategoryItem> categoryList;
+    private final ChannelSelectListener channelClickListener;
+    private final ItemMarker channelLongClickListener;
 
-    public CategoryAdapter(List<com.ixberen.plus.CategoryItem> categoryList,
-                           com.ixberen.plus.ChannelSelectListener clickListener,
-                           com.ixberen.plus.ItemMarker longClickListener) {
+    public CategoryAdapter(List<CategoryItem> categoryList,
+                           ChannelSelectListener clickListener,
+                           ItemMarker longClickListener) {
         this.categoryList = categoryList;
         this.channelClickListener = clickListener;
         this.channelLongClickListener = longClickListener;
@@ -48,20 +48,15 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void onBindViewHolder(@NonNull CategoryRowViewHolder holder, int position) {
-        com.ixberen.plus.CategoryItem category = categoryList.get(position);
-        com.ixberen.plus.ChannelSelectListener clickListener = this.channelClickListener;
-        com.ixberen.plus.ItemMarker longClickListener = this.channelLongClickListener;
-        String name = category.getName();
-        holder.titleText.setText(name);
-        holder.itemView.getContext();
+        CategoryItem category = categoryList.get(position);
+        holder.titleText.setText(category.getName());
         // Orientation 0 is horizontal, so each category scrolls sideways.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemView.getContext(), 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(holder.itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         RecyclerView list = holder.list;
         list.setLayoutManager(layoutManager);
-        List<com.ixberen.plus.ChannelItem> samples = category.getSamples();
         // Each bind gives the recycled row a new layout manager and adapter, and both listeners
         // are handed to every channel in it.
-        list.setAdapter(new ChannelAdapter(samples, clickListener, longClickListener));
+        list.setAdapter(new ChannelAdapter(category.getSamples(), channelClickListener, channelLongClickListener));
     }
 
     @Override

@@ -6,26 +6,29 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 @Keep
-public class ChannelAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
+public class ChannelAdapter extends RecyclerView.Adapter {
 
-    private final List<com.ixberen.plus.ChannelItem> channelList;
-    private final com.ixberen.plus.ChannelSelectListener clickListener;
-    private final com.ixberen.plus.ItemMarker longClickListener;
+    private final List<ChannelItem> channelList;
+    private final ChannelSelectListener clickListener;
+    private final ItemMarker longClickListener;
     private boolean isTvRemoteInput = false;
 
     /**
      * The two-argument form passes a null long-click listener, so items get no long-click
      * handling.
      */
-    public ChannelAdapter(List<com.ixberen.plus.ChannelItem> channelList, com.ixberen.plus.ChannelSelectListener clickListener) {
+    public ChannelAdapter(List<ChannelItem> channelList, ChannelSelectListener clickListener) {
         this(channelList, clickListener, null);
     }
 
-    public ChannelAdapter(List<com.ixberen.plus.ChannelItem> channelList, com.ixberen.plus.ChannelSelectListener clickListener, com.ixberen.plus.ItemMarker longClickListener) {
+    public ChannelAdapter(List<ChannelItem> channelList, ChannelSelectListener clickListener, ItemMarker longClickListener) {
         this.channelList = channelList;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
@@ -47,20 +50,19 @@ public class ChannelAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
      * The cast holds because onCreateViewHolder only creates ChannelListViewHolder.
      */
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((ChannelListViewHolder) holder, position);
     }
 
     public void onBindViewHolder(@NonNull ChannelListViewHolder holder, int position) {
-        com.ixberen.plus.ChannelItem channel = channelList.get(position);
-        com.ixberen.plus.ChannelSelectListener clickListener = this.clickListener;
-        com.ixberen.plus.ItemMarker longClickListener = this.longClickListener;
+        ChannelItem channel = channelList.get(position);
+        ChannelSelectListener clickListener = this.clickListener;
+        ItemMarker longClickListener = this.longClickListener;
 
-        String name = channel.getName();
-        holder.titleView.setText(name);
+        holder.titleView.setText(channel.getName());
         View itemView = holder.itemView;
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(itemView.getContext()).load(channel.getIcono())
-                .placeholder(android.R.drawable.ic_menu_gallery)).dontTransform()).into(holder.imageView);
+        Glide.with(itemView.getContext()).load(channel.getIcono())
+                .placeholder(android.R.drawable.ic_menu_gallery).dontTransform().into(holder.imageView);
         // Focusable so a remote or D-pad can move between items and the key listener receives
         // events.
         itemView.setFocusable(true);

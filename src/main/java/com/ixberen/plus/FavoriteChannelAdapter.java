@@ -6,24 +6,27 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 @Keep
-public class FavoriteChannelAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
+public class FavoriteChannelAdapter extends RecyclerView.Adapter {
 
-    private final List<com.ixberen.plus.ChannelItem> channelList;
-    private final com.ixberen.plus.ListMarker clickListener;
-    private final com.ixberen.plus.ContentMarker longClickListener;
+    private final List<ChannelItem> channelList;
+    private final ListMarker clickListener;
+    private final ContentMarker longClickListener;
 
     /**
      * Without a ContentMarker no long-click listener is attached to any item.
      */
-    public FavoriteChannelAdapter(List<com.ixberen.plus.ChannelItem> channelList, com.ixberen.plus.ListMarker clickListener) {
+    public FavoriteChannelAdapter(List<ChannelItem> channelList, ListMarker clickListener) {
         this(channelList, clickListener, null);
     }
 
-    public FavoriteChannelAdapter(List<com.ixberen.plus.ChannelItem> channelList, com.ixberen.plus.ListMarker clickListener, com.ixberen.plus.ContentMarker longClickListener) {
+    public FavoriteChannelAdapter(List<ChannelItem> channelList, ListMarker clickListener, ContentMarker longClickListener) {
         this.channelList = channelList;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
@@ -45,20 +48,19 @@ public class FavoriteChannelAdapter extends androidx.recyclerview.widget.Recycle
      * The cast holds because onCreateViewHolder only creates FavoriteViewHolder.
      */
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((FavoriteViewHolder) holder, position);
     }
 
     public void onBindViewHolder(@NonNull FavoriteViewHolder holder, int position) {
-        com.ixberen.plus.ChannelItem channel = channelList.get(position);
-        com.ixberen.plus.ListMarker clickListener = this.clickListener;
-        com.ixberen.plus.ContentMarker longClickListener = this.longClickListener;
+        ChannelItem channel = channelList.get(position);
+        ListMarker clickListener = this.clickListener;
+        ContentMarker longClickListener = this.longClickListener;
 
-        String name = channel.getName();
-        holder.titleView.setText(name);
+        holder.titleView.setText(channel.getName());
         View itemView = holder.itemView;
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(itemView.getContext()).load(channel.getIcono())
-                .placeholder(android.R.drawable.ic_menu_gallery)).dontTransform()).into(holder.imageView);
+        Glide.with(itemView.getContext()).load(channel.getIcono())
+                .placeholder(android.R.drawable.ic_menu_gallery).dontTransform().into(holder.imageView);
         // Focusable so remote navigation reaches each item and its key listener.
         itemView.setFocusable(true);
         // Mode 1 marks a FavoriteViewHolder with ListMarker and ContentMarker listeners for the
