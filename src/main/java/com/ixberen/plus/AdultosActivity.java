@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -29,14 +29,14 @@ import java.util.Map;
  * Remote Config, with the built-in URL and no key as fallbacks.
  */
 @Keep
-public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
+public class AdultosActivity extends AppCompatActivity {
 
     private static final String DEFAULT_ADULT_JSON_URL =
             "https://channels.example/panel/superadmin/paneladultos/adultos.json";
 
     private RecyclerView recyclerViewAdults;
     private ChannelAdapter channelAdapter;
-    private final ArrayList<com.ixberen.plus.ChannelItem> adultChannels = new ArrayList<>();
+    private final ArrayList<ChannelItem> adultChannels = new ArrayList<>();
 
     private FirebaseRemoteConfig remoteConfig;
     private String adultJsonUrl = DEFAULT_ADULT_JSON_URL;
@@ -49,8 +49,7 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
 
         recyclerViewAdults = findViewById(R.id.recyclerViewAdults);
         // Three columns.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        recyclerViewAdults.setLayoutManager(layoutManager);
+        recyclerViewAdults.setLayoutManager(new GridLayoutManager(this, 3));
 
         initRemoteConfig();
     }
@@ -111,12 +110,10 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
         HttpURLConnection conn = null;
         BufferedReader reader = null;
         try {
-            URL url = new URL(urlStr);
-            conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) new URL(urlStr).openConnection();
             conn.connect();
 
-            InputStream stream = conn.getInputStream();
-            reader = new BufferedReader(new InputStreamReader(stream));
+            reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             StringBuilder buffer = new StringBuilder();
             String line;
 
@@ -148,16 +145,16 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     private void parseAdultJson(String json) {
         try {
-            Type listType = new TypeToken<ArrayList<com.ixberen.plus.CategoryItem>>(){}.getType();
-            ArrayList<com.ixberen.plus.CategoryItem> categories = new Gson().fromJson(json, listType);
+            Type listType = new TypeToken<ArrayList<CategoryItem>>(){}.getType();
+            ArrayList<CategoryItem> categories = new Gson().fromJson(json, listType);
 
             if (categories == null || categories.isEmpty()) {
                 runOnUiThread(() -> showEmptyError());
                 return;
             }
 
-            ArrayList<com.ixberen.plus.ChannelItem> allItems = new ArrayList<>();
-            for (com.ixberen.plus.CategoryItem category : categories) {
+            ArrayList<ChannelItem> allItems = new ArrayList<>();
+            for (CategoryItem category : categories) {
                 if (category.getSamples() != null) {
                     allItems.addAll(category.getSamples());
                 }
@@ -181,7 +178,7 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Replaces the list instead of appending, so a repeated load does not duplicate channels.
      */
-    private void notifyParsedChannels(ArrayList<com.ixberen.plus.ChannelItem> channels) {
+    private void notifyParsedChannels(ArrayList<ChannelItem> channels) {
         adultChannels.clear();
         adultChannels.addAll(channels);
         setupAdapter();
@@ -196,8 +193,8 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
      * Rewrites the URL, the DRM license URI and the values of the four header maps in place. Map
      * keys are left as they are.
      */
-    private void decryptChannels(ArrayList<com.ixberen.plus.ChannelItem> channels, String aesKey) {
-        for (com.ixberen.plus.ChannelItem channel : channels) {
+    private void decryptChannels(ArrayList<ChannelItem> channels, String aesKey) {
+        for (ChannelItem channel : channels) {
             channel.setUrl(decryptString(channel.getUrl(), aesKey));
             channel.setDrm_license_uri(decryptString(channel.getDrm_license_uri(), aesKey));
             decryptMap(channel.getHeaders(), aesKey);
@@ -233,7 +230,7 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
         Toast.makeText(this, "Error cargando JSON de adultos.", Toast.LENGTH_SHORT).show();
     }
 
-    public static void openAdultPlayer(AdultosActivity activity, com.ixberen.plus.ChannelItem item) { activity.openAdultPlayer(item); }
+    public static void openAdultPlayer(AdultosActivity activity, ChannelItem item) { activity.openAdultPlayer(item); }
 
     // Steps of AdultosActivityRunnable: the background load, and the two error toasts it posts.
     public static void loadAdultJson(AdultosActivity activity) { activity.loadAdultJson(); }
@@ -242,7 +239,7 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static void showEmptyError(AdultosActivity activity) { activity.showEmptyError(); }
 
-    private void openAdultPlayer(com.ixberen.plus.ChannelItem item) {
+    private void openAdultPlayer(ChannelItem item) {
         Intent intent = new Intent(this, AdultPlayerActivity.class);
         intent.putExtra("channelName", item.getName());
         intent.putExtra("channelUrl", item.getUrl());
@@ -250,8 +247,7 @@ public class AdultosActivity extends androidx.appcompat.app.AppCompatActivity {
 
         // The whole item is serialized so the player also gets the headers and DRM fields that the
         // three plain extras do not carry.
-        String channelJson = new Gson().toJson(item);
-        intent.putExtra("channelJson", channelJson);
+        intent.putExtra("channelJson", new Gson().toJson(item));
 
         startActivity(intent);
     }
