@@ -6,9 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -107,8 +110,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
     }
 
     private void openSelectionScreen(View v) {
-        Intent intent = new Intent(this, SelectionActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, SelectionActivity.class));
     }
 
     private void initializeViews() {
@@ -519,8 +521,8 @@ public class EpisodeItemVertical extends AppCompatActivity {
         EditText input = new EditText(this);
         input.setHint("Contraseña");
         input.setInputType(
-                android.text.InputType.TYPE_CLASS_NUMBER
-                        | android.text.InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                InputType.TYPE_CLASS_NUMBER
+                        | InputType.TYPE_NUMBER_VARIATION_PASSWORD
         );
 
         new AlertDialog.Builder(this)
@@ -557,7 +559,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
 
     public static void onUpdateConfigFetched(EpisodeItemVertical activity, Task task) { activity.handleUpdateConfig(task); }
 
-    private void handleUpdateConfig(Task<Boolean> updTask) {
+    private void handleUpdateConfig(Task<Boolean> task) {
         String updateJsonUrl =
                 mFirebaseRemoteConfig.getString("update_json_url");
 
@@ -576,13 +578,13 @@ public class EpisodeItemVertical extends AppCompatActivity {
         if (json == null) return;
 
         try {
-            JSONObject jo = new JSONObject(json);
+            JSONObject update = new JSONObject(json);
 
-            String newVersionName = jo.getString("versionName");
+            String newVersionName = update.getString("versionName");
 
-            String apkUrl = jo.getString("apkUrl");
+            String apkUrl = update.getString("apkUrl");
 
-            boolean mandatory = jo.optBoolean("mandatory", false);
+            boolean mandatory = update.optBoolean("mandatory", false);
 
             String currentVersion =
                     getPackageManager()
@@ -676,14 +678,14 @@ public class EpisodeItemVertical extends AppCompatActivity {
     private void installApk() {
         try {
             // Ask for the unknown-sources permission first when it is missing
-            if (android.os.Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
-                    Intent ua = new Intent(
-                            android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
+                    Intent settingsIntent = new Intent(
+                            Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES
                     );
 
-                    ua.setData(Uri.parse("package:" + getPackageName()));
+                    settingsIntent.setData(Uri.parse("package:" + getPackageName()));
 
-                    startActivity(ua);
+                    startActivity(settingsIntent);
                     return;
                 }
 
@@ -740,9 +742,9 @@ public class EpisodeItemVertical extends AppCompatActivity {
     public static void goToLogin(EpisodeItemVertical activity) { activity.redirectToLogin(); }
 
     private void redirectToLogin() {
-        Intent i = new Intent(this, LoginActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(i);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         finish();
     }
 
