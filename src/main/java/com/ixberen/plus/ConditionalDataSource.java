@@ -37,7 +37,7 @@ public final class ConditionalDataSource implements DataSource {
     // Función que devuelve la URI actual del stream
     // Delega al upstream si existe
     @Override
-    public android.net.Uri getUri() {
+    public Uri getUri() {
         return upstream != null ? upstream.getUri() : null;
     }
 
@@ -66,8 +66,8 @@ public final class ConditionalDataSource implements DataSource {
     @Override
     public long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
         // Detecta si es un stream HLS basándose en la extensión de la ruta de la URL, sin la query
-        String url = String.valueOf(dataSpec.uri.getPath());
-        isHlsStream = url.toLowerCase().endsWith(".m3u8") || url.toLowerCase().endsWith(".ts");
+        String path = String.valueOf(dataSpec.uri.getPath());
+        isHlsStream = path.toLowerCase().endsWith(".m3u8") || path.toLowerCase().endsWith(".ts");
 
         // Si es HLS y la factory aún no está inicializada, la inicializa
         if (isHlsStream && !ConditionalHttpDataSourceFactory.isInitialized()) {

@@ -58,7 +58,7 @@ public abstract class ExoPlayerHelper {
                 playerView.setPlayer(null);
                 exoPlayer.release();
             }
-            Toast.makeText(activity, "Error al reproducir el canal", 0).show();
+            Toast.makeText(activity, "Error al reproducir el canal", Toast.LENGTH_SHORT).show();
             return null;
         }
     }
@@ -71,13 +71,13 @@ public abstract class ExoPlayerHelper {
         if ("CLEARKEY".equalsIgnoreCase(type) ||
                 "WIDEVINE".equalsIgnoreCase(type)) {
             DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
-            Map requestHeaders = channel.getHeaders();
+            Map<String, String> requestHeaders = channel.getHeaders();
             if (requestHeaders == null || requestHeaders.isEmpty()) {
                 httpFactory.setUserAgent("ExoPlayer");
             } else {
                 httpFactory.setUserAgent(
-                    (String) requestHeaders.getOrDefault("User-Agent", "ExoPlayer"));
-                HashMap mutableHeaders = 
+                    requestHeaders.getOrDefault("User-Agent", "ExoPlayer"));
+                HashMap<String, String> mutableHeaders = 
                     new HashMap<>(requestHeaders);
                 mutableHeaders.remove("User-Agent");
                 httpFactory.setDefaultRequestProperties(mutableHeaders);
@@ -116,21 +116,21 @@ public abstract class ExoPlayerHelper {
         Uri uri = Uri.parse(url);
         if ("CLEARKEY".equalsIgnoreCase(channel.getType())
                  && !TextUtils.isEmpty(channel.getDrm_license_uri())) {
-            MediaItem.DrmConfiguration.Builder dialog = new MediaItem.DrmConfiguration.Builder(C.CLEARKEY_UUID);
+            MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(C.CLEARKEY_UUID);
             String licenseUrl = channel.getDrm_license_uri();
-            dialog.setLicenseUri(licenseUrl == null ? null : Uri.parse(licenseUrl));
-            itemBuilder.setDrmConfiguration(dialog.build());
+            drmBuilder.setLicenseUri(licenseUrl == null ? null : Uri.parse(licenseUrl));
+            itemBuilder.setDrmConfiguration(drmBuilder.build());
         } else if ("WIDEVINE".equalsIgnoreCase(channel.getType()) && !TextUtils.isEmpty(channel.getDrm_license_uri())) {
-            MediaItem.DrmConfiguration.Builder dialog = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
+            MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
             String drmLicenseUrl = channel.getDrm_license_uri();
             Uri licenseUri = drmLicenseUrl == null ? null : Uri.parse(drmLicenseUrl);
-            dialog.setLicenseUri(licenseUri);
-            itemBuilder.setDrmConfiguration(dialog.build());
+            drmBuilder.setLicenseUri(licenseUri);
+            itemBuilder.setDrmConfiguration(drmBuilder.build());
         }
         String mediaId = "";
-        MediaItem mediaSource =
+        MediaItem mediaItem =
                 itemBuilder.setMediaId(mediaId).setUri(uri).build();
-        return mediaSource;
+        return mediaItem;
     }
 
     public static ArrayList parseChannels(String responseBody) {
@@ -141,7 +141,7 @@ public abstract class ExoPlayerHelper {
             Type listType = new TypeToken<ArrayList<ChannelItem>>() {
             }.getType();
             Gson gson = new Gson();
-            ArrayList channels = (ArrayList)gson.fromJson(responseBody, listType);
+            ArrayList channels = gson.fromJson(responseBody, listType);
             return channels == null ? new ArrayList() : 
                 channels;
         } catch (Exception e) {
@@ -158,8 +158,8 @@ public abstract class ExoPlayerHelper {
             Type listType = new TypeToken<ArrayList<CategoryItem>>() {
             }.getType();
             Gson gson = new Gson();
-            ArrayList cats = (ArrayList)gson.fromJson(responseBody, listType);
-            return cats == null ? new ArrayList() : cats;
+            ArrayList categories = gson.fromJson(responseBody, listType);
+            return categories == null ? new ArrayList() : categories;
         } catch (Exception e) {
             Log.e("UtilsJson", "parseCategories error", e);
             return new ArrayList();
@@ -174,8 +174,8 @@ public abstract class ExoPlayerHelper {
             byte[] keyBytes = keyString.getBytes("UTF-8");
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(2, secretKey);
-            byte[] encryptedBytes = Base64.decode(encryptedBase64, 0);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            byte[] encryptedBytes = Base64.decode(encryptedBase64, Base64.DEFAULT);
             byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
             return new String(decryptedBytes);
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public abstract class ExoPlayerHelper {
     }
 
     public static HashMap loadWatchProgress(Context context) {
-        Map<String, ?> allEntries = context.getSharedPreferences("WatchProgressPrefs", 0).getAll();
+        Map<String, ?> allEntries = context.getSharedPreferences("WatchProgressPrefs", Context.MODE_PRIVATE).getAll();
         HashMap<String, String> progressMap = new HashMap<>();
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
             progressMap.put(entry.getKey(), (String)entry.getValue());
@@ -194,7 +194,7 @@ public abstract class ExoPlayerHelper {
     }
 
     public static void saveWatchProgress(AppCompatActivity activity, String title, long currentTime, long duration, String contentId, String icono, String iconoHorizontal) {
-        SharedPreferences prefs = activity.getSharedPreferences("WatchProgressPrefs", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("WatchProgressPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         HashMap<String, String> dataMap = new HashMap<String, String>();
         dataMap.put("title", title);
