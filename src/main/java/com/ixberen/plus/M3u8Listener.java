@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest;
  * console prefix.
  */
 public interface M3u8Listener {
-    void onM3u8Found(String str);
+    void onM3u8Found(String url);
 
-    void onRequestIntercepted(WebResourceRequest webResourceRequest);
+    void onRequestIntercepted(WebResourceRequest request);
 }

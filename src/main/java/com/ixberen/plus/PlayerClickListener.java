@@ -1,5 +1,6 @@
 package com.ixberen.plus;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 // Clase que maneja los eventos de clic de los botones de control del reproductor
@@ -27,23 +28,23 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                Player2 player0 = this.player;
-                player0.actionButton.setVisibility(8);
-                player0.progressBar.setVisibility(0);
-                player0.webView.reload();
+                Player2 retryPlayer = this.player;
+                retryPlayer.actionButton.setVisibility(View.GONE);
+                retryPlayer.progressBar.setVisibility(View.VISIBLE);
+                retryPlayer.webView.reload();
                 break;
             default:
-                Player2 player1 = this.player;
-                boolean fullscreen = player1.fullscreen;
-                player1.fullscreen = !fullscreen;
+                Player2 fullscreenPlayer = this.player;
+                boolean fullscreen = fullscreenPlayer.fullscreen;
+                fullscreenPlayer.fullscreen = !fullscreen;
                 if (!fullscreen) {
-                    player1.getWindow().getDecorView()
+                    fullscreenPlayer.getWindow().getDecorView()
                             .setSystemUiVisibility(5894);
-                    player1.setRequestedOrientation(0);
+                    fullscreenPlayer.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
-                    player1.getWindow().getDecorView()
-                            .setSystemUiVisibility(0);
-                    player1.setRequestedOrientation(-1);
+                    fullscreenPlayer.getWindow().getDecorView()
+                            .setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                    fullscreenPlayer.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 }
                 break;
         }

@@ -13,11 +13,11 @@ public final class PlayerErrorListener implements Player.Listener {
     }
 
     /**
-     * Shows the message in a long toast (1 is LENGTH_LONG). A null message is shown as the text
+     * Shows the message in a long toast (LENGTH_LONG). A null message is shown as the text
      * "null".
      */
     @Override
     public final void onPlayerError(PlaybackException playerException) {
-        Toast.makeText(this.activity, "Error de reproducción: " + playerException.getMessage(), 1).show();
+        Toast.makeText(this.activity, "Error de reproducción: " + playerException.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

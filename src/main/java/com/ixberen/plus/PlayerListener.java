@@ -13,8 +13,8 @@ public final class PlayerListener implements Player.Listener {
 
     public final Player2 player;
 
-    public PlayerListener(Player2 player2) {
-        this.player = player2;
+    public PlayerListener(Player2 player) {
+        this.player = player;
     }
 
     /**
@@ -25,11 +25,11 @@ public final class PlayerListener implements Player.Listener {
     public void onPlaybackStateChanged(int playbackState) {
         PlayerUiRunnable playerUiRunnable;
         Activity activity = this.player;
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             playerUiRunnable = new PlayerUiRunnable(this, 0);
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             playerUiRunnable = new PlayerUiRunnable(this, 1);
-        } else if (playbackState != 4) {
+        } else if (playbackState != Player.STATE_ENDED) {
             return;
         } else {
             playerUiRunnable = new PlayerUiRunnable(this, 2);

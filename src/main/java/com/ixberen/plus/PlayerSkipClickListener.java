@@ -19,7 +19,6 @@ public final class PlayerSkipClickListener implements View.OnClickListener {
         PlayerActivity activity = this.activity;
         switch (this.direction) {
             case 0:
-                int baseIndex = PlayerActivity.BASE_INDEX;
                 // selectedIndex moves with channelIndex so a queued pending switch does not jump
                 // back. At either end of the list nothing changes, but the overlay is still shown.
                 int next = activity.channelIndex + 1;
@@ -31,7 +30,6 @@ public final class PlayerSkipClickListener implements View.OnClickListener {
                 activity.showOverlayTemporarily();
                 return;
             default:
-                int previousBaseIndex = PlayerActivity.BASE_INDEX;
                 int previous = activity.channelIndex - 1;
                 if (previous >= 0 && previous < activity.channels.size()) {
                     activity.channelIndex = previous;

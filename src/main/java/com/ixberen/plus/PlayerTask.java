@@ -32,40 +32,38 @@ public final class PlayerTask implements Runnable {
                 }
                 return;
             case 1:
-                int baseIndex = PlayerActivity.BASE_INDEX;
                 // Closes every activity in the task, then ends the process.
                 activity.finishAffinity();
                 System.exit(0);
                 return;
             case 2:
-                activity.infoBanner.setVisibility(8);
+                activity.infoBanner.setVisibility(View.GONE);
                 return;
             case 3:
-                int digitBaseIndex = PlayerActivity.BASE_INDEX;
                 activity.jumpToDigitChannel();
                 return;
             case 4:
                 View icon = activity.chargeIcon;
                 if (icon != null) {
                     icon.clearAnimation();
-                    activity.chargeIcon.setVisibility(8);
+                    activity.chargeIcon.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 5:
-                int selectedIndex = activity.channelIndex;
+                int playingIndex = activity.channelIndex;
                 // The index is bounds-checked before the favorite is added, but longPressFired is
                 // set even when it is out of range.
-                if (selectedIndex >= 0 && selectedIndex < activity.channels.size()) {
-                    FavoritesManager.addFavorite(activity, (ChannelItem) activity.channels.get(activity.channelIndex));
-                    Toast.makeText(activity, "Canal agregado a favoritos", 0).show();
+                if (playingIndex >= 0 && playingIndex < activity.channels.size()) {
+                    FavoritesManager.addFavorite(activity, activity.channels.get(activity.channelIndex));
+                    Toast.makeText(activity, "Canal agregado a favoritos", Toast.LENGTH_SHORT).show();
                 }
                 activity.longPressFired = true;
                 return;
             default:
                 View view = activity.overlayView;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -29,14 +29,14 @@ public final class PlayerUiRunnable implements Runnable {
                 target.player.progressBar.setVisibility(View.GONE);
                 return;
             default:
-                Player2 player2 = target.player;
-                Toast.makeText(player2, "Reproducción terminada", Toast.LENGTH_SHORT).show();
-                ExoPlayer exoPlayerImpl = player2.exoPlayer;
-                if (exoPlayerImpl != null) {
-                    exoPlayerImpl.release();
-                    player2.exoPlayer = null;
+                Player2 player = target.player;
+                Toast.makeText(player, "Reproducción terminada", Toast.LENGTH_SHORT).show();
+                ExoPlayer exoPlayer = player.exoPlayer;
+                if (exoPlayer != null) {
+                    exoPlayer.release();
+                    player.exoPlayer = null;
                 }
-                player2.finish();
+                player.finish();
                 return;
         }
     }
