@@ -29,6 +29,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
@@ -119,10 +121,10 @@ public class PlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPlaybackStateChanged(int i) {
+        public void onPlaybackStateChanged(int playbackState) {
             // State 3 hides the spinner and calls play() on the player; state 2 shows it again.
             // Other states are ignored.
-            if (i == 3) {
+            if (playbackState == Player.STATE_READY) {
                 Handler handler = chargeHandler;
                 PlayerTask runnable = hideChargeTask;
 
@@ -132,7 +134,7 @@ public class PlayerActivity extends AppCompatActivity {
                 if (current != null) {
                     current.play();
                 }
-            } else if (i == 2) {
+            } else if (playbackState == Player.STATE_BUFFERING) {
                 showAndSpinChargeIcon();
             }
         }
@@ -156,8 +158,8 @@ public class PlayerActivity extends AppCompatActivity {
         // A failing icon load is only logged, so the banner still appears with the name and
         // number.
         try {
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this).load(channelItem.getIcono())
-                    .placeholder(android.R.drawable.ic_menu_gallery)).into(channelIconView);
+            Glide.with(this).load(channelItem.getIcono())
+                    .placeholder(android.R.drawable.ic_menu_gallery).into(channelIconView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,7 +263,7 @@ public class PlayerActivity extends AppCompatActivity {
         // release; their press events and every other key go to the default dispatch, so D-pad
         // focus moves through the panel normally.
         if (panelOpen) {
-            if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == 111)) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_ESCAPE)) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     hideChannelPanel();
                     return true;
@@ -339,7 +341,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         // Below this point keys act on press, not release.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == 111)) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_ESCAPE)) {
                 finish();
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && !channels.isEmpty()) {
                 // Up moves to the previous list entry. Only the banner changes now; the actual
@@ -445,7 +447,7 @@ public class PlayerActivity extends AppCompatActivity {
             );
             // One turn per 700 ms about the icon's centre, repeating until the spinner is hidden.
             rotateAnimation.setDuration(700L);
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             chargeIcon.startAnimation(rotateAnimation);
         }
     }
@@ -502,8 +504,8 @@ public class PlayerActivity extends AppCompatActivity {
         long target = player.getCurrentPosition() + minutes * 60000L;
 
         long duration = player.getDuration();
-        // -9223372036854775807L marks an unknown duration
-        long max = (duration == -9223372036854775807L) ? Long.MAX_VALUE : duration;
+        // C.TIME_UNSET marks an unknown duration
+        long max = (duration == C.TIME_UNSET) ? Long.MAX_VALUE : duration;
         long clamped = Math.max(0L, Math.min(target, max));
 
         player.seekTo(clamped);
@@ -614,11 +616,11 @@ public class PlayerActivity extends AppCompatActivity {
             connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         if (connectivityManager != null) {
-            NetworkRequest build = new NetworkRequest.Builder().build();
+            NetworkRequest networkRequest = new NetworkRequest.Builder().build();
             ActivityNetworkCallback callback = new ActivityNetworkCallback(this);
             networkCallback = callback;
             // Unregistered in onDestroy.
-            connectivityManager.registerNetworkCallback(build, callback);
+            connectivityManager.registerNetworkCallback(networkRequest, callback);
         }
 
         if (getSupportActionBar() != null) {
@@ -713,9 +715,9 @@ public class PlayerActivity extends AppCompatActivity {
             categories.clear();
             ArrayList<ChannelItem> todasSamples = new ArrayList<>();
 
-            for (CategoryItem c : allCategories) {
-                if (c.getSamples() != null) {
-                    todasSamples.addAll(c.getSamples());
+            for (CategoryItem category : allCategories) {
+                if (category.getSamples() != null) {
+                    todasSamples.addAll(category.getSamples());
                 }
             }
 
@@ -821,11 +823,9 @@ public class PlayerActivity extends AppCompatActivity {
             if (!panelOpen && playerView != null) {
                 if (playerView.isControllerVisible()) {
                     playerView.hideController();
-                    PlayerView view = playerView;
-                    view.showController();
+                    playerView.showController();
                 } else {
-                    PlayerView view2 = playerView;
-                    view2.showController();
+                    playerView.showController();
                 }
             }
             return true;
@@ -839,7 +839,7 @@ public class PlayerActivity extends AppCompatActivity {
             float dx = e2.getX() - e1.getX();
             // Only clearly vertical flings count: |dy| > |dx|, |dy| > 10 px and |velocityY| > 10
             // px/s. Example: dx 5, dy -40, vy -300 moves to the next entry.
-            if (Math.abs(dy) <= Math.abs(dx) || Math.abs(dy) <= 10.0f || Math.abs(velocityY) <= 10.0f) {
+            if (Math.abs(dy) <= Math.abs(dx) || Math.abs(dy) <= SWIPE_THRESHOLD || Math.abs(velocityY) <= SWIPE_VELOCITY_THRESHOLD) {
                 return false;
             }
             // A downward swipe goes to the previous entry and an upward one to the next; the
