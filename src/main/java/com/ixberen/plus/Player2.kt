@@ -21,6 +21,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
@@ -326,7 +327,7 @@ class Player2 : AppCompatActivity() {
                 }
             }
 
-            override fun onPlayerError(error: com.google.android.exoplayer2.PlaybackException) {
+            override fun onPlayerError(error: PlaybackException) {
                 if (BuildConfig.DEBUG) {
                     Log.e("Player2", "[DIAGNÓSTICO] Error de playback: ${error.message}")
                 }
