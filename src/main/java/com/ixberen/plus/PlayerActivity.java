@@ -694,20 +694,20 @@ public class PlayerActivity extends AppCompatActivity {
             }
 
             // Give category channels the global index of the matching channel (same name and URL)
-            HashMap<String, Integer> tempMap = new HashMap<>();
+            HashMap<String, Integer> globalIndexByKey = new HashMap<>();
             for (ChannelItem channelItem : channels) {
                 String key = (channelItem.getName() + "__" + channelItem.getUrl()).toLowerCase().trim();
-                tempMap.put(key, channelItem.getGlobalIndex());
+                globalIndexByKey.put(key, channelItem.getGlobalIndex());
             }
 
             for (CategoryItem category : allCategories) {
                 if (category.getSamples() == null) continue;
                 for (ChannelItem channelItem : category.getSamples()) {
                     String key = (channelItem.getName() + "__" + channelItem.getUrl()).toLowerCase().trim();
-                    if (tempMap.containsKey(key)) {
+                    if (globalIndexByKey.containsKey(key)) {
                         // Samples without a matching channel keep the global index they were
                         // parsed with.
-                        channelItem.setGlobalIndex(tempMap.get(key));
+                        channelItem.setGlobalIndex(globalIndexByKey.get(key));
                     }
                 }
             }
