@@ -128,9 +128,7 @@ public abstract class ExoPlayerHelper {
             itemBuilder.setDrmConfiguration(drmBuilder.build());
         }
         String mediaId = "";
-        MediaItem mediaItem =
-                itemBuilder.setMediaId(mediaId).setUri(uri).build();
-        return mediaItem;
+        return itemBuilder.setMediaId(mediaId).setUri(uri).build();
     }
 
     public static ArrayList parseChannels(String responseBody) {

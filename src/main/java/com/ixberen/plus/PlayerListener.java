@@ -3,7 +3,6 @@ package com.ixberen.plus;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 
-import android.app.Activity;
 import android.util.Log;
 
 import app.sync.dispatch.DispatchTask;
@@ -24,7 +23,6 @@ public final class PlayerListener implements Player.Listener {
     @Override
     public void onPlaybackStateChanged(int playbackState) {
         PlayerUiRunnable playerUiRunnable;
-        Activity activity = this.player;
         if (playbackState == Player.STATE_BUFFERING) {
             playerUiRunnable = new PlayerUiRunnable(this, 0);
         } else if (playbackState == Player.STATE_READY) {
@@ -34,7 +32,7 @@ public final class PlayerListener implements Player.Listener {
         } else {
             playerUiRunnable = new PlayerUiRunnable(this, 2);
         }
-        activity.runOnUiThread(playerUiRunnable);
+        this.player.runOnUiThread(playerUiRunnable);
     }
 
     @Override
