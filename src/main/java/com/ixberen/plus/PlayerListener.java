@@ -3,7 +3,6 @@ package com.ixberen.plus;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 
-import android.app.Activity;
 import android.util.Log;
 
 import app.sync.dispatch.DispatchTask;
@@ -13,8 +12,8 @@ public final class PlayerListener implements Player.Listener {
 
     public final Player2 player;
 
-    public PlayerListener(Player2 player2) {
-        this.player = player2;
+    public PlayerListener(Player2 player) {
+        this.player = player;
     }
 
     /**
@@ -24,17 +23,16 @@ public final class PlayerListener implements Player.Listener {
     @Override
     public void onPlaybackStateChanged(int playbackState) {
         PlayerUiRunnable playerUiRunnable;
-        Activity activity = this.player;
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
             playerUiRunnable = new PlayerUiRunnable(this, 0);
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             playerUiRunnable = new PlayerUiRunnable(this, 1);
-        } else if (playbackState != 4) {
+        } else if (playbackState != Player.STATE_ENDED) {
             return;
         } else {
             playerUiRunnable = new PlayerUiRunnable(this, 2);
         }
-        activity.runOnUiThread(playerUiRunnable);
+        this.player.runOnUiThread(playerUiRunnable);
     }
 
     @Override
