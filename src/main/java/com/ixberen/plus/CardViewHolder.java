@@ -3,17 +3,18 @@ package com.ixberen.plus;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CardViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class CardViewHolder extends RecyclerView.ViewHolder {
     public final MultiModeAdapter adapter;
     public final ImageView posterImage;
     public final TextView titleText;
 
-    public CardViewHolder(final MultiModeAdapter ad, View view) {
+    public CardViewHolder(final MultiModeAdapter adapter, View view) {
 
         super(view);
 
-        adapter = ad;
+        this.adapter = adapter;
         posterImage = view.findViewById(R.id.rowIcon);
         titleText = view.findViewById(R.id.textViewName);
         view.setOnClickListener(new CardClickListener(this, 0));

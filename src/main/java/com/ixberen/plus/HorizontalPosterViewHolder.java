@@ -13,10 +13,10 @@ public final class HorizontalPosterViewHolder extends RecyclerView.ViewHolder {
     public final MovieListAdapterHorizontal adapter;
     public final ImageView posterImage;
 
-    public HorizontalPosterViewHolder(MovieListAdapterHorizontal movieListAdapterHorizontal, View view) {
+    public HorizontalPosterViewHolder(MovieListAdapterHorizontal adapter, View view) {
         super(view);
-        this.adapter = movieListAdapterHorizontal;
-        this.posterImage = (ImageView) view.findViewById(R.id.item_image);
+        this.adapter = adapter;
+        this.posterImage = view.findViewById(R.id.item_image);
         view.setOnFocusChangeListener(new FocusListener(this, 3));
         view.setOnClickListener(new ClickDispatcher(this, 11));
     }

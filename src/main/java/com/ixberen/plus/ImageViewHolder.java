@@ -2,8 +2,9 @@ package com.ixberen.plus;
 
 import android.view.View;
 import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ImageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView imageView;
 

@@ -9,9 +9,9 @@ public final class ItemClickDelegate implements View.OnClickListener {
     public final int mode;
     public final MovieViewHolder holder;
 
-    public ItemClickDelegate(MovieViewHolder movieViewHolder, int i) {
-        this.mode = i;
-        this.holder = movieViewHolder;
+    public ItemClickDelegate(MovieViewHolder holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
     }
 
     @Override

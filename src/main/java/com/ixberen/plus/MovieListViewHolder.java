@@ -16,11 +16,11 @@ public final class MovieListViewHolder extends RecyclerView.ViewHolder {
     public final ImageView posterImage;
     public final TextView titleText;
 
-    public MovieListViewHolder(MovieListAdapter movieListAdapter, View view) {
+    public MovieListViewHolder(MovieListAdapter adapter, View view) {
         super(view);
-        this.adapter = movieListAdapter;
-        this.posterImage = (ImageView) view.findViewById(R.id.item_image);
-        this.titleText = (TextView) view.findViewById(R.id.item_title);
+        this.adapter = adapter;
+        this.posterImage = view.findViewById(R.id.item_image);
+        this.titleText = view.findViewById(R.id.item_title);
         view.setOnFocusChangeListener(new FocusListener(this, 2));
         view.setOnClickListener(new ClickDispatcher(this, 10));
     }

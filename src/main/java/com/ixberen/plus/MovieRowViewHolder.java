@@ -20,8 +20,8 @@ public final class MovieRowViewHolder extends RecyclerView.ViewHolder {
         // ClickDispatcher.
         view.setFocusable(false);
         view.setClickable(true);
-        this.posterImage = (ImageView) view.findViewById(R.id.item_image);
-        this.titleText = (TextView) view.findViewById(R.id.item_title);
+        this.posterImage = view.findViewById(R.id.item_image);
+        this.titleText = view.findViewById(R.id.item_title);
         view.setOnClickListener(new ClickDispatcher(this, 12));
     }
 }

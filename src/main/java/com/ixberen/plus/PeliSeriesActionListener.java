@@ -9,9 +9,9 @@ import android.view.View;
 public final class PeliSeriesActionListener implements View.OnClickListener{
     public final PeliSeriesNetflixActivity activity;
     public final int kind;
-    public PeliSeriesActionListener(PeliSeriesNetflixActivity activ, int kind) {
+    public PeliSeriesActionListener(PeliSeriesNetflixActivity activity, int kind) {
           this.kind = kind;
-          this.activity = activ;
+          this.activity = activity;
     }
     @Override
     public final void onClick(View v) {

@@ -7,9 +7,9 @@ import callbacks.ItemSelectionListener;
 public final class PeliSeriesFocusAdapter extends MovieListAdapter {
     public final PeliSeries series;
 
-    public PeliSeriesFocusAdapter(PeliSeries s, List Item, ItemSelectionListener listener) {
-        super(Item, listener);
-        this.series = s;
+    public PeliSeriesFocusAdapter(PeliSeries series, List items, ItemSelectionListener listener) {
+        super(items, listener);
+        this.series = series;
     }
 
 

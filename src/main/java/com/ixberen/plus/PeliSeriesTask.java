@@ -9,9 +9,9 @@ public final class PeliSeriesTask implements Runnable {
 
 public final PeliSeries series;
 
-    public PeliSeriesTask(PeliSeries s, int kind) {
+    public PeliSeriesTask(PeliSeries series, int kind) {
         this.kind = kind;
-        this.series = s;
+        this.series = series;
     }
 
     @Override

@@ -5,14 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.playback.ui.ClickDispatcher;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class VerticalItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class VerticalItemViewHolder extends RecyclerView.ViewHolder {
     public final MovieAdapter adapter;
     public final ImageView imageView;
 
-    public VerticalItemViewHolder(MovieAdapter adapt, View view) {
+    public VerticalItemViewHolder(MovieAdapter adapter, View view) {
         super(view);
-        this.adapter = adapt;
+        this.adapter = adapter;
         this.imageView = view.findViewById(R.id.item_image);
 
        // The layout may lack a title view. When it has one, the title is hidden, so the cell shows
