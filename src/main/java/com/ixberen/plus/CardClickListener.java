@@ -1,6 +1,7 @@
 package com.ixberen.plus;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ItemClickListener;
 
@@ -19,7 +20,7 @@ public final class CardClickListener implements View.OnClickListener {
             case 0:
                 if (holder.adapter.keyHandler != null) {
                     int position = holder.getBindingAdapterPosition();
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         v.setPressed(true);
                         ((ItemClickListener) holder.adapter.keyHandler).onItemClick(position);
                     }
@@ -28,7 +29,7 @@ public final class CardClickListener implements View.OnClickListener {
             default:
                 if (holder.adapter.keyHandler != null) {
                     int position = holder.getBindingAdapterPosition();
-                    if (position != -1) {
+                    if (position != RecyclerView.NO_POSITION) {
                         v.setPressed(true);
                         ((ItemClickListener) holder.adapter.keyHandler).onItemClick(position);
                     }

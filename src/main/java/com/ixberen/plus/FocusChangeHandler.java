@@ -1,6 +1,7 @@
 package com.ixberen.plus;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.sync.dispatch.ProgressCallback;
 
@@ -17,32 +18,31 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final Object first;
     public final Object second;
 
-    public FocusChangeHandler(Object obj, Object obj2, int i) {
-        this.mode = i;
-        this.first = obj;
-        this.second = obj2;
+    public FocusChangeHandler(Object first, Object second, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        Object obj = this.second;
-        Object obj2 = this.first;
+    public final void onFocusChange(View view, boolean hasFocus) {
+        Object second = this.second;
+        Object first = this.first;
         switch (this.mode) {
             case 0:
-                TitleViewHolder titleHolder = (TitleViewHolder) obj2;
+                TitleViewHolder titleHolder = (TitleViewHolder) first;
                 titleHolder.getClass();
-                if (z) {
+                if (hasFocus) {
                     // A focused item scales to 108% over 120 ms. Losing focus animates it back to
                     // 100%.
                     view.animate().scaleX(1.08f).scaleY(1.08f).setDuration(120L).start();
                     int position = titleHolder.getBindingAdapterPosition();
-                    // The callback is posted only when the b() value differs from the last one, so
+                    // The callback is posted only when the position differs from the last one, so
                     // refocusing the same item does not repeat it. view.post delays it until after
                     // this focus change.
                     if (position != titleHolder.lastFocusedIndex) {
                         titleHolder.lastFocusedIndex = position;
-                        ProgressCallback progressCallback = new ProgressCallback(position, 3, (PagingCallback) obj);
-                        view.post(progressCallback);
+                        view.post(new ProgressCallback(position, 3, second));
                         return;
                     }
                     return;
@@ -50,32 +50,32 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(120L).start();
                 return;
             case 1:
-                VerticalItemViewHolder itemHolder = (VerticalItemViewHolder) obj2;
+                VerticalItemViewHolder itemHolder = (VerticalItemViewHolder) first;
                 itemHolder.getClass();
                 // Uses the highlight drawable while focused and a transparent background
                 // otherwise.
-                view.setBackgroundResource(z ? R.drawable.focus_poster_border : android.R.color.transparent);
-                if (z) {
-                    int position2 = itemHolder.getBindingAdapterPosition();
+                view.setBackgroundResource(hasFocus ? R.drawable.focus_poster_border : android.R.color.transparent);
+                if (hasFocus) {
+                    int position = itemHolder.getBindingAdapterPosition();
                     MovieAdapter movieAdapter = itemHolder.adapter;
-                    // A value of -1 skips the hero refresh, but the poster is still recorded as
+                    // NO_POSITION skips the hero refresh, but the poster is still recorded as
                     // the last focused one.
-                    if (position2 != -1) {
-                        PeliSeriesNetflixActivity.refreshHero(movieAdapter.activity, (MovieItem) movieAdapter.items.get(position2));
+                    if (position != RecyclerView.NO_POSITION) {
+                        PeliSeriesNetflixActivity.refreshHero(movieAdapter.activity, (MovieItem) movieAdapter.items.get(position));
                     }
-                    PeliSeriesNetflixActivity.setLastFocusedPoster(movieAdapter.activity, (View) obj);
+                    PeliSeriesNetflixActivity.setLastFocusedPoster(movieAdapter.activity, (View) second);
                     return;
                 }
                 return;
             default:
-                CategoryRowAdapter listState = (CategoryRowAdapter) obj2;
-                listState.getClass();
-                if (z) {
-                    int position3 = ((MovieRowViewHolder) obj).getBindingAdapterPosition();
-                    // A value of -1 is skipped, so items.get is never called with it.
-                    if (position3 != -1) {
-                        MovieItem movieItem = (MovieItem) ((ArrayList) listState.items).get(position3);
-                        ((PeliSeriesVertical) listState.activity).showMovie(movieItem);
+                CategoryRowAdapter rowAdapter = (CategoryRowAdapter) first;
+                rowAdapter.getClass();
+                if (hasFocus) {
+                    int position = ((MovieRowViewHolder) second).getBindingAdapterPosition();
+                    // NO_POSITION is skipped, so items.get is never called with it.
+                    if (position != RecyclerView.NO_POSITION) {
+                        MovieItem movieItem = (MovieItem) rowAdapter.items.get(position);
+                        ((PeliSeriesVertical) rowAdapter.activity).showMovie(movieItem);
                         return;
                     }
                     return;

@@ -11,17 +11,17 @@ public final class FocusEffectListener implements View.OnFocusChangeListener {
 
     public FocusEffectListener(int kind) {  this.kind = kind; }
 
-    @Override public final void onFocusChange(View view, boolean b) {
+    @Override public final void onFocusChange(View view, boolean hasFocus) {
 
         // Kinds 1 and 4 and the default all scale to 1.1. They take 150, 200 and 100 ms, and raise
         // the view by 5, 4 and not at all.
         switch (this.kind) {
             case 0:
-                PeliSeriesNetflixActivity.onItemFocusChange(view, b);
+                PeliSeriesNetflixActivity.onItemFocusChange(view, hasFocus);
                 break;
 
             case 1:
-                if (b) {
+                if (hasFocus) {
                     view.animate().setDuration(150).scaleX(1.1f).scaleY(1.1f).translationZ(5f).start();
                 } else {
                     view.animate().setDuration(150).scaleX(1.0f).scaleY(1.0f).translationZ(0f).start();
@@ -30,14 +30,13 @@ public final class FocusEffectListener implements View.OnFocusChangeListener {
 
             case 2:
 
-            view.setSelected(b);
+            view.setSelected(hasFocus);
             break;
 
             // Kind 3 swaps the background instead of animating, and sets it transparent when focus
             // is lost.
             case 3:
-                int code = Series.DEFAULT_CODE;
-                if (b) {
+                if (hasFocus) {
                     view.setBackgroundResource(R.drawable.focus_background);
                 } else {
                     view.setBackgroundResource(android.R.color.transparent);
@@ -45,14 +44,14 @@ public final class FocusEffectListener implements View.OnFocusChangeListener {
                 break;
 
             case 4:
-                if (b) {
+                if (hasFocus) {
                     view.animate().scaleX(1.1f).scaleY(1.1f).translationZ(4f).setDuration(200).start();
                 } else {
                     view.animate().scaleX(1.0f).scaleY(1.0f).translationZ(0).setDuration(200).start();
                 }
                 break;
             default:
-                if (b) {
+                if (hasFocus) {
                     view.animate().scaleX(1.1f).scaleY(1.1f).setDuration(100).start();
                 } else {
                     view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).start();

@@ -11,8 +11,8 @@ public final class FocusRestoreRunnable implements Runnable {
     public final int position;
     public final int retryPosition;
 
-    public FocusRestoreRunnable(PlayerActivity context, int position, int retryPosition) {
-        this.activity = context; // Guarda la referencia a PlayerActivity
+    public FocusRestoreRunnable(PlayerActivity activity, int position, int retryPosition) {
+        this.activity = activity; // Guarda la referencia a PlayerActivity
         this.position = position;
         this.retryPosition = retryPosition;
 
@@ -20,26 +20,26 @@ public final class FocusRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        PlayerActivity context = this.activity;
+        PlayerActivity activity = this.activity;
 
         // -1 means no saved position, so the lookup is skipped. That case and a view not yet laid
         // out both fall back to the same runnable. It is posted on the category list and runs
         // after that list's pending work.
         if (position != -1) {
             // Intentar obtener la vista en la posición correcta
-            View targetView = context.channelList.getLayoutManager().findViewByPosition(position);
+            View targetView = activity.channelList.getLayoutManager().findViewByPosition(position);
 
             if (targetView != null) {
                 // Vista encontrada, solicitar foco
                 targetView.requestFocus();
             } else {
                 // La vista aún no está disponible: se publica un runnable en la lista de categorías.
-                ProgressCallback retryRunnable = new ProgressCallback(retryPosition, 4, context);
-                context.categoryList.post(retryRunnable);
+                ProgressCallback retryRunnable = new ProgressCallback(retryPosition, 4, activity);
+                activity.categoryList.post(retryRunnable);
             }
         } else {
-            ProgressCallback retryRunnable = new ProgressCallback(retryPosition, 4, context);
-            context.categoryList.post(retryRunnable);
+            ProgressCallback retryRunnable = new ProgressCallback(retryPosition, 4, activity);
+            activity.categoryList.post(retryRunnable);
         }
     }
 }

@@ -16,9 +16,9 @@ public final class FocusRetryRunnable implements Runnable {
     public final Handler handler;
     public int attempts;
 
-    public FocusRetryRunnable(MiniPlayerSeries miniPlayerSeries, int i, Handler handler) {
-        this.activity = miniPlayerSeries;
-        this.position = i;
+    public FocusRetryRunnable(MiniPlayerSeries activity, int position, Handler handler) {
+        this.activity = activity;
+        this.position = position;
         this.handler = handler;
         this.attempts = 0;
     }

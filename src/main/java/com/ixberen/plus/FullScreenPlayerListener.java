@@ -28,8 +28,8 @@ public final class FullScreenPlayerListener implements Player.Listener {
             return;
         }
         if (!isPlaying) {
-            // 2 = buffering
-            if (FullScreenPlayerActivitySeries.getExoPlayer(activity).getPlaybackState() == 2) {
+            // buffering
+            if (FullScreenPlayerActivitySeries.getExoPlayer(activity).getPlaybackState() == Player.STATE_BUFFERING) {
                 FullScreenPlayerActivitySeries.getPauseOverlay(activity).setVisibility(View.GONE);
                 FullScreenPlayerActivitySeries.getImageViewPause(activity).setVisibility(View.GONE);
                 return;
@@ -47,8 +47,8 @@ public final class FullScreenPlayerListener implements Player.Listener {
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
         if (movieActivity != null) return;
-        // 4 = reproducción terminada
-        if (playbackState == 4) {
+        // reproducción terminada
+        if (playbackState == Player.STATE_ENDED) {
             FullScreenPlayerActivitySeries.runPlayNextEpisode(activity);
         }
     }

@@ -27,12 +27,12 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<TitleViewHolder> 
 
     @Override
     public TitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_title_370x60, parent, false);
-        TitleViewHolder holder = new TitleViewHolder(v);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_title_370x60, parent, false);
+        TitleViewHolder holder = new TitleViewHolder(view);
         // This is set only when the holder is created. A rebound holder keeps its lastFocusedIndex
         // unless its listeners change it.
-        holder.lastFocusedIndex = -1;
-        holder.titleText = v.findViewById(R.id.titleText);
+        holder.lastFocusedIndex = RecyclerView.NO_POSITION;
+        holder.titleText = view.findViewById(R.id.titleText);
         return holder;
     }
 

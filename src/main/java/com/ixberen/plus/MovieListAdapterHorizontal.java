@@ -34,8 +34,8 @@ public abstract class MovieListAdapterHorizontal extends RecyclerView.Adapter<Ho
 
     @Override
     public HorizontalPosterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_item_poster_180x300, parent, false);
-        return new HorizontalPosterViewHolder(this, v);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ui_item_poster_180x300, parent, false);
+        return new HorizontalPosterViewHolder(this, view);
     }
 
     @Override

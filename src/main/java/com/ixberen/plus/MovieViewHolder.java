@@ -18,20 +18,20 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
     public final ImageView posterImage;
     public final ImageView favoriteIcon;
 
-    public MovieViewHolder(MultiModeAdapter multiModeAdapter, View view) {
+    public MovieViewHolder(MultiModeAdapter adapter, View view) {
         super(view);
-        this.adapter = multiModeAdapter;
-        this.posterImage = (ImageView) view.findViewById(R.id.image_card_backdrop);
-        this.favoriteIcon = (ImageView) view.findViewById(R.id.image_card_icon);
-        MaterialButton materialButton = (MaterialButton) view.findViewById(R.id.btn_card_play);
+        this.adapter = adapter;
+        this.posterImage = view.findViewById(R.id.image_card_backdrop);
+        this.favoriteIcon = view.findViewById(R.id.image_card_icon);
+        MaterialButton playButton = view.findViewById(R.id.btn_card_play);
         view.setOnClickListener(new ItemClickDelegate(this, 0));
-        materialButton.setOnClickListener(new ItemClickDelegate(this, 1));
+        playButton.setOnClickListener(new ItemClickDelegate(this, 1));
     }
 
     public final void openItem() {
         int position = getBindingAdapterPosition();
-        // -1 is ignored, and a null keyHandler also makes the click do nothing.
-        if (position != -1) {
+        // NO_POSITION is ignored, and a null keyHandler also makes the click do nothing.
+        if (position != RecyclerView.NO_POSITION) {
             MultiModeAdapter multiModeAdapter = this.adapter;
             ItemSelectionListener itemSelectionListener = (ItemSelectionListener) multiModeAdapter.keyHandler;
             if (itemSelectionListener != null) {

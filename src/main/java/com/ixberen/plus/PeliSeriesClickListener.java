@@ -21,7 +21,6 @@ public final class PeliSeriesClickListener  implements View.OnClickListener {
                 PeliSeriesNetflixActivity.onOptionClick(view);
                 break;
             default:
-                int code = GridItemViewHolder.DEFAULT_CODE;
                 break;
         }
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class RecomendadosPagerAdapter extends RecyclerView.Adapter<RecommendedPa
 
     @Override
     public void onBindViewHolder(RecommendedPageViewHolder holder, int position) {
-        com.bumptech.glide.Glide.with(holder.itemView.getContext())
+        Glide.with(holder.itemView.getContext())
                 .load(items.get(position).getIconPng())
                 .into(holder.imageView);
     }

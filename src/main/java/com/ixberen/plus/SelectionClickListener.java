@@ -1,6 +1,7 @@
 package com.ixberen.plus;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 
 /**
@@ -11,9 +12,9 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final int mode;
     public final SelectionActivity activity;
 
-    public SelectionClickListener(SelectionActivity selectionActivity, int i) {
-        this.mode = i;
-        this.activity = selectionActivity;
+    public SelectionClickListener(SelectionActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
@@ -21,18 +22,18 @@ public final class SelectionClickListener implements View.OnClickListener {
         SelectionActivity selectionActivity = this.activity;
         switch (this.mode) {
             case 0:
-                // Orientation 2 is landscape, so portrait and undefined orientation both open the
+                // Landscape opens this one, so portrait and undefined orientation both open the
                 // vertical screen.
-                Intent intent = selectionActivity.getResources().getConfiguration().orientation == 2 ?
+                Intent movieIntent = selectionActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
                         new Intent(selectionActivity, PeliSeriesNetflixActivity.class) :
                         new Intent(selectionActivity, PeliSeriesVertical.class);
-                selectionActivity.startActivity(intent);
+                selectionActivity.startActivity(movieIntent);
                 break;
             default:
-                Intent intent2 = selectionActivity.getResources().getConfiguration().orientation == 2 ?
+                Intent seriesIntent = selectionActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
                         new Intent(selectionActivity, Series.class) :
                         new Intent(selectionActivity, SeriesVertical.class);
-                selectionActivity.startActivity(intent2);
+                selectionActivity.startActivity(seriesIntent);
                 break;
         }
     }
