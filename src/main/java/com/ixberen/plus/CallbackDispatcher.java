@@ -15,9 +15,9 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
     public final Object target;
 
     // Constructor que asocia el dispatcher a una actividad con el tipo indicado
-    public CallbackDispatcher(AppCompatActivity object, int listenerType) {
-        this.type = listenerType;
-        this.target = object;
+    public CallbackDispatcher(AppCompatActivity activity, int type) {
+        this.type = type;
+        this.target = activity;
     }
 
     // Notifica a los listeners sobre cambios en el estado de desplazamiento
@@ -67,7 +67,7 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
                 if (paginaSeleccionada >= 0) {
                     PeliSeriesVertical peliSeriesVertical = (PeliSeriesVertical) target;
                     if (paginaSeleccionada < peliSeriesVertical.featured.size()) {
-                        peliSeriesVertical.showMovie((MovieItem) peliSeriesVertical.featured.get(paginaSeleccionada));
+                        peliSeriesVertical.showMovie(peliSeriesVertical.featured.get(paginaSeleccionada));
                     }
                 }
                 return;
@@ -94,8 +94,7 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
     // Constructor que crea un dispatcher con una lista vacía de callbacks
     public CallbackDispatcher() {
         super();
-        ArrayList arrayList = new ArrayList(3);
         type = 2;
-        target = arrayList;
+        target = new ArrayList(3);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -20,7 +21,7 @@ public class MiniPlayerMoviesVertical extends AppCompatActivity {
     public ImageView posterView;
     public Button playButton;
     public String title, description, videoUrl, iconUrl;
-    public boolean isLaunched = false;
+    public boolean isSynopsisExpanded = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class MiniPlayerMoviesVertical extends AppCompatActivity {
         playButton.setOnClickListener(new MoviesVerticalClickListener(this, 1));
 
         if (!TextUtils.isEmpty(iconUrl)) {
-            com.bumptech.glide.Glide.with(this)
+            Glide.with(this)
                     .load(iconUrl)
                     .into(posterView);
         }
@@ -75,7 +76,7 @@ public class MiniPlayerMoviesVertical extends AppCompatActivity {
     }
 
     public final void launchExoPlayer() {
-        Intent intent = new Intent(MiniPlayerMoviesVertical.this, FullScreenPlayerActivity.class);
+        Intent intent = new Intent(this, FullScreenPlayerActivity.class);
         intent.putExtra("movieUrl", videoUrl);
         intent.putExtra("movieTitle", title);
         intent.putExtra("movieIcon", iconUrl);

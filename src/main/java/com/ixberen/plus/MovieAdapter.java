@@ -3,12 +3,15 @@ package com.ixberen.plus;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
 // Adaptador que muestra las imágenes de una lista de películas
 // Gestiona la creación y actualización de las vistas de cada película
-public final class MovieAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
+public final class MovieAdapter extends RecyclerView.Adapter {
     // Actividad que contiene el adaptador
     public final PeliSeriesNetflixActivity activity;
     
@@ -35,7 +38,7 @@ public final class MovieAdapter extends androidx.recyclerview.widget.RecyclerVie
     // Función que actualiza los datos de una vista de película existente
     // Carga la imagen de la película usando Glide
     @Override
-    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VerticalItemViewHolder viewHolder = (VerticalItemViewHolder) holder;
         MovieItem item = (MovieItem) items.get(position);
         
@@ -45,7 +48,7 @@ public final class MovieAdapter extends androidx.recyclerview.widget.RecyclerVie
             item.getIconoHorizontal() : item.getIcono();
 
         // Usa Glide para cargar la imagen de la película
-        com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(viewHolder.itemView.getContext())
+        RequestBuilder request = Glide.with(viewHolder.itemView.getContext())
             .load(imageUrl)
             .placeholder(android.R.drawable.ic_menu_gallery);
 
@@ -56,7 +59,7 @@ public final class MovieAdapter extends androidx.recyclerview.widget.RecyclerVie
     // Función que crea una nueva vista de película
     // Crea y configura el layout para una nueva vista de película
     @Override
-    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Crea la nueva vista usando el LayoutInflater de la actividad
         View view = activity.getLayoutInflater().inflate(R.layout.activity_vertical_item, parent, false);
         

@@ -10,6 +10,7 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListViewHolder> 
 
         Glide.with(holder.itemView.getContext())
                 .load(imageUrl)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(false)
                 .placeholder(android.R.drawable.ic_menu_gallery)
                 .dontTransform()

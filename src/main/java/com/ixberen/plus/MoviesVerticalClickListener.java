@@ -16,14 +16,14 @@ public final class MoviesVerticalClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (index) {
             case 0:
-                if (player.isLaunched) {
+                if (player.isSynopsisExpanded) {
                     player.synopsisView.setMaxLines(5);
                     player.playTextView.setText("M\u00e1s informaci\u00f3n");
                 } else {
                     player.synopsisView.setMaxLines(Integer.MAX_VALUE);
                     player.playTextView.setText("Menos informaci\u00f3n");
                 }
-                player.isLaunched = !player.isLaunched;
+                player.isSynopsisExpanded = !player.isSynopsisExpanded;
                 break;
             default:
                 player.launchExoPlayer();

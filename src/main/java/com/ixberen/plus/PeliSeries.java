@@ -68,10 +68,10 @@ public class PeliSeries extends AppCompatActivity {
         movieAdapter = new PeliSeriesFocusAdapter(this, movieList, new ItemSelectionListener(this, 21));
         recyclerMovies.setAdapter(movieAdapter);
 
-        FirebaseRemoteConfig rc = FirebaseRemoteConfig.getInstance();
-        rc.fetchAndActivate().addOnCompleteListener(this, task -> {
-            jsonUrl = rc.getString("json_pelis_url");
-            aesKey = rc.getString("claveapp");
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
+            jsonUrl = remoteConfig.getString("json_pelis_url");
+            aesKey = remoteConfig.getString("claveapp");
             new Thread(new PeliSeriesTask(this, 0)).start();
         });
     }
@@ -93,11 +93,11 @@ public class PeliSeries extends AppCompatActivity {
         try {
             ArrayList<MovieCategoryItem> list = new Gson().fromJson(json, new TypeToken<ArrayList<MovieCategoryItem>>() {}.getType());
             if (list == null) return;
-            for (MovieCategoryItem cat : list) {
-                cat.getSamples().removeAll(Collections.singleton(null));
-                for (MovieItem mi : cat.getSamples()) {
-                    if (mi != null && mi.getUrl() != null)
-                        mi.setUrl(PeliSeriesNetflixActivity.smartDecrypt(mi.getUrl(), series.aesKey));
+            for (MovieCategoryItem category : list) {
+                category.getSamples().removeAll(Collections.singleton(null));
+                for (MovieItem movie : category.getSamples()) {
+                    if (movie != null && movie.getUrl() != null)
+                        movie.setUrl(PeliSeriesNetflixActivity.smartDecrypt(movie.getUrl(), series.aesKey));
                 }
             }
             series.runOnUiThread(new DispatchTask(series, list, 14));

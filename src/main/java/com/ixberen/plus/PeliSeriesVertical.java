@@ -58,10 +58,10 @@ public class PeliSeriesVertical extends AppCompatActivity {
         rowsContainer    = findViewById(R.id.peli_vertical_rows);
         findViewById(R.id.peli_vertical_search).setOnClickListener(new ClickDispatcher(this, 15));
 
-        FirebaseRemoteConfig rc = FirebaseRemoteConfig.getInstance();
-        rc.fetchAndActivate().addOnCompleteListener(this, task -> {
-            String url = rc.getString("json_pelis_url");
-            String key = rc.getString("claveapp");
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
+            String url = remoteConfig.getString("json_pelis_url");
+            String key = remoteConfig.getString("claveapp");
             new Thread(() -> loadCategories(url, key)).start();
         });
     }
@@ -75,11 +75,11 @@ public class PeliSeriesVertical extends AppCompatActivity {
         try {
             ArrayList<MovieCategoryItem> list = new Gson().fromJson(json, new TypeToken<ArrayList<MovieCategoryItem>>() {}.getType());
             if (list == null) return;
-            for (MovieCategoryItem cat : list) {
-                cat.getSamples().removeAll(Collections.singleton(null));
-                for (MovieItem mi : cat.getSamples()) {
-                    if (mi != null && mi.getUrl() != null)
-                        mi.setUrl(PeliSeriesNetflixActivity.smartDecrypt(mi.getUrl(), key));
+            for (MovieCategoryItem category : list) {
+                category.getSamples().removeAll(Collections.singleton(null));
+                for (MovieItem movie : category.getSamples()) {
+                    if (movie != null && movie.getUrl() != null)
+                        movie.setUrl(PeliSeriesNetflixActivity.smartDecrypt(movie.getUrl(), key));
                 }
             }
             runOnUiThread(new DispatchTask(this, list, 18));
@@ -89,14 +89,14 @@ public class PeliSeriesVertical extends AppCompatActivity {
     }
 
     /** Shows the movie in the hero: title, "year | genre | duration | HD" and synopsis. */
-    public void showMovie(MovieItem mi) {
-        if (mi == null) return;
-        selectedMovie = mi;
-        textHeroTitle.setText(mi.getName() != null ? mi.getName() : "");
-        textHeroInfo.setText((!TextUtils.isEmpty(mi.getAnio()) ? mi.getAnio() : "N/A") + " | " +
-                (!TextUtils.isEmpty(mi.getGenero()) ? mi.getGenero() : "N/A") + " | " +
-                (!TextUtils.isEmpty(mi.getDuracion()) ? mi.getDuracion() : "N/A") + " | HD");
-        textHeroSinopsis.setText(TextUtils.isEmpty(mi.getDescripcion()) ? "" : mi.getDescripcion());
+    public void showMovie(MovieItem movie) {
+        if (movie == null) return;
+        selectedMovie = movie;
+        textHeroTitle.setText(movie.getName() != null ? movie.getName() : "");
+        textHeroInfo.setText((!TextUtils.isEmpty(movie.getAnio()) ? movie.getAnio() : "N/A") + " | " +
+                (!TextUtils.isEmpty(movie.getGenero()) ? movie.getGenero() : "N/A") + " | " +
+                (!TextUtils.isEmpty(movie.getDuracion()) ? movie.getDuracion() : "N/A") + " | HD");
+        textHeroSinopsis.setText(TextUtils.isEmpty(movie.getDescripcion()) ? "" : movie.getDescripcion());
     }
 
     @Override
