@@ -186,8 +186,8 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
         if (connectivityManager == null) return false;
 
         for (Network network : connectivityManager.getAllNetworks()) {
-            NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(network);
-            if (nc != null && nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+            NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+            if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                 return true;
             }
         }
@@ -267,8 +267,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
             return true;
         }
 
-        MediaItem mediaItem = MediaItem.fromUri(movieUrl);
-        exoPlayer.setMediaItem(mediaItem);
+        exoPlayer.setMediaItem(MediaItem.fromUri(movieUrl));
         return false;
     }
 

@@ -1,5 +1,6 @@
 package com.ixberen.plus;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import androidx.annotation.Keep;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -106,25 +108,24 @@ public class MiniPlayerMovies extends AppCompatActivity {
         }
 
         if (!TextUtils.isEmpty(movieIcon)) {
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+            Glide.with(this)
                     .load(movieIcon)
-                    .placeholder(android.R.drawable.ic_menu_gallery))
+                    .placeholder(android.R.drawable.ic_menu_gallery)
                     .into(imageViewPoster);
         }
 
         if (!TextUtils.isEmpty(movieIconHorizontal)) {
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+            Glide.with(this)
                     .load(movieIconHorizontal)
-                    .placeholder(android.R.drawable.ic_menu_gallery))
+                    .placeholder(android.R.drawable.ic_menu_gallery)
                     .into(imageViewBackgroundWide);
         }
 
-        String samplesJson = intent.getStringExtra("categorySamplesJson");
-        parseRecommendations(samplesJson, movieTitle);
+        parseRecommendations(intent.getStringExtra("categorySamplesJson"), movieTitle);
     }
 
-    private void handleRecommendationClick(int pos) {
-        MovieItem clickedMovie = recommendationList.get(pos);
+    private void handleRecommendationClick(int position) {
+        MovieItem clickedMovie = recommendationList.get(position);
 
         Intent intent = new Intent(this, MiniPlayerMovies.class);
         intent.putExtra("movieTitle", clickedMovie.getName());
@@ -136,8 +137,7 @@ public class MiniPlayerMovies extends AppCompatActivity {
         intent.putExtra("categorySamplesJson", getIntent().getStringExtra("categorySamplesJson"));
 
         if (exoPlayer != null) {
-            ExoPlayer impl = exoPlayer;
-            impl.stop();
+            exoPlayer.stop();
             ExoPlayerManagerMovies.releaseMoviePlayer();
         }
 
@@ -187,7 +187,7 @@ public class MiniPlayerMovies extends AppCompatActivity {
         goingFullScreen = true;
         playerView.setPlayer(null);
 
-        Intent fullScreenIntent = new Intent(MiniPlayerMovies.this, FullScreenPlayerActivity.class);
+        Intent fullScreenIntent = new Intent(this, FullScreenPlayerActivity.class);
         fullScreenIntent.putExtra("movieTitle", movieTitle);
         fullScreenIntent.putExtra("movieUrl", movieUrl);
         fullScreenIntent.putExtra("movieIcon", movieIcon);
@@ -226,12 +226,11 @@ public class MiniPlayerMovies extends AppCompatActivity {
         if (totalDuration <= 0) return;
 
         if (currentPosition > (totalDuration * 0.95)) {
-            String prefKey = movieTitle;
-            SharedPreferences back = this.getSharedPreferences(
+            SharedPreferences prefs = this.getSharedPreferences(
                     "WatchProgressPrefs",
-                    android.content.Context.MODE_PRIVATE
+                    Context.MODE_PRIVATE
             );
-            back.edit().remove(prefKey).apply();
+            prefs.edit().remove(movieTitle).apply();
         } else {
             ExoPlayerHelper.saveWatchProgress(
                     this,
@@ -260,14 +259,13 @@ public class MiniPlayerMovies extends AppCompatActivity {
             MediaItem mediaItem = exoPlayer.getCurrentMediaItem();
 
             if (mediaItem != null) {
-                MediaItem.LocalConfiguration local = mediaItem.localConfiguration;
-                if (local == null || local.uri.toString().equals(movieUrl)) {
+                MediaItem.LocalConfiguration localConfiguration = mediaItem.localConfiguration;
+                if (localConfiguration == null || localConfiguration.uri.toString().equals(movieUrl)) {
                     return;
                 }
             }
 
-            MediaItem newMedia = MediaItem.fromUri(movieUrl);
-            exoPlayer.setMediaItem(newMedia);
+            exoPlayer.setMediaItem(MediaItem.fromUri(movieUrl));
             exoPlayer.prepare();
             exoPlayer.play();
         }
@@ -299,14 +297,14 @@ public class MiniPlayerMovies extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent evt) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             if (clickOverlay.isFocused() || btnFullScreen.isFocused()) {
                 launchFullScreenPlayer();
                 return true;
             }
         }
-        return super.onKeyDown(keyCode, evt);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
