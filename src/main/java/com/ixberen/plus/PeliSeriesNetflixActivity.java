@@ -83,26 +83,26 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
     }
 
     // Static entry points for the listener, runnable and task classes
-    public static void refreshHero(PeliSeriesNetflixActivity a, MovieItem mi) { a.updateHero(mi); }
-    public static void setLastFocusedPoster(PeliSeriesNetflixActivity a, View v) { a.lastFocusedPoster = v; }
-    public static boolean isMenuExpanded(PeliSeriesNetflixActivity a) { return a.isMenuExpanded; }
-    public static void expandMenu(PeliSeriesNetflixActivity a) { a.setMenuExpanded(true); }
-    public static LinearLayout getLayoutMenuOpcion1(PeliSeriesNetflixActivity a) { return a.layoutMenuOpcion1; }
-    public static boolean handleMenuKey(PeliSeriesNetflixActivity a, View v, int kc, KeyEvent e) { return a.handleMenuKey(v, kc, e); }
-    public static void onPrimaryButtonClick(PeliSeriesNetflixActivity a, View v) { a.launchSeries(v); }
-    public static void onSecondaryButtonClick(PeliSeriesNetflixActivity a, View v) { a.launchSearch(v); }
-    public static void onExtraButtonClick(PeliSeriesNetflixActivity a, View v) { a.launchPeliSeries(v); }
+    public static void refreshHero(PeliSeriesNetflixActivity activity, MovieItem movie) { activity.updateHero(movie); }
+    public static void setLastFocusedPoster(PeliSeriesNetflixActivity activity, View v) { activity.lastFocusedPoster = v; }
+    public static boolean isMenuExpanded(PeliSeriesNetflixActivity activity) { return activity.isMenuExpanded; }
+    public static void expandMenu(PeliSeriesNetflixActivity activity) { activity.setMenuExpanded(true); }
+    public static LinearLayout getLayoutMenuOpcion1(PeliSeriesNetflixActivity activity) { return activity.layoutMenuOpcion1; }
+    public static boolean handleMenuKey(PeliSeriesNetflixActivity activity, View v, int keyCode, KeyEvent event) { return activity.handleMenuKey(v, keyCode, event); }
+    public static void onPrimaryButtonClick(PeliSeriesNetflixActivity activity, View v) { activity.launchSeries(v); }
+    public static void onSecondaryButtonClick(PeliSeriesNetflixActivity activity, View v) { activity.launchSearch(v); }
+    public static void onExtraButtonClick(PeliSeriesNetflixActivity activity, View v) { activity.launchPeliSeries(v); }
     public static void onItemClick(View v) { onCategoryPlaceholderClick(v); }
     public static void onOptionClick(View v) { onMenuPlaceholderClick(v); }
     public static void onItemFocusChange(View view, boolean isFocused) {
         view.setBackgroundResource(isFocused ? R.drawable.focus_border_box : android.R.color.transparent);
     }
-    public static void showMessage(PeliSeriesNetflixActivity a, String message) { a.showToast(message); }
-    public static void showCategories(PeliSeriesNetflixActivity a, ArrayList<MovieCategoryItem> list) {
-        a.categoryList.clear();
-        a.categoryList.addAll(list);
-        a.fillAllMoviesMap();
-        a.buildUI();
+    public static void showMessage(PeliSeriesNetflixActivity activity, String message) { activity.showToast(message); }
+    public static void showCategories(PeliSeriesNetflixActivity activity, ArrayList<MovieCategoryItem> list) {
+        activity.categoryList.clear();
+        activity.categoryList.addAll(list);
+        activity.fillAllMoviesMap();
+        activity.buildUI();
     }
 
     // -------------------------------------------------------------------------
@@ -164,8 +164,8 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private boolean handleMenuKey(View v, int kc, KeyEvent e) {
-        if (e.getAction() == KeyEvent.ACTION_DOWN && kc == KeyEvent.KEYCODE_DPAD_RIGHT) {
+    private boolean handleMenuKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             setMenuExpanded(false);
             if (lastFocusedPoster != null) {
                 lastFocusedPoster.requestFocus();
@@ -214,22 +214,22 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
     // REMOTE CONFIG + JSON
     // --------------------------------------------------------------
     private void fetchRemoteConfigAndLoadJson() {
-        FirebaseRemoteConfig rc = FirebaseRemoteConfig.getInstance();
-        rc.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(3600)
                 .build());
 
         HashMap<String, Object> defaults = new HashMap<>();
         defaults.put(RC_JSON_URL_KEY, DEFAULT_JSON_URL);
         defaults.put(RC_AES_KEY_KEY, "");
-        rc.setDefaultsAsync(defaults);
+        remoteConfig.setDefaultsAsync(defaults);
 
-        rc.fetchAndActivate().addOnCompleteListener(this, task -> {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
             if (!task.isSuccessful() && task.getException() != null) {
                 Log.w(TAG, "RemoteConfig error: " + task.getException().getMessage());
             }
-            String url = rc.getString(RC_JSON_URL_KEY);
-            String key = rc.getString(RC_AES_KEY_KEY);
+            String url = remoteConfig.getString(RC_JSON_URL_KEY);
+            String key = remoteConfig.getString(RC_AES_KEY_KEY);
             if (url == null || url.trim().isEmpty()) url = DEFAULT_JSON_URL;
             if (key == null) key = "";
             Log.d(TAG, "RC url=" + url + "  key=" + (key.isEmpty() ? "" : "****"));
@@ -265,24 +265,24 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
     private void parseJson(String json, String aesKeyFromRC) {
         try {
             Type catListType = new TypeToken<ArrayList<MovieCategoryItem>>(){}.getType();
-            ArrayList<MovieCategoryItem> tmpList = new Gson().fromJson(json, catListType);
+            ArrayList<MovieCategoryItem> categories = new Gson().fromJson(json, catListType);
 
-            if (tmpList == null) return;
+            if (categories == null) return;
 
-            for (MovieCategoryItem cat : tmpList) {
+            for (MovieCategoryItem category : categories) {
                 ArrayList<MovieItem> samples = new ArrayList<>();
-                for (MovieItem mi : cat.getSamples()) {
+                for (MovieItem movie : category.getSamples()) {
                     // Se desencripta la URL de cada elemento
-                    if (mi != null && mi.getUrl() != null)
-                        mi.setUrl(smartDecrypt(mi.getUrl(), aesKeyFromRC));
-                    if (mi != null) samples.add(mi);
+                    if (movie != null && movie.getUrl() != null)
+                        movie.setUrl(smartDecrypt(movie.getUrl(), aesKeyFromRC));
+                    if (movie != null) samples.add(movie);
                 }
-                cat.setSamples(samples);
+                category.setSamples(samples);
             }
 
             runOnUiThread(() -> {
                 categoryList.clear();
-                categoryList.addAll(tmpList);
+                categoryList.addAll(categories);
                 fillAllMoviesMap();
                 buildUI();
             });
@@ -310,7 +310,7 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
 
         // Se genera la UI para cada categoría.
         for (int i = 0; i < categoryList.size(); i++) {
-            MovieCategoryItem cat = categoryList.get(i);
+            MovieCategoryItem category = categoryList.get(i);
             View categoryView = getLayoutInflater()
                     .inflate(R.layout.home2_category_item, layoutAllCategories, false);
 
@@ -318,15 +318,14 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
             RecyclerView recycler = categoryView.findViewById(R.id.recycler_movies_in_category);
             View buttonVerMas = categoryView.findViewById(R.id.button_ver_mas);
 
-            txtCategory.setText(cat.getName());
+            txtCategory.setText(category.getName());
             recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-            ArrayList<MovieItem> items = new ArrayList<>(cat.getSamples());
+            ArrayList<MovieItem> items = new ArrayList<>(category.getSamples());
             Collections.shuffle(items);
             if (items.size() > 200_000) items = new ArrayList<>(items.subList(0, 200_000));
 
-            MovieAdapter adapter = new MovieAdapter(this, items, cat.getName());
-            recycler.setAdapter(adapter);
+            recycler.setAdapter(new MovieAdapter(this, items, category.getName()));
             buttonVerMas.setOnClickListener(PeliSeriesNetflixActivity::onCategoryPlaceholderClick);
             layoutAllCategories.addView(categoryView);
 
@@ -341,43 +340,42 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
     }
     public static void requestFirstChildFocus(RecyclerView recycler){
         if (recycler.getChildCount() > 0) {
-            View first = recycler.getChildAt(0);
-            first.requestFocus();
+            recycler.getChildAt(0).requestFocus();
         }
     }
 
     // HERO ------------------------------------------------------------------
-    private void updateHero(MovieItem mi) {
-        if (mi == null) return;
+    private void updateHero(MovieItem movie) {
+        if (movie == null) return;
 
         // Fondo
-        if (!TextUtils.isEmpty(mi.getIconoHorizontal()))
-            Glide.with(this).load(mi.getIconoHorizontal()).into(imageHeroBackground);
+        if (!TextUtils.isEmpty(movie.getIconoHorizontal()))
+            Glide.with(this).load(movie.getIconoHorizontal()).into(imageHeroBackground);
         else
             imageHeroBackground.setImageResource(android.R.color.black);
 
         // Logo
-        if (!TextUtils.isEmpty(mi.getIconpng())) {
+        if (!TextUtils.isEmpty(movie.getIconpng())) {
             imageHeroIconPng.setVisibility(View.VISIBLE);
-            Glide.with(this).load(mi.getIconpng()).into(imageHeroIconPng);
+            Glide.with(this).load(movie.getIconpng()).into(imageHeroIconPng);
         } else imageHeroIconPng.setVisibility(View.GONE);
 
         // Info
-        String info = (!TextUtils.isEmpty(mi.getAnio())      ? mi.getAnio() : "N/A") + " | " +
-                (!TextUtils.isEmpty(mi.getGenero())    ? mi.getGenero() : "N/A") + " | " +
-                (!TextUtils.isEmpty(mi.getDuracion())  ? mi.getDuracion() : "N/A") + " | HD";
+        String info = (!TextUtils.isEmpty(movie.getAnio())      ? movie.getAnio() : "N/A") + " | " +
+                (!TextUtils.isEmpty(movie.getGenero())    ? movie.getGenero() : "N/A") + " | " +
+                (!TextUtils.isEmpty(movie.getDuracion())  ? movie.getDuracion() : "N/A") + " | HD";
         textHeroInfo.setText(info);
 
         // Sinopsis
-        textHeroSinopsis.setText(TextUtils.isEmpty(mi.getDescripcion()) ? "" : mi.getDescripcion());
+        textHeroSinopsis.setText(TextUtils.isEmpty(movie.getDescripcion()) ? "" : movie.getDescripcion());
     }
 
     private void fillAllMoviesMap() {
         allMoviesMap.clear();
-        for (MovieCategoryItem cat : categoryList)
-            for (MovieItem mi : cat.getSamples())
-                if (!TextUtils.isEmpty(mi.getName()))
-                    allMoviesMap.put(mi.getName(), mi);
+        for (MovieCategoryItem category : categoryList)
+            for (MovieItem movie : category.getSamples())
+                if (!TextUtils.isEmpty(movie.getName()))
+                    allMoviesMap.put(movie.getName(), movie);
     }
 
     // --------------------------------------------------------------
@@ -390,28 +388,28 @@ public class PeliSeriesNetflixActivity extends AppCompatActivity {
         for (Map.Entry<String, String> entry : allProgress.entrySet()) {
             String url = entry.getKey(); String json = entry.getValue();
             Map<String,Object> data = gson.fromJson(json, Map.class);
-            long pos = (long)Double.parseDouble(String.valueOf(data.get("position")));
-            long dur = (long)Double.parseDouble(String.valueOf(data.get("duration")));
-            if (pos > dur * 0.95) continue;
+            long position = (long)Double.parseDouble(String.valueOf(data.get("position")));
+            long duration = (long)Double.parseDouble(String.valueOf(data.get("duration")));
+            if (position > duration * 0.95) continue;
 
-            MovieItem mi = new MovieItem();
-            mi.setName ((String) data.getOrDefault("title", url));
-            mi.setUrl((String) data.get("url"));
-            mi.setIcono((String) data.get("icono"));
-            mi.setIconoHorizontal((String) data.get("iconoHorizontal"));
-            completeMovieFields(mi);
-            out.add(mi);
+            MovieItem movie = new MovieItem();
+            movie.setName ((String) data.getOrDefault("title", url));
+            movie.setUrl((String) data.get("url"));
+            movie.setIcono((String) data.get("icono"));
+            movie.setIconoHorizontal((String) data.get("iconoHorizontal"));
+            completeMovieFields(movie);
+            out.add(movie);
         }
         return out;
     }
 
-    private void completeMovieFields(MovieItem mi) {
-        MovieItem full = allMoviesMap.get(mi.getName());
+    private void completeMovieFields(MovieItem movie) {
+        MovieItem full = allMoviesMap.get(movie.getName());
         if (full == null) return;
-        mi.setAnio(full.getAnio()); mi.setGenero(full.getGenero());
-        mi.setDuracion(full.getDuracion());
-        mi.setDescripcion(full.getDescripcion());
-        mi.setIconpng(full.getIconpng());
+        movie.setAnio(full.getAnio()); movie.setGenero(full.getGenero());
+        movie.setDuracion(full.getDuracion());
+        movie.setDescripcion(full.getDescripcion());
+        movie.setIconpng(full.getIconpng());
     }
 
 static String smartDecrypt(String encrypted, String keyFromRemoteConfig) {
@@ -439,9 +437,9 @@ static String smartDecrypt(String encrypted, String keyFromRemoteConfig) {
         /* 3. Intento AES-ECB / PKCS5 */
         if (rawBytes.length % 16 == 0) {
             try {
-                Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
-                plain = new String(c.doFinal(rawBytes), StandardCharsets.UTF_8).trim();
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes, "AES"));
+                plain = new String(cipher.doFinal(rawBytes), StandardCharsets.UTF_8).trim();
                 if (isProbablyUrl(plain)) return plain;
                 /* Si no gana, continúa con plain en la siguiente vuelta */
             } catch (Exception aesErr) {
