@@ -12,6 +12,7 @@ import androidx.profileinstaller.ProfileInstaller;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.source.SequenceableLoader;
 import com.google.android.exoplayer2.source.dash.DashSegmentIndex;
 import com.google.android.exoplayer2.source.dash.manifest.RangedUri;
@@ -50,8 +51,8 @@ public class CompositeCallbacks implements PagingCallback, ProfileInstaller.Diag
     @Override public void onDiagnosticReceived(int code, Object data) {
 
         final String TAG = "ProfileInstaller";
-        String dg_compressed = "DIAGNOSTIC_PROFILE_IS_COMPRESSED";
-        Log.d(TAG, dg_compressed);
+        String message = "DIAGNOSTIC_PROFILE_IS_COMPRESSED";
+        Log.d(TAG, message);
 
     }
     @Override
@@ -67,8 +68,8 @@ public class CompositeCallbacks implements PagingCallback, ProfileInstaller.Diag
  */
 @Override  public  long getBufferedPositionUs()
 {  long minTimeUs = Long.MAX_VALUE;
-        for (SequenceableLoader media : (SequenceableLoader[]) target) {
-            long timeUs = media.getBufferedPositionUs();
+        for (SequenceableLoader loader : (SequenceableLoader[]) target) {
+            long timeUs = loader.getBufferedPositionUs();
             if (timeUs != Long.MIN_VALUE) {
                 minTimeUs = Math.min(minTimeUs, timeUs);
             }
@@ -78,12 +79,12 @@ public class CompositeCallbacks implements PagingCallback, ProfileInstaller.Diag
 
 
     @Override
-    public long getSegmentCount(long digitalEncoding) {
+    public long getSegmentCount(long periodDurationUs) {
         return 1;
     }
 
     @Override
-    public long getAvailableSegmentCount(long pcmEncoding, long frameCount) {
+    public long getAvailableSegmentCount(long periodDurationUs, long nowUnixTimeUs) {
         return 1;
     }
 
@@ -98,7 +99,7 @@ public class CompositeCallbacks implements PagingCallback, ProfileInstaller.Diag
      */
     @Override
     public boolean continueLoading ( long positionUs) {
-        boolean fin = false;
+        boolean madeProgress = false;
 
         boolean progress;
         do {
@@ -107,17 +108,17 @@ public class CompositeCallbacks implements PagingCallback, ProfileInstaller.Diag
             // Long.MIN_VALUE from getNextLoadPositionUs() means no member has a next position, so looping stops.
             if (nextLoadPositionUs == Long.MIN_VALUE) break;
 
-            for (SequenceableLoader media : (SequenceableLoader[]) target) {
-                long mediaPosUs = media.getNextLoadPositionUs();
+            for (SequenceableLoader loader : (SequenceableLoader[]) target) {
+                long mediaPosUs = loader.getNextLoadPositionUs();
                 boolean isReady = mediaPosUs == nextLoadPositionUs
                         || (mediaPosUs != Long.MIN_VALUE && mediaPosUs <= positionUs);
                 if (isReady) {
-                    progress |= media.continueLoading(positionUs);
+                    progress |= loader.continueLoading(positionUs);
                 }
             }
-            fin |= progress;
+            madeProgress |= progress;
         } while (progress);
-return fin;
+return madeProgress;
     }
 
 
@@ -126,7 +127,7 @@ return fin;
 
 
     @Override
-    public long getSegmentNum(long in, long out) {
+    public long getSegmentNum(long timeUs, long periodDurationUs) {
         return 0;
     }
 
@@ -134,46 +135,46 @@ return fin;
 
     @Override
     public void reevaluateBuffer(long positionUs) {
-        for (SequenceableLoader m : (SequenceableLoader[]) target)
-            m.reevaluateBuffer(positionUs);
+        for (SequenceableLoader loader : (SequenceableLoader[]) target)
+            loader.reevaluateBuffer(positionUs);
     }
 
 
 
     @Override
-    public long getTimeUs(long positionMs) { return 0;  }
+    public long getTimeUs(long segmentNum) { return 0;  }
 
 
 
 
     @Override
-    public long getDurationUs(long first, long second) {
-        return second;
+    public long getDurationUs(long segmentNum, long periodDurationUs) {
+        return periodDurationUs;
     }
 
 
 
 
 
-    @Override public long getFirstAvailableSegmentNum(long storageLow, long storageHigh) { return 0; }
+    @Override public long getFirstAvailableSegmentNum(long periodDurationUs, long nowUnixTimeUs) { return 0; }
 
     /**
      * True as soon as any member's isLoading() is true; false for an empty array.
      */
     @Override public boolean isLoading() {
 
-        for (SequenceableLoader media : (SequenceableLoader[]) target)
-            if (media.isLoading()) return true;
+        for (SequenceableLoader loader : (SequenceableLoader[]) target)
+            if (loader.isLoading()) return true;
         return false;
     }
 
 
-    @Override public long getNextSegmentAvailableTimeUs(long position, long positionUs) {
-        return -9223372036854775807L;
+    @Override public long getNextSegmentAvailableTimeUs(long periodDurationUs, long nowUnixTimeUs) {
+        return C.TIME_UNSET;
     }
 
 
-    @Override  public RangedUri getSegmentUrl(long stickyTimeoutMillis){
+    @Override  public RangedUri getSegmentUrl(long segmentNum){
         return (RangedUri) target; }
 
 
@@ -183,8 +184,8 @@ return fin;
      */
     @Override public long getNextLoadPositionUs() {
          long minTimeUs = Long.MAX_VALUE;
-            for (SequenceableLoader media : ((SequenceableLoader[]) target)) {
-                long timeUs = media.getNextLoadPositionUs();
+            for (SequenceableLoader loader : ((SequenceableLoader[]) target)) {
+                long timeUs = loader.getNextLoadPositionUs();
                 if (timeUs != Long.MIN_VALUE) {
                     minTimeUs = Math.min(minTimeUs, timeUs);
                 }
@@ -255,15 +256,15 @@ return fin;
 
         InputStream input = (InputStream) data;
         ArrayPool arrayPool = (ArrayPool) target;
-        byte[] temp = (byte[]) arrayPool.get(65536, byte[].class);
+        byte[] buffer = arrayPool.get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         boolean success = false;
         OutputStream os = null;
         try {
             os = new FileOutputStream(file);
             int  length;
             // A read of -1 ends the copy; a zero-length read writes nothing.
-            while ((length = input.read(temp)) != -1) {
-                os.write(temp, 0, length);
+            while ((length = input.read(buffer)) != -1) {
+                os.write(buffer, 0, length);
             }
             os.close();
             // Setting os to null after a successful close keeps finally from closing it a second
@@ -282,7 +283,7 @@ return fin;
                 } catch (IOException e) {
                 }
             }
-            arrayPool.put(temp);
+            arrayPool.put(buffer);
         }
         return success;
     }

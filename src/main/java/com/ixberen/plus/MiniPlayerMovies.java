@@ -121,7 +121,8 @@ public class MiniPlayerMovies extends AppCompatActivity {
                     .into(imageViewBackgroundWide);
         }
 
-        parseRecommendations(intent.getStringExtra("categorySamplesJson"), movieTitle);
+        String samplesJson = intent.getStringExtra("categorySamplesJson");
+        parseRecommendations(samplesJson, movieTitle);
     }
 
     private void handleRecommendationClick(int position) {
