@@ -12,9 +12,9 @@ public final class ButtonViewHolder extends RecyclerView.ViewHolder {
 
     public ButtonViewHolder(View view, ItemSource itemSource) {
         super(view);
-        this.labelText = (TextView) view.findViewById(R.id.episode_label);
-        this.iconImage = (ImageView) view.findViewById(R.id.episode_icon);
-        // Mode 3 plays the item at this holder's b() value through FullScreenPlayerActivity.
+        this.labelText = view.findViewById(R.id.episode_label);
+        this.iconImage = view.findViewById(R.id.episode_icon);
+        // Mode 3 plays the item at this holder's adapter position through FullScreenPlayerActivity.
         view.setOnClickListener(new MultiActionClickListener(this, itemSource, 3));
     }
 }

@@ -23,13 +23,13 @@ public final class DispatchHelper
     }
 
     @Override
-    public boolean evaluate(int meta, int tail, int head, int bottom, int right) {
+    public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
         return false;
     }
 
     @Override
-    public Object apply(Object receivedMsg) {
-        return (Track) receivedMsg;
+    public Object apply(Object input) {
+        return (Track) input;
     }
 
 }

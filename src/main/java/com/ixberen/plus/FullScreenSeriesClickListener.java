@@ -4,17 +4,17 @@ import android.view.View;
 
 public final class FullScreenSeriesClickListener implements View.OnClickListener {
 
-    public final int index;
+    public final int kind;
     public final FullScreenPlayerActivitySeries activity;
 
-    public FullScreenSeriesClickListener(FullScreenPlayerActivitySeries activity, int index) {
-        this.index = index;
+    public FullScreenSeriesClickListener(FullScreenPlayerActivitySeries activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        switch (index) {
+        switch (kind) {
             case 0:
                 FullScreenPlayerActivitySeries.runTogglePauseOnClick(activity, v);
                 break;

@@ -2,19 +2,20 @@ package com.ixberen.plus;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.playback.ui.ClickDispatcher;
 
-public final class HeroPageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class HeroPageViewHolder extends RecyclerView.ViewHolder {
     public final EpisodeListAdapter adapter;
     public final View itemView;
     public final TextView titleText;
 
-    public HeroPageViewHolder(final EpisodeListAdapter ad, View view) {
+    public HeroPageViewHolder(final EpisodeListAdapter adapter, View view) {
 
         super(view);
 
-        adapter = ad;
+        this.adapter = adapter;
         itemView = view;
         itemView.setOnClickListener(new ClickDispatcher(this, 17));
         itemView.setOnFocusChangeListener(new FocusEffectListener(2));

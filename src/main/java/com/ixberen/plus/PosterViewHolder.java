@@ -3,10 +3,11 @@ package com.ixberen.plus;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.playback.ui.ClickDispatcher;
 
-public final class PosterViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class PosterViewHolder extends RecyclerView.ViewHolder {
     public final EpisodeListAdapter adapter;
     public final View highlightView;
 
@@ -14,11 +15,11 @@ public final class PosterViewHolder extends androidx.recyclerview.widget.Recycle
 
     public final TextView titleText;
 
-    public PosterViewHolder(final EpisodeListAdapter ad, View view) {
+    public PosterViewHolder(final EpisodeListAdapter adapter, View view) {
 
         super(view);
 
-        adapter = ad;
+        this.adapter = adapter;
         posterImage = view.findViewById(R.id.rowIcon);
         titleText = view.findViewById(R.id.textViewName);
         view.setOnClickListener(new ClickDispatcher(this, 18));

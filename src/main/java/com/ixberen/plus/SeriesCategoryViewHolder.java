@@ -14,10 +14,10 @@ public final class SeriesCategoryViewHolder extends RecyclerView.ViewHolder {
     public final SeriesCategoryAdapter adapter;
     public final TextView titleText;
 
-    public SeriesCategoryViewHolder(SeriesCategoryAdapter seriesCategoryAdapter, View view) {
+    public SeriesCategoryViewHolder(SeriesCategoryAdapter adapter, View view) {
         super(view);
-        this.adapter = seriesCategoryAdapter;
-        this.titleText = (TextView) view.findViewById(R.id.textViewCategoryTitle);
+        this.adapter = adapter;
+        this.titleText = view.findViewById(R.id.textViewCategoryTitle);
         view.setOnFocusChangeListener(new FocusListener(this, 6));
         view.setOnClickListener(new ClickDispatcher(this, 20));
     }

@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.Task;
 public final class SeriesTaskListener implements OnCompleteListener, RecommendedClickListener {
     public final SeriesVertical owner;
 
-    public SeriesTaskListener(SeriesVertical series)  {
-        this.owner = series;
+    public SeriesTaskListener(SeriesVertical owner)  {
+        this.owner = owner;
     }
 
     /**

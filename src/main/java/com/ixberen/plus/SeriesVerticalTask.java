@@ -5,9 +5,9 @@ public final class SeriesVerticalTask  implements Runnable {
 public final int kind;
 
 public final SeriesVertical owner;
- public SeriesVerticalTask(SeriesVertical series, int kind) {
+ public SeriesVerticalTask(SeriesVertical owner, int kind) {
         this.kind = kind;
-        this.owner = series;
+        this.owner = owner;
     }
 
     @Override

@@ -7,17 +7,17 @@ package com.ixberen.plus;
 public final class VerticalSeriesCallback implements IndexSelectionListener, PlaybackCallback {
     public final MiniPlayerSeriesVertical activity;
 
-    public VerticalSeriesCallback(MiniPlayerSeriesVertical miniPlayerSeriesVertical) {
-        this.activity = miniPlayerSeriesVertical;
+    public VerticalSeriesCallback(MiniPlayerSeriesVertical activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onOpenFullScreen(int i) {
-        MiniPlayerSeriesVertical.openFullScreenFromCallback(this.activity, i);
+    public void onOpenFullScreen(int index) {
+        MiniPlayerSeriesVertical.openFullScreenFromCallback(this.activity, index);
     }
 
     @Override
-    public void onIndexSelected(int i) {
-        MiniPlayerSeriesVertical.selectSeasonFromCallback(this.activity, i);
+    public void onIndexSelected(int index) {
+        MiniPlayerSeriesVertical.selectSeasonFromCallback(this.activity, index);
     }
 }

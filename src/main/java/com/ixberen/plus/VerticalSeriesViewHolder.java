@@ -3,8 +3,9 @@ package com.ixberen.plus;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class VerticalSeriesViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class VerticalSeriesViewHolder extends RecyclerView.ViewHolder {
     public final SeriesListAdapterVertical adapter;
     public final ImageView imageView;
     public final TextView titleView;
@@ -13,9 +14,9 @@ public final class VerticalSeriesViewHolder extends androidx.recyclerview.widget
      * The image gets its own listener, so its clicks reach VerticalSeriesClickListener kind 1
      * rather than the cell's kind 0.
      */
-    public VerticalSeriesViewHolder(SeriesListAdapterVertical adapt, View view) {
+    public VerticalSeriesViewHolder(SeriesListAdapterVertical adapter, View view) {
         super(view);
-        this.adapter = adapt;
+        this.adapter = adapter;
         this.imageView = view.findViewById(R.id.image_series_poster);
         this.titleView = view.findViewById(R.id.item_title);
 
