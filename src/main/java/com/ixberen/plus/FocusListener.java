@@ -1,6 +1,7 @@
 package com.ixberen.plus;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Focus listener of the poster and title holders; the code names the holder type. Every code scales
@@ -30,43 +31,43 @@ public final class FocusListener implements View.OnFocusChangeListener {
         }
         switch (this.code) {
             case 2: {
-                MovieListViewHolder h = (MovieListViewHolder) this.holder;
-                int position = h.getBindingAdapterPosition();
-                if (position != -1) {
-                    h.adapter.onViewFocusChanged((MovieItem) MovieListAdapter.getMovieList(h.adapter).get(position));
+                MovieListViewHolder holder = (MovieListViewHolder) this.holder;
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    holder.adapter.onViewFocusChanged((MovieItem) MovieListAdapter.getMovieList(holder.adapter).get(position));
                 }
                 return;
             }
             case 3: {
-                HorizontalPosterViewHolder h = (HorizontalPosterViewHolder) this.holder;
-                int position = h.getBindingAdapterPosition();
-                if (position != -1) {
-                    h.adapter.onViewFocusChanged((MovieItem) MovieListAdapterHorizontal.getMovieList(h.adapter).get(position), position);
+                HorizontalPosterViewHolder holder = (HorizontalPosterViewHolder) this.holder;
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    holder.adapter.onViewFocusChanged((MovieItem) MovieListAdapterHorizontal.getMovieList(holder.adapter).get(position), position);
                 }
                 return;
             }
             case 7: {
-                SeriesPosterViewHolder h = (SeriesPosterViewHolder) this.holder;
-                int position = h.getBindingAdapterPosition();
-                if (position != -1) {
-                    h.adapter.selectConsumer.accept(h.adapter.items.get(position));
-                    h.adapter.focusConsumer.accept(view);
+                SeriesPosterViewHolder holder = (SeriesPosterViewHolder) this.holder;
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    holder.adapter.selectConsumer.accept(holder.adapter.items.get(position));
+                    holder.adapter.focusConsumer.accept(view);
                 }
                 return;
             }
             case 8: {
-                SeriesViewHolder h = (SeriesViewHolder) this.holder;
-                int position = h.getBindingAdapterPosition();
-                if (position != -1) {
-                    h.adapter.onViewFocusChanged((SeriesItem) SeriesListAdapter.getSeriesList(h.adapter).get(position));
+                SeriesViewHolder holder = (SeriesViewHolder) this.holder;
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    holder.adapter.onViewFocusChanged((SeriesItem) SeriesListAdapter.getSeriesList(holder.adapter).get(position));
                 }
                 return;
             }
             case 9: {
-                VerticalSeriesViewHolder h = (VerticalSeriesViewHolder) this.holder;
-                int position = h.getBindingAdapterPosition();
-                if (position != -1) {
-                    h.adapter.onViewFocusChanged((SeriesItem) SeriesListAdapterVertical.getSeriesListFrom(h.adapter).get(position));
+                VerticalSeriesViewHolder holder = (VerticalSeriesViewHolder) this.holder;
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    holder.adapter.onViewFocusChanged((SeriesItem) SeriesListAdapterVertical.getSeriesListFrom(holder.adapter).get(position));
                 }
                 return;
             }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import callbacks.ItemSelectionListener;
@@ -21,28 +20,28 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public MultiActionClickListener(Object obj, Object obj2, int i) {
-        this.mode = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiActionClickListener(Object first, Object second, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void onClick(View view) {
         // -1 means none of the special keys matched, so the label is appended to the query as
         // typed.
-        int i = -1;
-        Object obj = this.second;
-        Object obj2 = this.first;
+        int action = -1;
+        Object second = this.second;
+        Object first = this.first;
         switch (this.mode) {
             case 0:
-                RecyclerView.ViewHolder titleHolder = (TitleViewHolder) obj2;
-                PagingCallback pagingCallback = (PagingCallback) obj;
-                // With no paging callback the click does nothing. Otherwise the holder's b() value
+                RecyclerView.ViewHolder titleHolder = (TitleViewHolder) first;
+                PagingCallback pagingCallback = (PagingCallback) second;
+                // With no paging callback the click does nothing. Otherwise the holder's position
                 // goes to PeliSeries.onTitleClicked, unless it is -1.
                 if (pagingCallback != null) {
                     int position = titleHolder.getBindingAdapterPosition();
-                    if (position == -1) return;
+                    if (position == RecyclerView.NO_POSITION) return;
                     CompositeCallbacks compositeCallbacks = (CompositeCallbacks) pagingCallback;
                     PeliSeries.onTitleClicked((PeliSeries) compositeCallbacks.target, position);
                     return;
@@ -51,46 +50,46 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                PeliSeriesVertical peliSeriesVertical = (PeliSeriesVertical) obj2;
+                PeliSeriesVertical peliSeriesVertical = (PeliSeriesVertical) first;
                 peliSeriesVertical.getClass();
                 Intent intent = new Intent(peliSeriesVertical, FullCategoryVertical.class);
-                MovieCategoryItem movieCategoryItem = (MovieCategoryItem) obj;
+                MovieCategoryItem movieCategoryItem = (MovieCategoryItem) second;
                 // The name and the category's samples, as JSON, go into the extras.
                 intent.putExtra("categoryName", movieCategoryItem.getName());
                 intent.putExtra("categorySamplesJson", new Gson().toJson(movieCategoryItem.getSamples()));
                 peliSeriesVertical.startActivity(intent);
                 return;
             case 2:
-                RecyclerView.ViewHolder imageHolder = (ImageViewHolder) obj2;
-                MovieItemHolder movieItemHolder = (MovieItemHolder) obj;
+                RecyclerView.ViewHolder imageHolder = (ImageViewHolder) first;
+                MovieItemHolder movieItemHolder = (MovieItemHolder) second;
                 if (movieItemHolder != null) {
-                    int position2 = imageHolder.getBindingAdapterPosition();
-                    if (position2 == -1) return;
+                    int position = imageHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     MiniPlayerMovies.dispatchRecommendationClick(
-                            (MiniPlayerMovies) ((ItemSelectionListener) movieItemHolder).target, position2);
+                            (MiniPlayerMovies) ((ItemSelectionListener) movieItemHolder).target, position);
                     return;
                 }
                 imageHolder.getClass();
                 return;
             case 3:
-                // Plays the MovieItem found at this holder's b() value, passing movieUrl and
+                // Plays the MovieItem at this holder's adapter position, passing movieUrl and
                 // movieTitle to FullScreenPlayerActivity. -1 is skipped, as in case 4.
-                int position3 = ((ButtonViewHolder) obj2).getBindingAdapterPosition();
-                if (position3 == -1) return;
-                RedirectSeries redirectSeries = (RedirectSeries) ((ItemSelectionListener) (ItemSource) obj).target;
-                MovieItem movieItem2 = (MovieItem) redirectSeries.items.get(position3);
-                Intent intent3 = new Intent(redirectSeries, FullScreenPlayerActivity.class);
-                intent3.putExtra("movieUrl", movieItem2.getUrl());
-                intent3.putExtra("movieTitle", movieItem2.getName());
-                redirectSeries.startActivity(intent3);
+                int episodePosition = ((ButtonViewHolder) first).getBindingAdapterPosition();
+                if (episodePosition == RecyclerView.NO_POSITION) return;
+                RedirectSeries redirectSeries = (RedirectSeries) ((ItemSelectionListener) second).target;
+                MovieItem episode = redirectSeries.items.get(episodePosition);
+                Intent playerIntent = new Intent(redirectSeries, FullScreenPlayerActivity.class);
+                playerIntent.putExtra("movieUrl", episode.getUrl());
+                playerIntent.putExtra("movieTitle", episode.getName());
+                redirectSeries.startActivity(playerIntent);
                 return;
             case 4:
-                SeriesItemAdapter seriesItemAdapter = (SeriesItemAdapter) obj2;
+                SeriesItemAdapter seriesItemAdapter = (SeriesItemAdapter) first;
                 seriesItemAdapter.getClass();
-                int position4 = ((VerticalSeriesViewHolder) obj).getBindingAdapterPosition();
+                int seriesPosition = ((VerticalSeriesViewHolder) second).getBindingAdapterPosition();
                 // -1 is skipped, so seriesItems.get is never called with it.
-                if (position4 != -1) {
-                    SeriesItem seriesItem = (SeriesItem) seriesItemAdapter.seriesItems.get(position4);
+                if (seriesPosition != RecyclerView.NO_POSITION) {
+                    SeriesItem seriesItem = (SeriesItem) seriesItemAdapter.seriesItems.get(seriesPosition);
                     SeriesVertical.openSeriesFromAdapter(seriesItemAdapter.vertical, seriesItem);
                     return;
                 }
@@ -98,45 +97,45 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 // Handles one key of the on-screen search keyboard, then rebuilds the label and
                 // the results from the new query.
-                SearchActivityHolder searchActivityHolder = (SearchActivityHolder) obj2;
+                SearchActivityHolder searchActivityHolder = (SearchActivityHolder) first;
                 if (searchActivityHolder != null) {
                     SearchActivity searchActivity = searchActivityHolder.activity;
                     searchActivity.getClass();
-                    String str = (String) obj;
-                    str.getClass();
+                    String key = (String) second;
+                    key.getClass();
                     // Switches on the hash, then checks equals. " " hashes to 32, "<<" to 60*31+60
                     // = 1920, and "OK" to 79*31+75 = 2524. The equals checks stop other strings
                     // with the same hash from matching.
-                    switch (str.hashCode()) {
+                    switch (key.hashCode()) {
                         case 32:
-                            if (str.equals(" ")) {
-                                i = 0;
+                            if (key.equals(" ")) {
+                                action = 0;
                                 break;
                             }
                             break;
                         case 1920:
-                            if (str.equals("<<")) {
-                                i = 1;
+                            if (key.equals("<<")) {
+                                action = 1;
                                 break;
                             }
                             break;
                         case 2524:
-                            if (str.equals("OK")) {
-                                i = 2;
+                            if (key.equals("OK")) {
+                                action = 2;
                                 break;
                             }
                             break;
                     }
-                    switch (i) {
+                    switch (action) {
                         case 0:
                             searchActivity.query = searchActivity.query + " ";
                             break;
                         case 1:
-                            String str2 = searchActivity.query;
+                            String query = searchActivity.query;
                             // Backspace on an empty query leaves it empty, so substring is never
                             // called with end -1.
-                            if (!TextUtils.isEmpty(str2)) {
-                                searchActivity.query = str2.substring(0, str2.length() - 1);
+                            if (!TextUtils.isEmpty(query)) {
+                                searchActivity.query = query.substring(0, query.length() - 1);
                                 break;
                             }
                             break;
@@ -145,22 +144,22 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         case 2:
                             break;
                         default:
-                            searchActivity.query = searchActivity.query + str;
+                            searchActivity.query = searchActivity.query + key;
                             break;
                     }
                     searchActivity.searchLabel.setText("Buscar: " + searchActivity.query);
-                    String str3 = searchActivity.query;
+                    String query = searchActivity.query;
                     // The results are rebuilt from scratch on every key, so they always reflect
                     // the whole current query.
                     searchActivity.results.clear();
-                    if (!TextUtils.isEmpty(str3)) {
+                    if (!TextUtils.isEmpty(query)) {
                         // Case-insensitive substring match using the default-locale lowercasing.
                         // For example, "ma" matches a title "Magma".
-                        String lowerCase = str3.toLowerCase();
-                        Iterator it = ((ArrayList) searchActivity.allItems).iterator();
+                        String lowerQuery = query.toLowerCase();
+                        Iterator it = searchActivity.allItems.iterator();
                         while (it.hasNext()) {
                             SearchEntry searchEntry = (SearchEntry) it.next();
-                            if (searchEntry.title.toLowerCase().contains(lowerCase)) {
+                            if (searchEntry.title.toLowerCase().contains(lowerQuery)) {
                                 searchActivity.results.add(searchEntry);
                             }
                         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 /**
  * One adapter for three row kinds, chosen by mode: 0 for MovieItem cards, 1 for SearchEntry cards,
  * anything else for the String keys of the search keyboard. items must hold the matching type, or
@@ -23,74 +24,74 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
      */
     public final Object keyHandler;
 
-    public MultiModeAdapter(ArrayList arrayList, Object obj, int mode) {
+    public MultiModeAdapter(ArrayList items, Object keyHandler, int mode) {
         super();
         this.mode = mode;
-        this.items = arrayList;
-        this.keyHandler = obj;
+        this.items = items;
+        this.keyHandler = keyHandler;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
-                View movieView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_movie_card, viewGroup, false);
+                View movieView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_card, parent, false);
                 return new MovieViewHolder(this, movieView);
             case 1:
-                View cardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_card, viewGroup, false);
+                View cardView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_card, parent, false);
                 return new CardViewHolder(this, cardView);
             default:
-                View keyView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_key, viewGroup, false);
+                View keyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_key, parent, false);
                 EpisodeViewHolder episodeViewHolder = new EpisodeViewHolder(keyView);
-                episodeViewHolder.titleView = (TextView) keyView.findViewById(R.id.text_key_label);
-                episodeViewHolder.thumbnailView = (ImageView) keyView.findViewById(R.id.image_card_icon);
+                episodeViewHolder.titleView = keyView.findViewById(R.id.text_key_label);
+                episodeViewHolder.thumbnailView = keyView.findViewById(R.id.image_card_icon);
                 keyView.setOnFocusChangeListener(new FocusEffectListener(5));
                 return episodeViewHolder;
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 MovieViewHolder movieViewHolder = (MovieViewHolder) holder;
-                MovieItem movieItem = (MovieItem) this.items.get(i);
+                MovieItem movieItem = (MovieItem) this.items.get(position);
                 View view = movieViewHolder.itemView;
-                com.bumptech.glide.RequestBuilder posterRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(view.getContext())
+                Glide.with(view.getContext())
                         .load(movieItem.getIconoHorizontal())
-                        .centerCrop();
-                posterRequest.into(movieViewHolder.posterImage);
+                        .centerCrop()
+                        .into(movieViewHolder.posterImage);
                 // The icon loads only when iconpng is non-null and non-empty. Otherwise
                 // favoriteIcon is cleared, so a recycled card drops its previous item's icon.
                 if (movieItem.getIconpng() != null && !movieItem.getIconpng().isEmpty()) {
-                    com.bumptech.glide.RequestBuilder iconRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(view.getContext())
+                    Glide.with(view.getContext())
                             .load(movieItem.getIconpng())
-                            .fitCenter();
-                    iconRequest.into(movieViewHolder.favoriteIcon);
+                            .fitCenter()
+                            .into(movieViewHolder.favoriteIcon);
                     return;
                 }
-                com.bumptech.glide.Glide.with(view.getContext()).clear(movieViewHolder.favoriteIcon);
+                Glide.with(view.getContext()).clear(movieViewHolder.favoriteIcon);
                 return;
             case 1:
                 CardViewHolder cardViewHolder = (CardViewHolder) holder;
-                SearchEntry searchEntry = (SearchEntry) this.items.get(i);
+                SearchEntry searchEntry = (SearchEntry) this.items.get(position);
                 cardViewHolder.getClass();
                 cardViewHolder.titleText.setText(searchEntry.title);
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(cardViewHolder.itemView.getContext())
+                Glide.with(cardViewHolder.itemView.getContext())
                         .load(searchEntry.icon)
-                        .placeholder(android.R.drawable.ic_menu_gallery))
+                        .placeholder(android.R.drawable.ic_menu_gallery)
                         .into(cardViewHolder.posterImage);
                 return;
             default:
                 EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) holder;
-                String str = (String) this.items.get(i);
+                String key = (String) this.items.get(position);
                 // "\\d" matches exactly one digit, so "5" gets 14sp text. Every other key, letter
                 // or symbol, gets 18sp.
-                boolean matches = str.matches("\\d");
+                boolean isDigit = key.matches("\\d");
                 TextView textView = episodeViewHolder.titleView;
-                if (matches) {
+                if (isDigit) {
                     textView.setTextSize(14.0f);
-                } else if (str.matches("[A-Z]")) {
+                } else if (key.matches("[A-Z]")) {
                     textView.setTextSize(18.0f);
                 } else {
                     textView.setTextSize(18.0f);
@@ -98,28 +99,26 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                 episodeViewHolder.getClass();
                 // "<<" shows an icon together with its text. " " shows an icon and blank text.
                 // Every other key shows text only, with the image hidden.
-                boolean equals = "<<".equals(str);
+                boolean isBackspace = "<<".equals(key);
                 ImageView imageView = episodeViewHolder.thumbnailView;
-                if (equals) {
+                if (isBackspace) {
                     textView.setText("<<");
                     textView.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(R.drawable.ic_key_backspace);
-                } else if (" ".equals(str)) {
+                } else if (" ".equals(key)) {
                     textView.setText("");
                     textView.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setImageResource(R.drawable.ic_key_space);
                 } else {
-                    textView.setText(str);
+                    textView.setText(key);
                     textView.setVisibility(View.VISIBLE);
                     imageView.setVisibility(View.GONE);
                 }
                 // A new listener is set on every bind, so a recycled view always sends the key it
                 // currently shows.
-                MultiActionClickListener multiActionClickListener = new MultiActionClickListener((SearchActivityHolder) this.keyHandler, str, 5);
-                View itemView = episodeViewHolder.itemView;
-                itemView.setOnClickListener(multiActionClickListener);
+                episodeViewHolder.itemView.setOnClickListener(new MultiActionClickListener((SearchActivityHolder) this.keyHandler, key, 5));
                 return;
         }
     }

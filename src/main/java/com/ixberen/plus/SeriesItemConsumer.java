@@ -15,17 +15,17 @@ public final class SeriesItemConsumer implements Consumer {
     public final int mode;
     public final Series series;
 
-    public SeriesItemConsumer(Series series, int i) {
-        this.mode = i;
+    public SeriesItemConsumer(Series series, int mode) {
+        this.mode = mode;
         this.series = series;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         Series series = this.series;
         switch (this.mode) {
             case 0:
-                SeriesItem seriesItem = (SeriesItem) obj;
+                SeriesItem seriesItem = (SeriesItem) value;
                 series.getClass();
                 // A null item is ignored. Otherwise the whole SeriesItem is serialised with Gson
                 // into the seriesJson extra.
@@ -37,11 +37,10 @@ public final class SeriesItemConsumer implements Consumer {
                 }
                 return;
             case 1:
-                SeriesItem seriesItem2 = (SeriesItem) obj;
-                series.showSeries(seriesItem2);
+                series.showSeries((SeriesItem) value);
                 return;
             default:
-                series.contentFocusView = (View) obj;
+                series.contentFocusView = (View) value;
                 return;
         }
     }

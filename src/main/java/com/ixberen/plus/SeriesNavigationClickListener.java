@@ -11,8 +11,8 @@ public final class SeriesNavigationClickListener implements View.OnClickListener
     public final int mode;
     public final Series series;
 
-    public SeriesNavigationClickListener(Series series, int i) {
-        this.mode = i;
+    public SeriesNavigationClickListener(Series series, int mode) {
+        this.mode = mode;
         this.series = series;
     }
 

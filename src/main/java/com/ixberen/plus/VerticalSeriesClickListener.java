@@ -1,6 +1,7 @@
 package com.ixberen.plus;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Kind 0 is set on the whole cell and kind 1 on its image; both branches run the same steps.
@@ -19,25 +20,25 @@ public final class VerticalSeriesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                VerticalSeriesViewHolder key1 = this.holder;
-                SeriesListAdapterVertical key2 = key1.adapter;
-                // The click is skipped when the adapter has no click listener or when b() returns
+                VerticalSeriesViewHolder cellHolder = this.holder;
+                SeriesListAdapterVertical cellAdapter = cellHolder.adapter;
+                // The click is skipped when the adapter has no click listener or the position is
                 // -1.
-                if (SeriesListAdapterVertical.getClickListenerFrom(key2) != null) {
-                    if (key1.getBindingAdapterPosition() != -1) {
+                if (SeriesListAdapterVertical.getClickListenerFrom(cellAdapter) != null) {
+                    if (cellHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The view is marked pressed only after both checks pass.
                         view.setPressed(true);
-                        SeriesListAdapterVertical.getClickListenerFrom(key2).getClass();
+                        SeriesListAdapterVertical.getClickListenerFrom(cellAdapter).getClass();
                     }
                 }
                 break;
             default:
-                VerticalSeriesViewHolder key3 = this.holder;
-                SeriesListAdapterVertical key4 = key3.adapter;
-                if (SeriesListAdapterVertical.getClickListenerFrom(key4) != null) {
-                    if (key3.getBindingAdapterPosition() != -1) {
+                VerticalSeriesViewHolder imageHolder = this.holder;
+                SeriesListAdapterVertical imageAdapter = imageHolder.adapter;
+                if (SeriesListAdapterVertical.getClickListenerFrom(imageAdapter) != null) {
+                    if (imageHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION) {
                         view.setPressed(true);
-                        SeriesListAdapterVertical.getClickListenerFrom(key4).getClass();
+                        SeriesListAdapterVertical.getClickListenerFrom(imageAdapter).getClass();
                     }
                 }
                 break;
