@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -48,9 +49,9 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             PosterViewHolder poster = (PosterViewHolder) holder;
             SearchEntry entry = listener.activity.results.get(position);
             poster.titleText.setText(entry.title);
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(poster.itemView.getContext())
+            Glide.with(poster.itemView.getContext())
                     .load(entry.icon)
-                    .placeholder(android.R.drawable.ic_menu_gallery))
+                    .placeholder(android.R.drawable.ic_menu_gallery)
                     .into(poster.posterImage);
         }
     }

@@ -13,7 +13,7 @@ import app.playback.ui.PositionClickListener;
 import java.util.ArrayList;
 
 @Keep
-public class SeriesEpisodeAdapter extends RecyclerView.Adapter<com.ixberen.plus.LabelViewHolder> {
+public class SeriesEpisodeAdapter extends RecyclerView.Adapter<LabelViewHolder> {
     private ArrayList<MovieItem> episodesList;
     private ChannelListener onEpisodeClickListener;
 
@@ -30,14 +30,14 @@ public class SeriesEpisodeAdapter extends RecyclerView.Adapter<com.ixberen.plus.
     @Override
     public LabelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_episode, parent, false);
-        com.ixberen.plus.LabelViewHolder holder = new LabelViewHolder(view);
+        LabelViewHolder holder = new LabelViewHolder(view);
         // labelText is looked up once per created holder and then reused on every bind.
-        holder.labelText = (TextView) view.findViewById(R.id.labelText);
+        holder.labelText = view.findViewById(R.id.labelText);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(com.ixberen.plus.LabelViewHolder holder, int position) {
+    public void onBindViewHolder(LabelViewHolder holder, int position) {
         MovieItem movie = episodesList.get(position);
         holder.labelText.setText(movie.getName());
         // A fresh listener on each bind captures the current position, so a recycled row never

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -18,8 +19,8 @@ public class SeriesEpisodeAdapterVertical extends RecyclerView.Adapter<ButtonVie
      * Keeps the caller's list by reference, so items must not change without notifying the
      * adapter.
      */
-    public SeriesEpisodeAdapterVertical(ArrayList<MovieItem> eps, ItemSource listener) {
-        this.episodesList = eps;
+    public SeriesEpisodeAdapterVertical(ArrayList<MovieItem> episodes, ItemSource listener) {
+        this.episodesList = episodes;
         this.clickListener = listener;
     }
 
@@ -43,6 +44,6 @@ public class SeriesEpisodeAdapterVertical extends RecyclerView.Adapter<ButtonVie
         // Passed on unchecked, including null or empty, unlike the list adapters, which test for
         // an empty icon first.
         String icon = item.getIcono();
-        com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(icon).into(holder.iconImage);
+        Glide.with(holder.itemView.getContext()).load(icon).into(holder.iconImage);
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -46,8 +47,8 @@ public class SeriesGridAdapter extends RecyclerView.Adapter<GridItemViewHolder> 
         // The row's root view supplies the context for the image request and also serves as the
         // click target.
         View holderView = holder.itemView;
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holderView.getContext()).load(serie.getIcono())
-                .placeholder(android.R.drawable.ic_menu_gallery)).into(holder.imageView);
+        Glide.with(holderView.getContext()).load(serie.getIcono())
+                .placeholder(android.R.drawable.ic_menu_gallery).into(holder.imageView);
         // Replaced on every bind, so a recycled row carries only the listener set for its latest
         // position.
         holderView.setOnClickListener(new PeliSeriesClickListener(2));

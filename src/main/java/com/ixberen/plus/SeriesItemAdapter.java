@@ -16,9 +16,9 @@ public final class SeriesItemAdapter
     public final List seriesItems = this.getSeriesList();
 
     // Constructor que inicializa el adaptador con la lista de series y la actividad
-    public SeriesItemAdapter(SeriesVertical series, ArrayList seriesList) {
+    public SeriesItemAdapter(SeriesVertical vertical, ArrayList seriesList) {
         super(seriesList, new DispatchHelper(0));
-        this.vertical = series;
+        this.vertical = vertical;
     }
 
     // Adjunta un click listener a una vista y a todas sus vistas hijas de manera recursiva

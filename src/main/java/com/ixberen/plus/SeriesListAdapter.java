@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -47,7 +49,7 @@ public class SeriesListAdapter extends RecyclerView.Adapter<SeriesViewHolder> {
         // A null or empty icon skips the image request entirely; the gray fill also replaces any
         // image left on a recycled row.
         if (!TextUtils.isEmpty(iconUrl)) {
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(iconUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).dontAnimate()).into(holder.imageView);
+            Glide.with(holder.itemView.getContext()).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate().into(holder.imageView);
         } else {
             holder.imageView.setImageResource(android.R.color.darker_gray);
         }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,13 +22,13 @@ public class SeriesListAdapterVertical extends RecyclerView.Adapter<VerticalSeri
 
     public SeriesListAdapterVertical(List<SeriesItem> seriesList, GenreMarker clickListener) {
         // Copy first so the shuffle never reorders the caller's list; a null list throws here.
-        ArrayList<SeriesItem> ocopy = new ArrayList<>(seriesList);
+        ArrayList<SeriesItem> shuffled = new ArrayList<>(seriesList);
         // Order is random for each new adapter, so the same input gives different positions every
         // time one is built.
-        Collections.shuffle(ocopy);
+        Collections.shuffle(shuffled);
         // Caps the list at 20000 entries, copying the sublist so it no longer depends on the
         // larger list. Example: 25000 in, 20000 random entries kept.
-        this.seriesList = ocopy.size() > 20000 ? new ArrayList<>(ocopy.subList(0, 20000)) : ocopy;
+        this.seriesList = shuffled.size() > 20000 ? new ArrayList<>(shuffled.subList(0, 20000)) : shuffled;
         this.clickListener = clickListener;
     }
 
@@ -59,7 +61,7 @@ public class SeriesListAdapterVertical extends RecyclerView.Adapter<VerticalSeri
         holder.titleView.setText(name);
         String iconUrl = serie.getIcono();
         if (!TextUtils.isEmpty(iconUrl)) {
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(iconUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).dontAnimate()).into(holder.imageView);
+            Glide.with(holder.itemView.getContext()).load(iconUrl).diskCacheStrategy(DiskCacheStrategy.DATA).dontAnimate().into(holder.imageView);
         } else {
             holder.imageView.setImageResource(android.R.color.darker_gray);
         }
