@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -111,7 +112,7 @@ public class FullScreenPlayerActivitySeries extends AppCompatActivity {
 
         // Установка постера
         if (posterUrl != null) {
-            com.bumptech.glide.Glide.with(this).load(posterUrl).into(imageViewPoster);
+            Glide.with(this).load(posterUrl).into(imageViewPoster);
         }
         if (seriesName != null) {
             textViewSeriesName.setText(seriesName);
@@ -138,8 +139,8 @@ public class FullScreenPlayerActivitySeries extends AppCompatActivity {
         if (connectivityManager == null) return false;
 
         for (Network network : connectivityManager.getAllNetworks()) {
-            NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(network);
-            if (nc != null && nc.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) return true;
+            NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+            if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) return true;
         }
         return false;
     }
@@ -176,7 +177,7 @@ public class FullScreenPlayerActivitySeries extends AppCompatActivity {
     /**
      * Acts only when isPlaying() is false; otherwise the click does nothing.
      */
-    private void togglePauseOnClick(View v) {
+    private void resumeOnClick(View v) {
         if (exoPlayer != null) {
             if (!exoPlayer.isPlaying()) exoPlayer.play();
         }
@@ -345,8 +346,8 @@ public class FullScreenPlayerActivitySeries extends AppCompatActivity {
         activity.exitApp();
     }
 
-    public static void runTogglePauseOnClick(FullScreenPlayerActivitySeries activity, View v) {
-        activity.togglePauseOnClick(v);
+    public static void runResumeOnClick(FullScreenPlayerActivitySeries activity, View v) {
+        activity.resumeOnClick(v);
     }
 
     public static void runPlayNextEpisodeOnClick(FullScreenPlayerActivitySeries activity, View v) {

@@ -16,7 +16,7 @@ public final class FullScreenSeriesClickListener implements View.OnClickListener
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                FullScreenPlayerActivitySeries.runTogglePauseOnClick(activity, v);
+                FullScreenPlayerActivitySeries.runResumeOnClick(activity, v);
                 break;
             default:
                 FullScreenPlayerActivitySeries.runPlayNextEpisodeOnClick(activity, v);

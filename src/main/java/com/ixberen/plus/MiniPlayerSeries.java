@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -80,13 +81,13 @@ public class MiniPlayerSeries extends AppCompatActivity {
             Glide.with(this)
                     .load(currentSeries.getLogoHorizontal())
                     .dontAnimate()
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageViewSeriesBackground);
         } else if (currentSeries != null && !TextUtils.isEmpty(currentSeries.getIcono())) {
             Glide.with(this)
                     .load(currentSeries.getIcono())
                     .dontAnimate()
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageViewSeriesBackground);
         } else {
             imageViewSeriesBackground.setImageResource(android.R.color.black);
@@ -174,7 +175,6 @@ public class MiniPlayerSeries extends AppCompatActivity {
     private void openFullScreen(int episodeIndex) {
         if (episodeIndex < 0 || episodeIndex >= currentEpisodes.size()) return;
 
-        EpisodeItem selectedEpisode = currentEpisodes.get(episodeIndex);
         Gson gson = new Gson();
         String episodesJson = gson.toJson(currentEpisodes);
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class MiniPlayerSeriesVertical extends AppCompatActivity {
             Glide.with(this)
                     .load(currentSeries.getIcono())
                     .dontAnimate()
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(imageViewSeriesBackground);
         }
 

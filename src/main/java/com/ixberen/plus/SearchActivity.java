@@ -100,15 +100,15 @@ public class SearchActivity extends AppCompatActivity {
             if (categories == null) return;
             for (MovieCategoryItem cat : categories) {
                 if (cat.getSamples() == null) continue;
-                for (MovieItem mi : cat.getSamples()) {
-                    if (mi == null || mi.getName() == null) continue;
+                for (MovieItem movie : cat.getSamples()) {
+                    if (movie == null || movie.getName() == null) continue;
                     SearchEntry entry = new SearchEntry();
                     entry.type = "PELICULA";
-                    entry.title = mi.getName();
-                    entry.url = PeliSeriesNetflixActivity.smartDecrypt(mi.getUrl(), key);
-                    entry.icon = mi.getIcono();
-                    entry.iconHorizontal = mi.getIconoHorizontal();
-                    entry.description = mi.getDescripcion();
+                    entry.title = movie.getName();
+                    entry.url = PeliSeriesNetflixActivity.smartDecrypt(movie.getUrl(), key);
+                    entry.icon = movie.getIcono();
+                    entry.iconHorizontal = movie.getIconoHorizontal();
+                    entry.description = movie.getDescripcion();
                     entry.category = cat.getName();
                     entries.add(entry);
                 }

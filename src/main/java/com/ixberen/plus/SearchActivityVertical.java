@@ -67,9 +67,9 @@ public class SearchActivityVertical extends AppCompatActivity implements ItemCli
     private void filter(String query) {
         results.clear();
         if (!TextUtils.isEmpty(query)) {
-            String lowerCase = query.toLowerCase();
+            String lowerQuery = query.toLowerCase();
             for (SearchEntry entry : allItems) {
-                if (entry.title.toLowerCase().contains(lowerCase)) results.add(entry);
+                if (entry.title.toLowerCase().contains(lowerQuery)) results.add(entry);
             }
         }
         adapter.notifyDataSetChanged();

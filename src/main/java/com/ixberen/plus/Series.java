@@ -175,9 +175,9 @@ public class Series extends AppCompatActivity {
                     if (cat.getSeries() == null) continue;
                     for (SeriesItem serie : cat.getSeries()) {
                         if (serie.getTemporadas() == null) continue;
-                        for (SeasonItem temp : serie.getTemporadas()) {
-                            if (temp.getCapitulos() == null) continue;
-                            for (EpisodeItem ep : temp.getCapitulos()) {
+                        for (SeasonItem season : serie.getTemporadas()) {
+                            if (season.getCapitulos() == null) continue;
+                            for (EpisodeItem ep : season.getCapitulos()) {
                                 if (!TextUtils.isEmpty(ep.getUrl())) ep.setUrl(decryptUrl(ep.getUrl(), key));
                             }
                         }
@@ -194,9 +194,9 @@ public class Series extends AppCompatActivity {
     // AES/ECB/PKCS5 over Base64 with SeriesVertical's key rules; the input comes back on failure.
     static String decryptUrl(String encryptedBase64, String key) {
         try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SeriesVertical.normalizeKey(key), "AES"));
-            return new String(c.doFinal(Base64.decode(encryptedBase64, Base64.DEFAULT)), StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(SeriesVertical.normalizeKey(key), "AES"));
+            return new String(cipher.doFinal(Base64.decode(encryptedBase64, Base64.DEFAULT)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             Log.w(TAG, "No se pudo desencriptar: " + e.getMessage());
             return encryptedBase64;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -20,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.playback.ui.ClickDispatcher;
 import tasks.AutoSlideTask;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -40,7 +42,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 @Keep
-public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
+public class SeriesVertical extends AppCompatActivity {
 
     private static final String TAG = "SeriesVertical";
 
@@ -226,9 +228,9 @@ public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
 
     private void ensureInitialHero() {
         if (currentHeroItem != null) return;
-        for (SeriesCategory c : categoryList) {
-            if (c.getSeries() != null && !c.getSeries().isEmpty()) {
-                updateHeroSection(c.getSeries().get(0));
+        for (SeriesCategory category : categoryList) {
+            if (category.getSeries() != null && !category.getSeries().isEmpty()) {
+                updateHeroSection(category.getSeries().get(0));
                 break;
             }
         }
@@ -316,9 +318,9 @@ public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
         // Fondo: usar logoHorizontal si existe, si no usar icono
         String bgUrl = !TextUtils.isEmpty(item.getLogoHorizontal()) ? item.getLogoHorizontal() : item.getIcono();
         if (!TextUtils.isEmpty(bgUrl)) {
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
+            Glide.with(this)
                     .load(bgUrl)
-                    .placeholder(android.R.color.black))
+                    .placeholder(android.R.color.black)
                     .into(imageHeroBackground);
         } else {
             imageHeroBackground.setImageResource(android.R.color.darker_gray);
@@ -327,7 +329,7 @@ public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
         // Logo: se muestra si existe iconPng
         if (!TextUtils.isEmpty(item.getIconPng())) {
             imageHeroLogo.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.with(this)
+            Glide.with(this)
                     .load(item.getIconPng())
                     .into(imageHeroLogo);
         } else {
@@ -382,13 +384,13 @@ public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
         for (int i = 1; i <= 5; i++) {
             try {
                 byte[] keyBytes = normalizeKey(aesKey);
-                SecretKeySpec sk = new SecretKeySpec(keyBytes, "AES");
+                SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
 
-                Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-                c.init(Cipher.DECRYPT_MODE, sk);
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
                 byte[] cipherRaw = Base64.decode(encryptedUrlBase64, Base64.DEFAULT);
-                byte[] plain = c.doFinal(cipherRaw);
+                byte[] plain = cipher.doFinal(cipherRaw);
 
                 return new String(plain, StandardCharsets.UTF_8);
             } catch (Exception e) {
@@ -441,9 +443,9 @@ public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
                     if (cat.getSeries() == null) continue;
                     for (SeriesItem serie : cat.getSeries()) {
                         if (serie.getTemporadas() == null) continue;
-                        for (SeasonItem temp : serie.getTemporadas()) {
-                            if (temp.getCapitulos() == null) continue;
-                            for (EpisodeItem ep : temp.getCapitulos()) {
+                        for (SeasonItem season : serie.getTemporadas()) {
+                            if (season.getCapitulos() == null) continue;
+                            for (EpisodeItem ep : season.getCapitulos()) {
                                 String encUrl = ep.getUrl();
                                 if (encUrl != null && !encUrl.isEmpty()) {
                                     String decryptedUrl = decryptSmart(encUrl);
@@ -459,12 +461,12 @@ public class SeriesVertical extends androidx.appcompat.app.AppCompatActivity {
             recomendadosList.clear();
             for (SeriesCategory cat : categoryList) {
                 if ("\u26a1Recomendados\u26a1".equalsIgnoreCase(cat.getNombre()) && cat.getSeries() != null) {
-                    for (SeriesItem s : cat.getSeries()) {
+                    for (SeriesItem serie : cat.getSeries()) {
                         // Usar iconPng para carrusel si existe, si no icono normal
-                        if (s.getIconPng() == null || s.getIconPng().isEmpty()) {
-                            s.setIconPng(s.getIcono());
+                        if (serie.getIconPng() == null || serie.getIconPng().isEmpty()) {
+                            serie.setIconPng(serie.getIcono());
                         }
-                        recomendadosList.add(s);
+                        recomendadosList.add(serie);
                     }
                     break;
                 }
