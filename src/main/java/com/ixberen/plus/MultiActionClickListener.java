@@ -102,7 +102,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     SearchActivity searchActivity = searchActivityHolder.activity;
                     searchActivity.getClass();
                     String key = (String) second;
-                    key.getClass();
                     // Switches on the hash, then checks equals. " " hashes to 32, "<<" to 60*31+60
                     // = 1920, and "OK" to 79*31+75 = 2524. The equals checks stop other strings
                     // with the same hash from matching.

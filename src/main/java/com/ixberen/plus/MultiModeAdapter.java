@@ -75,7 +75,6 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
             case 1:
                 CardViewHolder cardViewHolder = (CardViewHolder) holder;
                 SearchEntry searchEntry = (SearchEntry) this.items.get(position);
-                cardViewHolder.getClass();
                 cardViewHolder.titleText.setText(searchEntry.title);
                 Glide.with(cardViewHolder.itemView.getContext())
                         .load(searchEntry.icon)

@@ -3,7 +3,6 @@ package com.ixberen.plus;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
