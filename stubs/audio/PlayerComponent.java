@@ -1,8 +1,8 @@
 // Stand-in for ExoPlayer's AudioRendererEventListener$EventDispatcher / VideoRendererEventListener$EventDispatcher private listener field.
 package audio;
 
-import player.RendererHolder;
+import player.ComponentListener;
 
 public final class PlayerComponent {
-    public RendererHolder holder;
+    public ComponentListener holder;
 }

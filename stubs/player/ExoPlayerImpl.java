@@ -13,7 +13,7 @@ public final class ExoPlayerImpl {
     public int pendingDiscontinuityReason;
     public boolean pendingDiscontinuity;
     public int pendingPlayWhenReadyChangeReason;
-    public PeriodPosition playbackInfo;
+    public PlaybackInfo playbackInfo;
     public int maskingWindowIndex;
     public long maskingWindowPositionMs;
     public List mediaSourceHolders;
@@ -22,7 +22,7 @@ public final class ExoPlayerImpl {
     public VideoSize videoSize;
     public Listeners listeners;
 
-    public void updatePlaybackInfo(PeriodPosition playbackInfo, int timelineChangeReason, int playWhenReadyChangeReason,
+    public void updatePlaybackInfo(PlaybackInfo playbackInfo, int timelineChangeReason, int playWhenReadyChangeReason,
             boolean positionDiscontinuity, int positionDiscontinuityReason, long discontinuityWindowStartPositionUs,
             int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {}
 

@@ -7,5 +7,5 @@ public final class PlaybackInfoUpdate {
     public int discontinuityReason;
     public boolean hasPlayWhenReadyChangeReason;
     public int playWhenReadyChangeReason;
-    public PeriodPosition playbackInfo;
+    public PlaybackInfo playbackInfo;
 }

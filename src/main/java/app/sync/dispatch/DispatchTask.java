@@ -1,17 +1,17 @@
 package app.sync.dispatch;
 
 import com.google.android.exoplayer2.PlaybackException;
-import player.PeriodPosition;
-import player.MetadataEvent;
-import player.RendererHolder;
+import player.PlaybackInfo;
+import player.VideoSizeChangedEvent;
+import player.ComponentListener;
 import player.ExoPlayerImpl;
 import com.google.android.exoplayer2.PlayerMessage;
 import player.PlaybackInfoUpdate;
-import player.MultiPeriodTimeline;
+import player.PlaylistTimeline;
 import com.google.android.exoplayer2.Timeline.Period;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ParserException;
-import player.TimelineHolder;
+import player.MediaSourceHolderSnapshot;
 import com.google.android.exoplayer2.ExoPlaybackException;
 
 import com.google.android.exoplayer2.util.NetworkTypeObserver.Listener;
@@ -165,7 +165,7 @@ public final class DispatchTask implements Runnable {
       DecoderCounters counters = (DecoderCounters) this.payload;
       // Acquires the counters' monitor so that pending updates are visible.
       synchronized (counters) {}
-      RendererHolder holder = component.holder;
+      ComponentListener holder = component.holder;
       int sdkInt = Util.SDK_INT;
       AnalyticsCollector collector = holder.player.analyticsCollector;
       EventTime eventTime = collector.generateEventTime((MediaSource.MediaPeriodId) collector.queueTracker.readingPeriod);
@@ -455,12 +455,12 @@ public final class DispatchTask implements Runnable {
                         player.maskingWindowPositionMs = 0L;
                     }
                     if (!timeline.isEmpty()) {
-                        List list = Arrays.asList(((MultiPeriodTimeline) timeline).timelines);
+                        List list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
                         // Per-source timelines map to media source holders by index, so both lists
                         // must have the same length.
                         Assertions.checkState(list.size() == player.mediaSourceHolders.size());
                         for (int idx = 0; idx < list.size(); idx++) {
-                            ((TimelineHolder) player.mediaSourceHolders.get(idx)).timeline = (Timeline) list.get(idx);
+                            ((MediaSourceHolderSnapshot) player.mediaSourceHolders.get(idx)).timeline = (Timeline) list.get(idx);
                         }
                     }
                     if (player.pendingDiscontinuity) {
@@ -477,7 +477,7 @@ public final class DispatchTask implements Runnable {
                             // 2,500,000 us. Ad periods and empty timelines pass the requested
                             // position through unchanged.
                             if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
-                                PeriodPosition info = update.playbackInfo;
+                                PlaybackInfo info = update.playbackInfo;
                                 MediaPeriodId periodId = info.periodId;
                                 long startUs = info.requestedPositionUs;
                                 Object periodUid = periodId.periodUid;
@@ -528,7 +528,7 @@ public final class DispatchTask implements Runnable {
                 PlayerComponent component = (PlayerComponent) this.target;
                 DecoderCounters counters = (DecoderCounters) this.payload;
                 synchronized (counters) {}
-                RendererHolder holder = component.holder;
+                ComponentListener holder = component.holder;
                 int sdkInt = Util.SDK_INT;
                 AnalyticsCollector collector = holder.player.analyticsCollector;
                 // Sends analytics event 1013, timed against the reading period.
@@ -563,7 +563,7 @@ public final class DispatchTask implements Runnable {
                 ExoPlayerImpl player = component.holder.player;
                 // The new size is stored on the player before listeners receive event 25.
                 VideoSize videoSize = player.videoSize = (VideoSize) this.payload;
-                MetadataEvent event = new MetadataEvent(videoSize);
+                VideoSizeChangedEvent event = new VideoSizeChangedEvent(videoSize);
                 player.listeners.sendEvent(25, event);
                 return;
             }
@@ -578,7 +578,7 @@ public final class DispatchTask implements Runnable {
                 Surface surface = new Surface(texture);
                 output.surfaceTexture = texture;
                 output.surface = surface;
-                for (RendererHolder holder : (CopyOnWriteArrayList<RendererHolder>) output.listeners) {
+                for (ComponentListener holder : (CopyOnWriteArrayList<ComponentListener>) output.listeners) {
                     holder.player.setVideoOutput(surface);
                 }
                 if (oldTexture != null) {

@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer's ExoPlayerImpl$ComponentListener (private class).
 package player;
 
-public final class RendererHolder {
+public final class ComponentListener {
     public ExoPlayerImpl player;
 }

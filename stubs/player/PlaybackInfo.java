@@ -4,7 +4,7 @@ package player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
 
-public final class PeriodPosition {
+public final class PlaybackInfo {
     public Timeline timeline;
     public MediaSource.MediaPeriodId periodId;
     public long requestedPositionUs;

@@ -3,6 +3,6 @@ package player;
 
 import com.google.android.exoplayer2.Timeline;
 
-public final class TimelineHolder {
+public final class MediaSourceHolderSnapshot {
     public Timeline timeline;
 }

@@ -3,6 +3,6 @@ package player;
 
 import com.google.android.exoplayer2.Timeline;
 
-public abstract class MultiPeriodTimeline extends Timeline {
+public abstract class PlaylistTimeline extends Timeline {
     public Timeline[] timelines;
 }

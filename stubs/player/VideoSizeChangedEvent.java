@@ -3,6 +3,6 @@ package player;
 
 import com.google.android.exoplayer2.video.VideoSize;
 
-public final class MetadataEvent {
-    public MetadataEvent(VideoSize videoSize) {}
+public final class VideoSizeChangedEvent {
+    public VideoSizeChangedEvent(VideoSize videoSize) {}
 }
