@@ -1,8 +1,8 @@
-// Stand-in for ExoPlayer's AudioRendererEventListener$EventDispatcher / VideoRendererEventListener$EventDispatcher private listener field.
+// Stand-in for ExoPlayer's AudioRendererEventListener$PlayerComponent / VideoRendererEventListener$PlayerComponent private listener field.
 package audio;
 
 import player.ComponentListener;
 
 public final class PlayerComponent {
-    public ComponentListener holder;
+    public ComponentListener listener;
 }

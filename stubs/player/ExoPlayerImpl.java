@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's ExoPlayerImpl private fields and methods (package-private class).
 package player;
 
-import analytics.AnalyticsCollector;
+import analytics.DefaultAnalyticsCollector;
 
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -16,9 +16,9 @@ public final class ExoPlayerImpl {
     public PlaybackInfo playbackInfo;
     public int maskingWindowIndex;
     public long maskingWindowPositionMs;
-    public List mediaSourceHolders;
+    public List mediaSourceHolderSnapshots;
     public Timeline.Period period;
-    public AnalyticsCollector analyticsCollector;
+    public DefaultAnalyticsCollector analyticsCollector;
     public VideoSize videoSize;
     public Listeners listeners;
 
@@ -26,7 +26,7 @@ public final class ExoPlayerImpl {
             boolean positionDiscontinuity, int positionDiscontinuityReason, long discontinuityWindowStartPositionUs,
             int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {}
 
-    public void setVideoOutput(Object videoOutput) {}
+    public void setVideoOutputInternal(Object videoOutput) {}
 
     public static class Listeners {
         public void sendEvent(int eventFlag, Object event) {}

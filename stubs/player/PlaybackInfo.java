@@ -7,6 +7,6 @@ import com.google.android.exoplayer2.source.MediaSource;
 public final class PlaybackInfo {
     public Timeline timeline;
     public MediaSource.MediaPeriodId periodId;
-    public long requestedPositionUs;
+    public long discontinuityStartPositionUs;
     public long positionUs;
 }

@@ -3,7 +3,7 @@ package player;
 
 public final class PlaybackInfoUpdate {
     public int operationAcks;
-    public boolean hasPositionDiscontinuity;
+    public boolean positionDiscontinuity;
     public int discontinuityReason;
     public boolean hasPlayWhenReadyChangeReason;
     public int playWhenReadyChangeReason;

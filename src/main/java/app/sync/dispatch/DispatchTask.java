@@ -21,16 +21,16 @@ import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.NetworkTypeObserver;
 import com.google.android.exoplayer2.util.ConditionVariable;
 
-import analytics.AnalyticsCollector;
+import analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
 import analytics.SimpleEventCallback;
 
-import audio.AudioTrackPool;
+import audio.DefaultAudioSink;
 import audio.PlayerComponent;
 
 import com.google.android.exoplayer2.video.VideoSize;
 
-import surface.SurfaceTextureOutput;
+import surface.SphericalGLSurfaceView;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
@@ -51,7 +51,7 @@ import errors.RtspPlaybackException;
 import profile.HandlerFactory;
 import profile.ProfileInstallTask;
 
-import executor.SerialTaskExecutor;
+import executor.SerialExecutor;
 
 import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
 
@@ -110,14 +110,14 @@ import java.util.regex.Pattern;
 
 import com.google.android.exoplayer2.source.MediaPeriodId;
 import com.google.android.exoplayer2.source.MediaSource;
-import source.ProgressivePeriod;
+import source.ProgressiveMediaPeriod;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableListMultimap;
 
 import builders.RtspBuilder;
 
-import loader.UriLoader;
+import loader.MediaPlaylistBundle;
 
 import rtsp.RtspMessageUtil;
 import rtsp.PendingRequest;
@@ -165,10 +165,10 @@ public final class DispatchTask implements Runnable {
       DecoderCounters counters = (DecoderCounters) this.payload;
       // Acquires the counters' monitor so that pending updates are visible.
       synchronized (counters) {}
-      ComponentListener holder = component.holder;
+      ComponentListener listener = component.listener;
       int sdkInt = Util.SDK_INT;
-      AnalyticsCollector collector = holder.player.analyticsCollector;
-      EventTime eventTime = collector.generateEventTime((MediaSource.MediaPeriodId) collector.queueTracker.readingPeriod);
+      DefaultAnalyticsCollector collector = listener.player.analyticsCollector;
+      EventTime eventTime = collector.generateEventTime(collector.mediaPeriodQueueTracker.readingMediaPeriod);
       collector.sendEvent(eventTime, 1020, new EventCallback(eventTime, counters, 10));
    }
 
@@ -439,7 +439,7 @@ public final class DispatchTask implements Runnable {
                 // update's acks, and until it reaches zero an update only records its
                 // discontinuity and play-when-ready reasons for the final update to use.
                 int remainingAcks = player.pendingOperationAcks -= update.operationAcks;
-                if (update.hasPositionDiscontinuity) {
+                if (update.positionDiscontinuity) {
                     player.pendingDiscontinuityReason = update.discontinuityReason;
                     player.pendingDiscontinuity = true;
                 }
@@ -458,34 +458,34 @@ public final class DispatchTask implements Runnable {
                         List list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
                         // Per-source timelines map to media source holders by index, so both lists
                         // must have the same length.
-                        Assertions.checkState(list.size() == player.mediaSourceHolders.size());
+                        Assertions.checkState(list.size() == player.mediaSourceHolderSnapshots.size());
                         for (int idx = 0; idx < list.size(); idx++) {
-                            ((MediaSourceHolderSnapshot) player.mediaSourceHolders.get(idx)).timeline = (Timeline) list.get(idx);
+                            ((MediaSourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(idx)).timeline = (Timeline) list.get(idx);
                         }
                     }
                     if (player.pendingDiscontinuity) {
                         // No discontinuity is reported when the update stays in the same period
-                        // and its requested position equals the current position. The flag word is
+                        // and its discontinuity start equals the current position. The flag word is
                         // reused as the "report discontinuity" switch.
-                        if (update.playbackInfo.periodId.equals(player.playbackInfo.periodId) && update.playbackInfo.requestedPositionUs == player.playbackInfo.positionUs) {
+                        if (update.playbackInfo.periodId.equals(player.playbackInfo.periodId) && update.playbackInfo.discontinuityStartPositionUs == player.playbackInfo.positionUs) {
                             i2 = 0;
                         }
                         if (i2 != 0) {
-                            // For content periods the requested position is relative to the
-                            // period, so it is shifted into window time. For example, a request at
+                            // For content periods the discontinuity start is relative to the
+                            // period, so it is shifted into window time. For example, a start at
                             // 2,000,000 us in a period whose positionInWindowUs is 500,000 gives
-                            // 2,500,000 us. Ad periods and empty timelines pass the requested
+                            // 2,500,000 us. Ad periods and empty timelines pass the discontinuity start
                             // position through unchanged.
                             if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
                                 PlaybackInfo info = update.playbackInfo;
                                 MediaPeriodId periodId = info.periodId;
-                                long startUs = info.requestedPositionUs;
+                                long startUs = info.discontinuityStartPositionUs;
                                 Object periodUid = periodId.periodUid;
                                 Period period = player.period;
                                 timeline.getPeriodByUid(periodUid, period);
                                 j = startUs + period.positionInWindowUs;
                             } else {
-                                j = update.playbackInfo.requestedPositionUs;
+                                j = update.playbackInfo.discontinuityStartPositionUs;
                             }
                         }
                     } else {
@@ -528,11 +528,11 @@ public final class DispatchTask implements Runnable {
                 PlayerComponent component = (PlayerComponent) this.target;
                 DecoderCounters counters = (DecoderCounters) this.payload;
                 synchronized (counters) {}
-                ComponentListener holder = component.holder;
+                ComponentListener listener = component.listener;
                 int sdkInt = Util.SDK_INT;
-                AnalyticsCollector collector = holder.player.analyticsCollector;
+                DefaultAnalyticsCollector collector = listener.player.analyticsCollector;
                 // Sends analytics event 1013, timed against the reading period.
-                collector.sendEvent(collector.generateEventTime((MediaSource.MediaPeriodId) collector.queueTracker.readingPeriod), 1013, new SimpleEventCallback(14));
+                collector.sendEvent(collector.generateEventTime(collector.mediaPeriodQueueTracker.readingMediaPeriod), 1013, new SimpleEventCallback(14));
                 return;
             }
             case 5: {
@@ -547,11 +547,11 @@ public final class DispatchTask implements Runnable {
                     signal.open();
                     // The count of pending releases is changed only under this lock. The shared
                     // executor is set to null once shut down.
-                    synchronized (AudioTrackPool.releaseExecutorLock) {
+                    synchronized (DefaultAudioSink.releaseExecutorLock) {
                         // The last pending release shuts the shared executor down.
-                        if (--AudioTrackPool.pendingReleaseCount == 0) {
-                            AudioTrackPool.releaseExecutor.shutdown();
-                            AudioTrackPool.releaseExecutor = null;
+                        if (--DefaultAudioSink.pendingReleaseCount == 0) {
+                            DefaultAudioSink.releaseExecutor.shutdown();
+                            DefaultAudioSink.releaseExecutor = null;
                         }
                     }
                 }
@@ -560,7 +560,7 @@ public final class DispatchTask implements Runnable {
             case 6: {
                 PlayerComponent component = (PlayerComponent) this.target;
                 int sdkInt = Util.SDK_INT;
-                ExoPlayerImpl player = component.holder.player;
+                ExoPlayerImpl player = component.listener.player;
                 // The new size is stored on the player before listeners receive event 25.
                 VideoSize videoSize = player.videoSize = (VideoSize) this.payload;
                 VideoSizeChangedEvent event = new VideoSizeChangedEvent(videoSize);
@@ -571,15 +571,15 @@ public final class DispatchTask implements Runnable {
                 sendDecoderEvent();
                 return;
             case 8: {
-                SurfaceTextureOutput output = (SurfaceTextureOutput) this.target;
+                SphericalGLSurfaceView output = (SphericalGLSurfaceView) this.target;
                 SurfaceTexture oldTexture = output.surfaceTexture;
                 Surface oldSurface = output.surface;
                 SurfaceTexture texture = (SurfaceTexture) this.payload;
                 Surface surface = new Surface(texture);
                 output.surfaceTexture = texture;
                 output.surface = surface;
-                for (ComponentListener holder : (CopyOnWriteArrayList<ComponentListener>) output.listeners) {
-                    holder.player.setVideoOutput(surface);
+                for (ComponentListener listener : (CopyOnWriteArrayList<ComponentListener>) output.videoSurfaceListeners) {
+                    listener.player.setVideoOutputInternal(surface);
                 }
                 if (oldTexture != null) {
                     oldTexture.release();
@@ -805,18 +805,18 @@ public final class DispatchTask implements Runnable {
             }
             case 24: {
                 Runnable task = (Runnable) this.payload;
-                SerialTaskExecutor worker = (SerialTaskExecutor) this.target;
+                SerialExecutor executor = (SerialExecutor) this.target;
                 try {
                     task.run();
                     return;
                 } finally {
                     // scheduleNext runs in the finally block, so a throwing task does not stall
                     // the queue.
-                    worker.scheduleNext();
+                    executor.scheduleNext();
                 }
             }
             case 25: {
-                ProgressivePeriod period = (ProgressivePeriod) this.target;
+                ProgressiveMediaPeriod period = (ProgressiveMediaPeriod) this.target;
                 IcyHeaders icyHeaders = period.icyHeaders;
                 SeekMap seekMap = (SeekMap) this.payload;
                 // With ICY headers the period uses an unseekable map with unset duration. The
@@ -826,7 +826,7 @@ public final class DispatchTask implements Runnable {
                 period.durationUs = seekMap.getDurationUs();
                 // The period is live only when its length is unknown and the map's duration is
                 // unset.
-                if (!period.lengthKnown && seekMap.getDurationUs() == -9223372036854775807L) {
+                if (!period.isLengthKnown && seekMap.getDurationUs() == -9223372036854775807L) {
                     z = true;
                 }
                 period.isLive = z;
@@ -843,10 +843,10 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 26: {
-                UriLoader loader = (UriLoader) this.target;
-                // The pending flag is already false when load runs.
-                loader.pending = false;
-                loader.load((Uri) this.payload);
+                MediaPlaylistBundle loader = (MediaPlaylistBundle) this.target;
+                // loadPending is already false when loadPlaylistImmediately runs.
+                loader.loadPending = false;
+                loader.loadPlaylistImmediately((Uri) this.payload);
                 return;
             }
             case 27:

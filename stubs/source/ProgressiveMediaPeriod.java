@@ -4,11 +4,11 @@ package source;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
 
-public final class ProgressivePeriod {
+public final class ProgressiveMediaPeriod {
     public IcyHeaders icyHeaders;
     public SeekMap seekMap;
     public long durationUs;
-    public boolean lengthKnown;
+    public boolean isLengthKnown;
     public boolean isLive;
     public int dataType;
     public Listener listener;

@@ -6,8 +6,8 @@ import android.view.Surface;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class SurfaceTextureOutput {
+public final class SphericalGLSurfaceView {
     public SurfaceTexture surfaceTexture;
     public Surface surface;
-    public CopyOnWriteArrayList listeners;
+    public CopyOnWriteArrayList videoSurfaceListeners;
 }

@@ -3,7 +3,7 @@ package audio;
 
 import java.util.concurrent.ExecutorService;
 
-public final class AudioTrackPool {
+public final class DefaultAudioSink {
     public static final Object releaseExecutorLock = new Object();
     public static int pendingReleaseCount;
     public static ExecutorService releaseExecutor;

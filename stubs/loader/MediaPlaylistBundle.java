@@ -3,8 +3,8 @@ package loader;
 
 import android.net.Uri;
 
-public final class UriLoader {
-    public boolean pending;
+public final class MediaPlaylistBundle {
+    public boolean loadPending;
 
-    public void load(Uri uri) {}
+    public void loadPlaylistImmediately(Uri uri) {}
 }
