@@ -1,4 +1,4 @@
-// Stand-in for exoplayer-rtsp's RtspClient internals (module not served).
+// Stand-in for exoplayer-rtsp's RtspClient internals, with RtspAuthenticationInfo nested inside (module not served).
 package rtsp;
 
 import android.net.Uri;
@@ -7,36 +7,36 @@ import android.util.SparseArray;
 import app.sync.dispatch.TaggedPair;
 
 public class RtspClient {
-    public Object userInfo;
+    public Object rtspAuthUserInfo;
     public boolean receivedAuthorizationRequest;
-    public AuthenticationInfo authenticationInfo;
-    public int state;
-    public Listener listener;
+    public RtspAuthenticationInfo rtspAuthenticationInfo;
+    public int rtspState;
+    public SessionInfoListener sessionInfoListener;
     public Uri uri;
     public String sessionId;
     public TaggedPair requestCounter;
     public String userAgent;
-    public MessageSender.Channel sender;
+    public Sender.RtspMessageChannel messageChannel;
 
     public static SparseArray pendingRequests(RtspClient client) { return null; }
 
     public static Uri getUri(RtspClient client) { return null; }
 
-    public static RequestSender requestSender(RtspClient client) { return null; }
+    public static MessageSender messageSender(RtspClient client) { return null; }
 
-    public static void dispatchError(RtspClient client, Throwable error) {}
+    public static void dispatchRtspError(RtspClient client, Throwable error) {}
 
-    public static class AuthenticationInfo {
-        public int scheme;
+    public static class RtspAuthenticationInfo {
+        public int authenticationMechanism;
     }
 
-    public static class RequestSender {
+    public static class MessageSender {
         public void retryLastRequest() {}
 
         public void sendDescribeRequest(Uri uri, String sessionId) {}
     }
 
-    public interface Listener {
-        void onError(String message, Throwable cause);
+    public interface SessionInfoListener {
+        void onSessionTimelineRequestFailed(String message, Throwable cause);
     }
 }

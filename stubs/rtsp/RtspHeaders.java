@@ -6,7 +6,7 @@ import builders.RtspBuilder;
 import com.google.common.collect.ImmutableListMultimap;
 
 public final class RtspHeaders {
-    public ImmutableListMultimap values;
+    public ImmutableListMultimap namesAndValues;
 
     public RtspHeaders(RtspBuilder builder) {}
 
@@ -14,5 +14,5 @@ public final class RtspHeaders {
 
     public String get(String name) { return null; }
 
-    public ImmutableListMultimap asMultimap() { return null; }
+    public ImmutableListMultimap asMultiMap() { return null; }
 }

@@ -11,21 +11,21 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 public final class RtspMessageUtil {
-    public static Pattern REQUEST_LINE;
-    public static Pattern STATUS_LINE;
+    public static Pattern REQUEST_LINE_PATTERN;
+    public static Pattern STATUS_LINE_PATTERN;
     public static String LINE_SEPARATOR;
 
     public static List parsePublicHeader(String header) { return null; }
 
     public static TextJoiner parseSessionHeader(String header) throws ParserException { return null; }
 
-    public static RtspClient.AuthenticationInfo parseAuthenticationInfo(String header) throws ParserException { return null; }
+    public static RtspClient.RtspAuthenticationInfo parseWwwAuthenticateHeader(String header) throws ParserException { return null; }
 
-    public static String methodName(int method) { return null; }
+    public static String toMethodString(int method) { return null; }
 
     public static Uri removeUserInfo(Uri uri) { return null; }
 
     public static Object parseUserInfo(Uri uri) { return null; }
 
-    public static int parseMethod(String method) { return 0; }
+    public static int parseMethodString(String method) { return 0; }
 }

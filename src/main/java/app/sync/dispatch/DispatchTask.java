@@ -120,14 +120,14 @@ import builders.RtspBuilder;
 import loader.MediaPlaylistBundle;
 
 import rtsp.RtspMessageUtil;
-import rtsp.PendingRequest;
-import rtsp.RtspRange;
-import rtsp.RtpInfoParser;
-import rtsp.TransportException;
+import rtsp.RtspRequest;
+import rtsp.RtspSessionTiming;
+import rtsp.RtspTrackTiming;
+import rtsp.RtspUdpUnsupportedTransportException;
 import rtsp.RtspClient;
 import rtsp.RtspHeaders;
 import rtsp.SessionDescriptionParser;
-import rtsp.MessageSender;
+import rtsp.Sender;
 
 /**
  * Deferred action posted to a handler or executor; {@code code} selects which action runs.
@@ -151,7 +151,7 @@ public final class DispatchTask implements Runnable {
     * Code 28 has no case label, so run takes the default branch and writes data to the sender's
     * output stream.
     */
-   public DispatchTask(MessageSender sender, byte[] data, List lines) {
+   public DispatchTask(Sender sender, byte[] data, List lines) {
       this.code = 28;
       this.target = sender;
       this.payload = data;
@@ -180,10 +180,10 @@ public final class DispatchTask implements Runnable {
       CallbackPair handler = (CallbackPair) this.target;
       ImmutableList lines = (ImmutableList) this.payload;
       RtspClient client = (RtspClient) handler.client;
-      Pattern requestLine = RtspMessageUtil.REQUEST_LINE;
-      if (RtspMessageUtil.STATUS_LINE.matcher((CharSequence) lines.get(0)).matches()) {
+      Pattern requestLine = RtspMessageUtil.REQUEST_LINE_PATTERN;
+      if (RtspMessageUtil.STATUS_LINE_PATTERN.matcher((CharSequence) lines.get(0)).matches()) {
          // A response to one of our own requests.
-         Matcher matcher = RtspMessageUtil.STATUS_LINE.matcher((CharSequence) lines.get(0));
+         Matcher matcher = RtspMessageUtil.STATUS_LINE_PATTERN.matcher((CharSequence) lines.get(0));
          Assertions.checkArgument(matcher.matches());
          String statusText = matcher.group(1);
          int statusCode = Integer.parseInt(statusText);
@@ -206,7 +206,7 @@ public final class DispatchTask implements Runnable {
          int cseq = Integer.parseInt(cseqText);
          // A response whose CSeq has no pending request is dropped. The entry is removed before
          // handling, so a repeated response for the same CSeq is ignored.
-         PendingRequest request = (PendingRequest) RtspClient.pendingRequests(client).get(cseq);
+         RtspRequest request = (RtspRequest) RtspClient.pendingRequests(client).get(cseq);
          if (request != null) {
             RtspClient.pendingRequests(client).remove(cseq);
             int status = response.tag;
@@ -236,14 +236,14 @@ public final class DispatchTask implements Runnable {
                         return;
                      case 6: {
                         String range = responseHeaders.get("Range");
-                        // A PLAY response without a Range header falls back to RtspRange.DEFAULT.
-                        RtspRange timing = range == null ? RtspRange.DEFAULT : RtspRange.parse(range);
+                        // A PLAY response without a Range header falls back to RtspSessionTiming.DEFAULT.
+                        RtspSessionTiming timing = range == null ? RtspSessionTiming.DEFAULT : RtspSessionTiming.parseTiming(range);
                         List trackTimings;
                         // A malformed RTP-Info header does not fail playback. The play response
                         // then carries an empty list of track timings.
                         try {
                            String rtpInfo = responseHeaders.get("RTP-Info");
-                           trackTimings = rtpInfo == null ? ImmutableList.of() : RtpInfoParser.parseTrackTiming(RtspClient.getUri(client), rtpInfo);
+                           trackTimings = rtpInfo == null ? ImmutableList.of() : RtspTrackTiming.parseTrackTiming(RtspClient.getUri(client), rtpInfo);
                         } catch (ParserException e) {
                            trackTimings = ImmutableList.of();
                         }
@@ -268,66 +268,66 @@ public final class DispatchTask implements Runnable {
                }
                // On 401 the last request is retried only once, and only if credentials are known.
                // The flag set after the retry makes a second 401 fall through to an error. The
-               // loop keeps the first challenge with scheme 2, or else the last one parsed.
+               // loop keeps the first challenge with mechanism 2, or else the last one parsed.
                if (status == 401) {
-                  if (client.userInfo != null && !client.receivedAuthorizationRequest) {
+                  if (client.rtspAuthUserInfo != null && !client.receivedAuthorizationRequest) {
                      String headerName = RtspHeaders.normalizeName("WWW-Authenticate");
-                     ImmutableList authHeaders = responseHeaders.values.get(headerName);
+                     ImmutableList authHeaders = responseHeaders.namesAndValues.get(headerName);
                      if (authHeaders.isEmpty()) {
                         throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null);
                      }
                      for (int idx = 0; idx < authHeaders.size(); idx++) {
-                        client.authenticationInfo = RtspMessageUtil.parseAuthenticationInfo((String) authHeaders.get(idx));
-                        if (client.authenticationInfo.scheme == 2) {
+                        client.rtspAuthenticationInfo = RtspMessageUtil.parseWwwAuthenticateHeader((String) authHeaders.get(idx));
+                        if (client.rtspAuthenticationInfo.authenticationMechanism == 2) {
                            break;
                         }
                      }
-                     RtspClient.requestSender(client).retryLastRequest();
+                     RtspClient.messageSender(client).retryLastRequest();
                      client.receivedAuthorizationRequest = true;
                      return;
                   }
-                  RtspClient.dispatchError(client, new RtspPlaybackException(RtspMessageUtil.methodName(method) + " " + status));
+                  RtspClient.dispatchRtspError(client, new RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + status));
                   return;
                }
-               // A 461 on SETUP over a non-TCP transport is reported as a TransportException, a
+               // A 461 on SETUP over a non-TCP transport is reported as an RtspUdpUnsupportedTransportException, a
                // type distinct from the generic playback error. The Transport header is read from
                // our own request, which must have carried it.
                if (status == 461) {
-                  String message = RtspMessageUtil.methodName(method) + " " + status;
+                  String message = RtspMessageUtil.toMethodString(method) + " " + status;
                   String transport = request.headers.get("Transport");
                   Assertions.checkNotNull(transport);
-                  RtspClient.dispatchError(client, method == 10 && !transport.contains("TCP") ? new TransportException(message) : new RtspPlaybackException(message));
+                  RtspClient.dispatchRtspError(client, method == 10 && !transport.contains("TCP") ? new RtspUdpUnsupportedTransportException(message) : new RtspPlaybackException(message));
                   return;
                }
                // A redirect resets the state unless it is -1, splits the user info out of the new
                // URI and restarts with a DESCRIBE on the same session id.
                if (status == 301 || status == 302) {
-                  if (client.state != -1) {
-                     client.state = 0;
+                  if (client.rtspState != -1) {
+                     client.rtspState = 0;
                   }
                   String location = responseHeaders.get("Location");
                   if (location == null) {
-                     client.listener.onError("Redirection without new location.", null);
+                     client.sessionInfoListener.onSessionTimelineRequestFailed("Redirection without new location.", null);
                      return;
                   }
                   Uri uri = Uri.parse(location);
                   client.uri = RtspMessageUtil.removeUserInfo(uri);
-                  client.userInfo = RtspMessageUtil.parseUserInfo(uri);
-                  RtspClient.requestSender(client).sendDescribeRequest(RtspClient.getUri(client), client.sessionId);
+                  client.rtspAuthUserInfo = RtspMessageUtil.parseUserInfo(uri);
+                  RtspClient.messageSender(client).sendDescribeRequest(RtspClient.getUri(client), client.sessionId);
                   return;
                }
-               RtspClient.dispatchError(client, new RtspPlaybackException(RtspMessageUtil.methodName(method) + " " + status));
+               RtspClient.dispatchRtspError(client, new RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + status));
                return;
             } catch (ParserException | IllegalArgumentException e) {
-               RtspClient.dispatchError(client, new RtspPlaybackException(e));
+               RtspClient.dispatchRtspError(client, new RtspPlaybackException(e));
             }
          }
       } else {
          // A request sent by the server; it is answered with 405 Method Not Allowed.
-         Matcher matcher = RtspMessageUtil.REQUEST_LINE.matcher((CharSequence) lines.get(0));
+         Matcher matcher = RtspMessageUtil.REQUEST_LINE_PATTERN.matcher((CharSequence) lines.get(0));
          Assertions.checkArgument(matcher.matches());
          String methodText = matcher.group(1);
-         RtspMessageUtil.parseMethod(methodText);
+         RtspMessageUtil.parseMethodString(methodText);
          String uriText = matcher.group(2);
          Uri.parse(uriText);
          int headerEnd = lines.indexOf("");
@@ -401,7 +401,7 @@ public final class DispatchTask implements Runnable {
          // The output is the status line, such as "RTSP/1.0 405 Method Not Allowed", then one
          // "name: value" line per header value, a blank line and the body.
          out.add(Util.formatInvariant("%s %s %s", "RTSP/1.0", status, reason));
-         ImmutableListMultimap multimap = responseHeaders.asMultimap();
+         ImmutableListMultimap multimap = responseHeaders.asMultiMap();
          Iterator iterator = multimap.keySet().iterator();
          while (iterator.hasNext()) {
             String name = (String) iterator.next();
@@ -413,7 +413,7 @@ public final class DispatchTask implements Runnable {
          out.add("");
          out.add((String) response.second);
          List message = out.build();
-         owner.sender.send(message);
+         owner.messageChannel.send(message);
          // The counter is raised past the server's CSeq. For example, a server CSeq of 7 with a
          // counter of 5 gives 8, and a counter already at 9 stays 9.
          counter.tag = Math.max(counter.tag, cseq + 1);
@@ -853,14 +853,14 @@ public final class DispatchTask implements Runnable {
                 handleRtspMessage();
                 return;
             default: {
-                MessageSender sender = (MessageSender) this.target;
+                Sender sender = (Sender) this.target;
                 byte[] data = (byte[]) this.payload;
                 try {
                     // Write failures do not propagate out of this task.
                     sender.outputStream.write(data);
                 } catch (Exception e) {
                     if (!sender.owner.closed) {
-                        CallbackPair listener = sender.owner.listener;
+                        CallbackPair listener = sender.owner.messageListener;
                     }
                 }
                 return;

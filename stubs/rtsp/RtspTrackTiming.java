@@ -1,4 +1,4 @@
-// Stand-in for exoplayer-rtsp's RtspTrackTiming parser (module not served).
+// Stand-in for exoplayer-rtsp's RtspTrackTiming (module not served).
 package rtsp;
 
 import android.net.Uri;
@@ -7,6 +7,6 @@ import com.google.android.exoplayer2.ParserException;
 
 import java.util.List;
 
-public final class RtpInfoParser {
+public final class RtspTrackTiming {
     public static List parseTrackTiming(Uri uri, String rtpInfo) throws ParserException { return null; }
 }

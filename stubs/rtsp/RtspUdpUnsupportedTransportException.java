@@ -3,8 +3,8 @@ package rtsp;
 
 import errors.RtspPlaybackException;
 
-public final class TransportException extends RtspPlaybackException {
-    public TransportException(String message) {
+public final class RtspUdpUnsupportedTransportException extends RtspPlaybackException {
+    public RtspUdpUnsupportedTransportException(String message) {
         super(message);
     }
 }
