@@ -48,7 +48,6 @@ import listeners.ItemClickHandler;
 
 import errors.RtspPlaybackException;
 
-import profile.HandlerFactory;
 import profile.ProfileInstallTask;
 
 import executor.SerialExecutor;
@@ -796,7 +795,7 @@ public final class DispatchTask implements Runnable {
             }
             case 23: {
                 // On API 28 and above an async handler is used for the main looper.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerFactory.createAsync(Looper.getMainLooper())
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 // nextInt(1000) yields 0 to 999, so the task runs 5000 to 5999 ms from now.
                 int delay = new Random().nextInt(Math.max(1000, 1));
