@@ -3,7 +3,9 @@ package player;
 
 import analytics.DefaultAnalyticsCollector;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
@@ -20,15 +22,11 @@ public final class ExoPlayerImpl {
     public Timeline.Period period;
     public DefaultAnalyticsCollector analyticsCollector;
     public VideoSize videoSize;
-    public Listeners listeners;
+    public ListenerSet<Player.Listener> listeners;
 
     public void updatePlaybackInfo(PlaybackInfo playbackInfo, int timelineChangeReason, int playWhenReadyChangeReason,
             boolean positionDiscontinuity, int positionDiscontinuityReason, long discontinuityWindowStartPositionUs,
             int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {}
 
     public void setVideoOutputInternal(Object videoOutput) {}
-
-    public static class Listeners {
-        public void sendEvent(int eventFlag, Object event) {}
-    }
 }
