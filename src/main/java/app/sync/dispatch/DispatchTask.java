@@ -1,6 +1,8 @@
 package app.sync.dispatch;
 
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import player.PlaybackInfo;
 import player.VideoSizeChangedEvent;
 import player.ComponentListener;
@@ -22,6 +24,7 @@ import com.google.android.exoplayer2.util.NetworkTypeObserver;
 import com.google.android.exoplayer2.util.ConditionVariable;
 
 import analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
 import analytics.SimpleEventCallback;
 
@@ -157,7 +160,7 @@ public final class DispatchTask implements Runnable {
    }
 
    /**
-    * Reports the decoder counters as analytics event 1020, timed against the period being read.
+    * Reports the decoder counters as analytics event EVENT_VIDEO_DISABLED, timed against the period being read.
     */
    private final void sendDecoderEvent() {
       PlayerComponent component = (PlayerComponent) this.target;
@@ -168,7 +171,7 @@ public final class DispatchTask implements Runnable {
       int sdkInt = Util.SDK_INT;
       DefaultAnalyticsCollector collector = listener.player.analyticsCollector;
       EventTime eventTime = collector.generateEventTime(collector.mediaPeriodQueueTracker.readingMediaPeriod);
-      collector.sendEvent(eventTime, 1020, new EventCallback(eventTime, counters, 10));
+      collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, new EventCallback(eventTime, counters, 10));
    }
 
    /**
@@ -421,13 +424,12 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = code;
-        int i2 = 1;
-        // Long.MIN_VALUE + 1 serves as the unset-time marker here and in the duration check
+        int reportDiscontinuity = 1;
+        // C.TIME_UNSET marks an unset time here and in the duration check
         // further down.
-        long j = -9223372036854775807L;
-        boolean z = false;
-        switch (i) {
+        long discontinuityWindowStartPositionUs = C.TIME_UNSET;
+        boolean isLive = false;
+        switch (code) {
             case 0:
                 ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
@@ -450,7 +452,7 @@ public final class DispatchTask implements Runnable {
                     // When the timeline becomes empty, the masking position is reset so that no
                     // stale window index survives.
                     if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
-                        player.maskingWindowIndex = -1;
+                        player.maskingWindowIndex = C.INDEX_UNSET;
                         player.maskingWindowPositionMs = 0L;
                     }
                     if (!timeline.isEmpty()) {
@@ -464,12 +466,12 @@ public final class DispatchTask implements Runnable {
                     }
                     if (player.pendingDiscontinuity) {
                         // No discontinuity is reported when the update stays in the same period
-                        // and its discontinuity start equals the current position. The flag word is
-                        // reused as the "report discontinuity" switch.
+                        // and its discontinuity start equals the current position. Then
+                        // reportDiscontinuity is cleared.
                         if (update.playbackInfo.periodId.equals(player.playbackInfo.periodId) && update.playbackInfo.discontinuityStartPositionUs == player.playbackInfo.positionUs) {
-                            i2 = 0;
+                            reportDiscontinuity = 0;
                         }
-                        if (i2 != 0) {
+                        if (reportDiscontinuity != 0) {
                             // For content periods the discontinuity start is relative to the
                             // period, so it is shifted into window time. For example, a start at
                             // 2,000,000 us in a period whose positionInWindowUs is 500,000 gives
@@ -482,19 +484,19 @@ public final class DispatchTask implements Runnable {
                                 Object periodUid = periodId.periodUid;
                                 Period period = player.period;
                                 timeline.getPeriodByUid(periodUid, period);
-                                j = startUs + period.positionInWindowUs;
+                                discontinuityWindowStartPositionUs = startUs + period.positionInWindowUs;
                             } else {
-                                j = update.playbackInfo.discontinuityStartPositionUs;
+                                discontinuityWindowStartPositionUs = update.playbackInfo.discontinuityStartPositionUs;
                             }
                         }
                     } else {
-                        j = -9223372036854775807L;
-                        i2 = 0;
+                        discontinuityWindowStartPositionUs = C.TIME_UNSET;
+                        reportDiscontinuity = 0;
                     }
                     // The pending discontinuity is consumed by every completed update, whether or
                     // not it was reported.
                     player.pendingDiscontinuity = false;
-                    player.updatePlaybackInfo(update.playbackInfo, 1, player.pendingPlayWhenReadyChangeReason, i2 != 0, player.pendingDiscontinuityReason, j, -1, false);
+                    player.updatePlaybackInfo(update.playbackInfo, Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE, player.pendingPlayWhenReadyChangeReason, reportDiscontinuity != 0, player.pendingDiscontinuityReason, discontinuityWindowStartPositionUs, C.INDEX_UNSET, false);
                 }
                 return;
             }
@@ -530,8 +532,8 @@ public final class DispatchTask implements Runnable {
                 ComponentListener listener = component.listener;
                 int sdkInt = Util.SDK_INT;
                 DefaultAnalyticsCollector collector = listener.player.analyticsCollector;
-                // Sends analytics event 1013, timed against the reading period.
-                collector.sendEvent(collector.generateEventTime(collector.mediaPeriodQueueTracker.readingMediaPeriod), 1013, new SimpleEventCallback(14));
+                // Sends analytics event EVENT_AUDIO_DISABLED, timed against the reading period.
+                collector.sendEvent(collector.generateEventTime(collector.mediaPeriodQueueTracker.readingMediaPeriod), AnalyticsListener.EVENT_AUDIO_DISABLED, new SimpleEventCallback(14));
                 return;
             }
             case 5: {
@@ -560,10 +562,10 @@ public final class DispatchTask implements Runnable {
                 PlayerComponent component = (PlayerComponent) this.target;
                 int sdkInt = Util.SDK_INT;
                 ExoPlayerImpl player = component.listener.player;
-                // The new size is stored on the player before listeners receive event 25.
+                // The new size is stored on the player before listeners receive EVENT_VIDEO_SIZE_CHANGED.
                 VideoSize videoSize = player.videoSize = (VideoSize) this.payload;
                 VideoSizeChangedEvent event = new VideoSizeChangedEvent(videoSize);
-                player.listeners.sendEvent(25, event);
+                player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, event);
                 return;
             }
             case 7:
@@ -795,7 +797,7 @@ public final class DispatchTask implements Runnable {
             }
             case 23: {
                 // On API 28 and above an async handler is used for the main looper.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper())
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Handler.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 // nextInt(1000) yields 0 to 999, so the task runs 5000 to 5999 ms from now.
                 int delay = new Random().nextInt(Math.max(1000, 1));
@@ -821,16 +823,16 @@ public final class DispatchTask implements Runnable {
                 // With ICY headers the period uses an unseekable map with unset duration. The
                 // duration and the seekable flag reported below still come from the extractor's
                 // map.
-                period.seekMap = icyHeaders == null ? seekMap : new Unseekable(-9223372036854775807L);
+                period.seekMap = icyHeaders == null ? seekMap : new Unseekable(C.TIME_UNSET);
                 period.durationUs = seekMap.getDurationUs();
                 // The period is live only when its length is unknown and the map's duration is
                 // unset.
-                if (!period.isLengthKnown && seekMap.getDurationUs() == -9223372036854775807L) {
-                    z = true;
+                if (!period.isLengthKnown && seekMap.getDurationUs() == C.TIME_UNSET) {
+                    isLive = true;
                 }
-                period.isLive = z;
-                // The data type is 7 when live and 1 otherwise.
-                period.dataType = z ? 7 : i2;
+                period.isLive = isLive;
+                // The data type is DATA_TYPE_MEDIA_PROGRESSIVE_LIVE when live and DATA_TYPE_MEDIA otherwise.
+                period.dataType = isLive ? C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE : C.DATA_TYPE_MEDIA;
                 long durationUs = period.durationUs;
                 boolean seekable = seekMap.isSeekable();
                 boolean live = period.isLive;
