@@ -72,6 +72,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,6 +99,7 @@ import com.ixberen.plus.PlayerListener;
 import com.ixberen.plus.MultiModeAdapter;
 
 import callback.CallbackPair;
+import callbacks.ItemSelectionListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,6 +107,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
@@ -116,6 +119,7 @@ import source.ProgressiveMediaPeriod;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableListMultimap;
+import com.google.gson.Gson;
 
 import builders.RtspBuilder;
 
@@ -431,7 +435,7 @@ public final class DispatchTask implements Runnable {
         boolean isLive = false;
         switch (code) {
             case 0:
-                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 1: {
                 ExoPlayerImpl player = (ExoPlayerImpl) this.target;
@@ -616,23 +620,23 @@ public final class DispatchTask implements Runnable {
                 activity.categories.clear();
                 activity.categories.addAll((ArrayList) this.payload);
                 MovieCategoryItem recomendadosCat = null;
-                for (MovieCategoryItem cat : (ArrayList<MovieCategoryItem>) activity.categories) {
+                for (MovieCategoryItem cat : activity.categories) {
                     if ("⚡Recomendados⚡".equalsIgnoreCase(cat.getName())) {
                         recomendadosCat = cat;
                         break;
                     }
                 }
                 if (recomendadosCat != null) {
-                    java.util.ArrayList<com.ixberen.plus.MovieItem> tempList = new java.util.ArrayList<>(recomendadosCat.getSamples());
+                    ArrayList<MovieItem> recommended = new ArrayList<>(recomendadosCat.getSamples());
                     activity.featured.clear();
                     // The hero carousel shows the last 10 samples of the recommended category. For
                     // example, 25 samples give indexes 15 to 24.
-                    if (tempList.size() > 10) {
-                        activity.featured.addAll(tempList.subList(tempList.size() - 10, tempList.size()));
+                    if (recommended.size() > 10) {
+                        activity.featured.addAll(recommended.subList(recommended.size() - 10, recommended.size()));
                     } else {
-                        activity.featured.addAll(tempList);
+                        activity.featured.addAll(recommended);
                     }
-                    MultiModeAdapter heroAdapter = new MultiModeAdapter(activity.featured, new callbacks.ItemSelectionListener(activity, 22), 0);
+                    MultiModeAdapter heroAdapter = new MultiModeAdapter(activity.featured, new ItemSelectionListener(activity, 22), 0);
                     if (!activity.featured.isEmpty()) {
                         activity.heroPager.setAdapter(heroAdapter);
                         if (activity.heroIndicator != null) {
@@ -644,7 +648,7 @@ public final class DispatchTask implements Runnable {
                             activity.pageCallback = new CallbackDispatcher(activity, 0);
                             activity.heroPager.registerOnPageChangeCallback(activity.pageCallback);
                         }
-                        activity.showMovie((com.ixberen.plus.MovieItem) activity.featured.get(0));
+                        activity.showMovie(activity.featured.get(0));
                         // The carousel first advances 2000 ms after the first featured item is
                         // shown.
                         activity.heroPager.postDelayed(new IndexedRunnable(activity, 8), 2000L);
@@ -653,62 +657,62 @@ public final class DispatchTask implements Runnable {
                 activity.rowsContainer.removeAllViews();
 
                 // POSICIONES INICIO
-                java.util.ArrayList<com.ixberen.plus.MovieItem> recentItems = new java.util.ArrayList<>();
-                java.util.HashMap<String, String> posMap = com.ixberen.plus.ExoPlayerHelper.loadWatchProgress(activity);
+                ArrayList<MovieItem> recentItems = new ArrayList<>();
+                HashMap<String, String> posMap = ExoPlayerHelper.loadWatchProgress(activity);
                 if (!posMap.isEmpty()) {
-                    for (java.util.Map.Entry<String, String> entry : posMap.entrySet()) {
+                    for (Map.Entry<String, String> entry : posMap.entrySet()) {
                         // Gson maps JSON numbers to Double, so position and duration are parsed
                         // through a double and truncated to long.
-                        java.util.Map map = new com.google.gson.Gson().fromJson(entry.getValue(), java.util.Map.class);
+                        Map map = new Gson().fromJson(entry.getValue(), Map.class);
                         long pos = (long) Double.parseDouble(String.valueOf(map.get("position")));
                         long dur = (long) Double.parseDouble(String.valueOf(map.get("duration")));
                         // Entries watched past 95% of their duration are left out of the resume
                         // row. For example, duration 100000 with position 96000 is skipped.
                         if (pos > (dur * 0.95)) continue;
-                        com.ixberen.plus.MovieItem mi = new com.ixberen.plus.MovieItem();
+                        MovieItem item = new MovieItem();
                         // The saved-positions key is used as the title when no title is stored.
-                        mi.setName((String) map.getOrDefault("title", entry.getKey()));
-                        mi.setUrl((String) map.get("url"));
-                        mi.setIcono((String) map.get("icono"));
-                        mi.setIconoHorizontal((String) map.get("iconoHorizontal"));
-                        mi.setType("PELICULA");
-                        mi.setResumePosition(pos);
-                        recentItems.add(mi);
+                        item.setName((String) map.getOrDefault("title", entry.getKey()));
+                        item.setUrl((String) map.get("url"));
+                        item.setIcono((String) map.get("icono"));
+                        item.setIconoHorizontal((String) map.get("iconoHorizontal"));
+                        item.setType("PELICULA");
+                        item.setResumePosition(pos);
+                        recentItems.add(item);
                     }
                 }
                 if (!recentItems.isEmpty()) {
-                    android.view.View rvRecent = activity.getLayoutInflater().inflate(R.layout.fila_magma, activity.rowsContainer, false);
-                    ((android.widget.TextView)rvRecent.findViewById(R.id.movieTitle)).setText("CONTINUAR VIENDO");
-                    androidx.recyclerview.widget.RecyclerView recentList = rvRecent.findViewById(R.id.movieList);
-                    recentList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
-                    CategoryRowAdapter mAdapter = new CategoryRowAdapter(activity, recentItems, new ItemClickHandler(activity, recentItems, 10));
-                    recentList.setAdapter(mAdapter);
-                    activity.rowsContainer.addView(rvRecent);
+                    View recentRow = activity.getLayoutInflater().inflate(R.layout.fila_magma, activity.rowsContainer, false);
+                    ((TextView)recentRow.findViewById(R.id.movieTitle)).setText("CONTINUAR VIENDO");
+                    RecyclerView recentList = recentRow.findViewById(R.id.movieList);
+                    recentList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+                    CategoryRowAdapter recentAdapter = new CategoryRowAdapter(activity, recentItems, new ItemClickHandler(activity, recentItems, 10));
+                    recentList.setAdapter(recentAdapter);
+                    activity.rowsContainer.addView(recentRow);
                 }
 
-                for (MovieCategoryItem cat : (ArrayList<MovieCategoryItem>) activity.categories) {
+                for (MovieCategoryItem cat : activity.categories) {
                     // The recommended category feeds the carousel, so it gets no row of its own.
                     // Both checks ignore case.
                     if ("⚡Recomendados⚡".equalsIgnoreCase(cat.getName())) continue;
-                    android.view.View v = activity.getLayoutInflater().inflate(R.layout.fila_magma, activity.rowsContainer, false);
-                    ((android.widget.TextView)v.findViewById(R.id.movieTitle)).setText(cat.getName());
-                    androidx.recyclerview.widget.RecyclerView r = v.findViewById(R.id.movieList);
-                    r.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
-                    java.util.ArrayList<com.ixberen.plus.MovieItem> sampleCopy = new java.util.ArrayList<>(cat.getSamples());
-                    java.util.Collections.shuffle(sampleCopy); if (sampleCopy.size() > 200000) { sampleCopy.subList(200000, sampleCopy.size()).clear(); }
-                    r.setAdapter(new CategoryRowAdapter(activity, sampleCopy, new ItemClickHandler(activity, sampleCopy, cat, 3)));
-                    v.findViewById(R.id.btn_ver_todo).setOnClickListener(new MultiActionClickListener(activity, cat, 1));
-                    activity.rowsContainer.addView(v);
+                    View row = activity.getLayoutInflater().inflate(R.layout.fila_magma, activity.rowsContainer, false);
+                    ((TextView)row.findViewById(R.id.movieTitle)).setText(cat.getName());
+                    RecyclerView list = row.findViewById(R.id.movieList);
+                    list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+                    ArrayList<MovieItem> sampleCopy = new ArrayList<>(cat.getSamples());
+                    Collections.shuffle(sampleCopy); if (sampleCopy.size() > 200000) { sampleCopy.subList(200000, sampleCopy.size()).clear(); }
+                    list.setAdapter(new CategoryRowAdapter(activity, sampleCopy, new ItemClickHandler(activity, sampleCopy, cat, 3)));
+                    row.findViewById(R.id.btn_ver_todo).setOnClickListener(new MultiActionClickListener(activity, cat, 1));
+                    activity.rowsContainer.addView(row);
                 }
                 // The fallback runs only when nothing is selected yet: first the first featured
                 // item, then the first sample of the first non-empty category.
                 if (activity.selectedMovie == null) {
                     if (!activity.featured.isEmpty()) {
-                        activity.showMovie((com.ixberen.plus.MovieItem) activity.featured.get(0));
+                        activity.showMovie(activity.featured.get(0));
                     } else {
-                        for (MovieCategoryItem cat : (ArrayList<MovieCategoryItem>) activity.categories) {
+                        for (MovieCategoryItem cat : activity.categories) {
                             if (cat.getSamples() != null && !cat.getSamples().isEmpty()) {
-                                activity.showMovie((com.ixberen.plus.MovieItem) cat.getSamples().get(0));
+                                activity.showMovie(cat.getSamples().get(0));
                                 break;
                             }
                         }
@@ -758,8 +762,8 @@ public final class DispatchTask implements Runnable {
                     // Categories with null or empty series get no row.
                     if (category.getSeries() != null && !category.getSeries().isEmpty()) {
                         View row = series.getLayoutInflater().inflate(R.layout.fila_magma, series.rowsContainer, false);
-                        TextView title = (TextView) row.findViewById(R.id.movieTitle);
-                        RecyclerView list = (RecyclerView) row.findViewById(R.id.movieList);
+                        TextView title = row.findViewById(R.id.movieTitle);
+                        RecyclerView list = row.findViewById(R.id.movieList);
                         title.setText(category.getNombre());
                         list.setLayoutManager(new LinearLayoutManager(series, LinearLayoutManager.HORIZONTAL, false));
                         ArrayList items = new ArrayList<>(category.getSeries());
