@@ -610,7 +610,6 @@ public final class DispatchTask implements Runnable {
                 PeliSeriesNetflixActivity.showCategories((PeliSeriesNetflixActivity) this.target, (ArrayList) this.payload);
                 return;
             case 17: {
-                int i4 = PeliSeriesVertical.DEFAULT_STATE;
                 PeliSeriesVertical activity = (PeliSeriesVertical) this.target;
                 Toast.makeText(activity, (String) this.payload, Toast.LENGTH_LONG).show();
                 return;
@@ -721,19 +720,18 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 19: {
-                int i5 = Player2.DEFAULT_STATE;
-                Player2 player2 = (Player2) this.target;
-                Toast.makeText(player2, (String) this.payload, Toast.LENGTH_LONG).show();
-                player2.finish();
+                Player2 player = (Player2) this.target;
+                Toast.makeText(player, (String) this.payload, Toast.LENGTH_LONG).show();
+                player.finish();
                 return;
             }
             case 20: {
                 Player2 player = (Player2) ((PlayerWebViewClient) this.target).owner;
-                String str2 = player.pendingUrl;
+                String pendingUrl = player.pendingUrl;
                 String url = (String) this.payload;
                 // The same URL as the pending one is ignored, so a repeated request does not
                 // restart playback.
-                if (str2 == null || !str2.equals(url)) {
+                if (pendingUrl == null || !pendingUrl.equals(url)) {
                     player.pendingUrl = url;
                     Player2.playUrl(player, url);
                     return;
@@ -743,7 +741,6 @@ public final class DispatchTask implements Runnable {
             case 21: {
                 PlayerListener listener = (PlayerListener) this.target;
                 String message = "Error del reproductor: " + ((PlaybackException) this.payload).getMessage();
-                int i6 = Player2.DEFAULT_STATE;
                 Activity activity = listener.player;
                 Log.e("Player2", "Error: " + message);
                 // The message is shown on the UI thread through code 19, which shows a toast and
@@ -752,7 +749,6 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 22: {
-                int i7 = Series.DEFAULT_STATE;
                 Series series = (Series) this.target;
                 SeriesRoot root = (SeriesRoot) this.payload;
                 ArrayList<SeriesCategory> categorias = root.getCategorias();
@@ -784,10 +780,9 @@ public final class DispatchTask implements Runnable {
                         series.rowsContainer.addView(row);
                     }
                 }
-                ArrayList<SeriesCategory> categorias1 = root.getCategorias();
                 HashMap seriesByName = series.seriesByName;
                 seriesByName.clear();
-                for (SeriesCategory category : categorias1) {
+                for (SeriesCategory category : root.getCategorias()) {
                     if (category.getSeries() == null) {
                         continue;
                     }
