@@ -1,7 +1,6 @@
 package util.delimit;
 
 import com.google.common.base.Splitter;
-import com.ixberen.plus.CompositeCallbacks;
 import com.google.common.base.CharMatcher;
 
 import java.util.ArrayList;
@@ -17,15 +16,12 @@ public final class DelimiterStack {
     static {
         // These are built once when the class loads and shared by every instance; only ':' and '*'
         // are set up. depth and mark start at 0.
-        CharMatcher cellMatcher = CharMatcher.is(':');
-        colonDelimiter = Splitter.on(cellMatcher);
+        colonDelimiter = Splitter.on(CharMatcher.is(':'));
 
-        CharMatcher starMatcher = CharMatcher.is('*');
-        starDelimiter = Splitter.on(starMatcher);
+        starDelimiter = Splitter.on(CharMatcher.is('*'));
     }
 
     public DelimiterStack() {
-        ArrayList arrayList = new ArrayList();
-        this.items = arrayList;
+        this.items = new ArrayList();
     }
 }
