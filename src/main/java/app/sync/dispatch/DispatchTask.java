@@ -111,7 +111,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import com.google.android.exoplayer2.source.MediaPeriodId;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -186,7 +185,6 @@ public final class DispatchTask implements Runnable {
       CallbackPair handler = (CallbackPair) this.target;
       ImmutableList lines = (ImmutableList) this.payload;
       RtspClient client = (RtspClient) handler.client;
-      Pattern requestLine = RtspMessageUtil.REQUEST_LINE_PATTERN;
       if (RtspMessageUtil.STATUS_LINE_PATTERN.matcher((CharSequence) lines.get(0)).matches()) {
          // A response to one of our own requests.
          Matcher matcher = RtspMessageUtil.STATUS_LINE_PATTERN.matcher((CharSequence) lines.get(0));
