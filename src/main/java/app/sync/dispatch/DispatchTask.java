@@ -163,7 +163,7 @@ public final class DispatchTask implements Runnable {
    }
 
    /**
-    * Reports the decoder counters as analytics event EVENT_VIDEO_DISABLED, timed against the period being read.
+    * Reports the decoder counters as EVENT_VIDEO_DISABLED, timed against the period being read.
     */
    private final void sendDecoderEvent() {
       PlayerComponent component = (PlayerComponent) this.target;
