@@ -1,9 +1,11 @@
 // Stand-in for ExoPlayer's ExoPlayerImpl private fields and methods (package-private class).
 package player;
 
-import analytics.AnalyticsCollector;
+import analytics.DefaultAnalyticsCollector;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
@@ -13,22 +15,18 @@ public final class ExoPlayerImpl {
     public int pendingDiscontinuityReason;
     public boolean pendingDiscontinuity;
     public int pendingPlayWhenReadyChangeReason;
-    public PeriodPosition playbackInfo;
+    public PlaybackInfo playbackInfo;
     public int maskingWindowIndex;
     public long maskingWindowPositionMs;
-    public List mediaSourceHolders;
+    public List mediaSourceHolderSnapshots;
     public Timeline.Period period;
-    public AnalyticsCollector analyticsCollector;
+    public DefaultAnalyticsCollector analyticsCollector;
     public VideoSize videoSize;
-    public Listeners listeners;
+    public ListenerSet<Player.Listener> listeners;
 
-    public void updatePlaybackInfo(PeriodPosition playbackInfo, int timelineChangeReason, int playWhenReadyChangeReason,
+    public void updatePlaybackInfo(PlaybackInfo playbackInfo, int timelineChangeReason, int playWhenReadyChangeReason,
             boolean positionDiscontinuity, int positionDiscontinuityReason, long discontinuityWindowStartPositionUs,
             int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {}
 
-    public void setVideoOutput(Object videoOutput) {}
-
-    public static class Listeners {
-        public void sendEvent(int eventFlag, Object event) {}
-    }
+    public void setVideoOutputInternal(Object videoOutput) {}
 }

@@ -3,9 +3,9 @@ package player;
 
 public final class PlaybackInfoUpdate {
     public int operationAcks;
-    public boolean hasPositionDiscontinuity;
+    public boolean positionDiscontinuity;
     public int discontinuityReason;
     public boolean hasPlayWhenReadyChangeReason;
     public int playWhenReadyChangeReason;
-    public PeriodPosition playbackInfo;
+    public PlaybackInfo playbackInfo;
 }

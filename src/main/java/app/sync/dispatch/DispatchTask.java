@@ -1,17 +1,19 @@
 package app.sync.dispatch;
 
 import com.google.android.exoplayer2.PlaybackException;
-import player.PeriodPosition;
-import player.MetadataEvent;
-import player.RendererHolder;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import player.PlaybackInfo;
+import player.VideoSizeChangedEvent;
+import player.ComponentListener;
 import player.ExoPlayerImpl;
 import com.google.android.exoplayer2.PlayerMessage;
 import player.PlaybackInfoUpdate;
-import player.MultiPeriodTimeline;
+import player.PlaylistTimeline;
 import com.google.android.exoplayer2.Timeline.Period;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ParserException;
-import player.TimelineHolder;
+import player.MediaSourceHolderSnapshot;
 import com.google.android.exoplayer2.ExoPlaybackException;
 
 import com.google.android.exoplayer2.util.NetworkTypeObserver.Listener;
@@ -21,16 +23,17 @@ import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.NetworkTypeObserver;
 import com.google.android.exoplayer2.util.ConditionVariable;
 
-import analytics.AnalyticsCollector;
+import analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
 import analytics.SimpleEventCallback;
 
-import audio.AudioTrackPool;
+import audio.DefaultAudioSink;
 import audio.PlayerComponent;
 
 import com.google.android.exoplayer2.video.VideoSize;
 
-import surface.SurfaceTextureOutput;
+import surface.SphericalGLSurfaceView;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 
@@ -48,10 +51,9 @@ import listeners.ItemClickHandler;
 
 import errors.RtspPlaybackException;
 
-import profile.HandlerFactory;
 import profile.ProfileInstallTask;
 
-import executor.SerialTaskExecutor;
+import executor.SerialExecutor;
 
 import com.google.android.exoplayer2.metadata.icy.IcyHeaders;
 
@@ -70,6 +72,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,6 +99,7 @@ import com.ixberen.plus.PlayerListener;
 import com.ixberen.plus.MultiModeAdapter;
 
 import callback.CallbackPair;
+import callbacks.ItemSelectionListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,31 +107,32 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import com.google.android.exoplayer2.source.MediaPeriodId;
 import com.google.android.exoplayer2.source.MediaSource;
-import source.ProgressivePeriod;
+import source.ProgressiveMediaPeriod;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableListMultimap;
+import com.google.gson.Gson;
 
 import builders.RtspBuilder;
 
-import loader.UriLoader;
+import loader.MediaPlaylistBundle;
 
 import rtsp.RtspMessageUtil;
-import rtsp.PendingRequest;
-import rtsp.RtspRange;
-import rtsp.RtpInfoParser;
-import rtsp.TransportException;
+import rtsp.RtspRequest;
+import rtsp.RtspSessionTiming;
+import rtsp.RtspTrackTiming;
+import rtsp.RtspUdpUnsupportedTransportException;
 import rtsp.RtspClient;
 import rtsp.RtspHeaders;
 import rtsp.SessionDescriptionParser;
-import rtsp.MessageSender;
+import rtsp.Sender;
 
 /**
  * Deferred action posted to a handler or executor; {@code code} selects which action runs.
@@ -151,25 +156,25 @@ public final class DispatchTask implements Runnable {
     * Code 28 has no case label, so run takes the default branch and writes data to the sender's
     * output stream.
     */
-   public DispatchTask(MessageSender sender, byte[] data, List lines) {
+   public DispatchTask(Sender sender, byte[] data, List lines) {
       this.code = 28;
       this.target = sender;
       this.payload = data;
    }
 
    /**
-    * Reports the decoder counters as analytics event 1020, timed against the period being read.
+    * Reports the decoder counters as EVENT_VIDEO_DISABLED, timed against the period being read.
     */
    private final void sendDecoderEvent() {
       PlayerComponent component = (PlayerComponent) this.target;
       DecoderCounters counters = (DecoderCounters) this.payload;
       // Acquires the counters' monitor so that pending updates are visible.
       synchronized (counters) {}
-      RendererHolder holder = component.holder;
+      ComponentListener listener = component.listener;
       int sdkInt = Util.SDK_INT;
-      AnalyticsCollector collector = holder.player.analyticsCollector;
-      EventTime eventTime = collector.generateEventTime((MediaSource.MediaPeriodId) collector.queueTracker.readingPeriod);
-      collector.sendEvent(eventTime, 1020, new EventCallback(eventTime, counters, 10));
+      DefaultAnalyticsCollector collector = listener.player.analyticsCollector;
+      EventTime eventTime = collector.generateEventTime(collector.mediaPeriodQueueTracker.readingMediaPeriod);
+      collector.sendEvent(eventTime, AnalyticsListener.EVENT_VIDEO_DISABLED, new EventCallback(eventTime, counters, 10));
    }
 
    /**
@@ -180,10 +185,9 @@ public final class DispatchTask implements Runnable {
       CallbackPair handler = (CallbackPair) this.target;
       ImmutableList lines = (ImmutableList) this.payload;
       RtspClient client = (RtspClient) handler.client;
-      Pattern requestLine = RtspMessageUtil.REQUEST_LINE;
-      if (RtspMessageUtil.STATUS_LINE.matcher((CharSequence) lines.get(0)).matches()) {
+      if (RtspMessageUtil.STATUS_LINE_PATTERN.matcher((CharSequence) lines.get(0)).matches()) {
          // A response to one of our own requests.
-         Matcher matcher = RtspMessageUtil.STATUS_LINE.matcher((CharSequence) lines.get(0));
+         Matcher matcher = RtspMessageUtil.STATUS_LINE_PATTERN.matcher((CharSequence) lines.get(0));
          Assertions.checkArgument(matcher.matches());
          String statusText = matcher.group(1);
          int statusCode = Integer.parseInt(statusText);
@@ -206,7 +210,7 @@ public final class DispatchTask implements Runnable {
          int cseq = Integer.parseInt(cseqText);
          // A response whose CSeq has no pending request is dropped. The entry is removed before
          // handling, so a repeated response for the same CSeq is ignored.
-         PendingRequest request = (PendingRequest) RtspClient.pendingRequests(client).get(cseq);
+         RtspRequest request = (RtspRequest) RtspClient.pendingRequests(client).get(cseq);
          if (request != null) {
             RtspClient.pendingRequests(client).remove(cseq);
             int status = response.tag;
@@ -236,14 +240,14 @@ public final class DispatchTask implements Runnable {
                         return;
                      case 6: {
                         String range = responseHeaders.get("Range");
-                        // A PLAY response without a Range header falls back to RtspRange.DEFAULT.
-                        RtspRange timing = range == null ? RtspRange.DEFAULT : RtspRange.parse(range);
+                        // A PLAY response without a Range header falls back to RtspSessionTiming.DEFAULT.
+                        RtspSessionTiming timing = range == null ? RtspSessionTiming.DEFAULT : RtspSessionTiming.parseTiming(range);
                         List trackTimings;
                         // A malformed RTP-Info header does not fail playback. The play response
                         // then carries an empty list of track timings.
                         try {
                            String rtpInfo = responseHeaders.get("RTP-Info");
-                           trackTimings = rtpInfo == null ? ImmutableList.of() : RtpInfoParser.parseTrackTiming(RtspClient.getUri(client), rtpInfo);
+                           trackTimings = rtpInfo == null ? ImmutableList.of() : RtspTrackTiming.parseTrackTiming(RtspClient.getUri(client), rtpInfo);
                         } catch (ParserException e) {
                            trackTimings = ImmutableList.of();
                         }
@@ -268,66 +272,66 @@ public final class DispatchTask implements Runnable {
                }
                // On 401 the last request is retried only once, and only if credentials are known.
                // The flag set after the retry makes a second 401 fall through to an error. The
-               // loop keeps the first challenge with scheme 2, or else the last one parsed.
+               // loop keeps the first challenge with mechanism 2, or else the last one parsed.
                if (status == 401) {
-                  if (client.userInfo != null && !client.receivedAuthorizationRequest) {
+                  if (client.rtspAuthUserInfo != null && !client.receivedAuthorizationRequest) {
                      String headerName = RtspHeaders.normalizeName("WWW-Authenticate");
-                     ImmutableList authHeaders = responseHeaders.values.get(headerName);
+                     ImmutableList authHeaders = responseHeaders.namesAndValues.get(headerName);
                      if (authHeaders.isEmpty()) {
                         throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null);
                      }
                      for (int idx = 0; idx < authHeaders.size(); idx++) {
-                        client.authenticationInfo = RtspMessageUtil.parseAuthenticationInfo((String) authHeaders.get(idx));
-                        if (client.authenticationInfo.scheme == 2) {
+                        client.rtspAuthenticationInfo = RtspMessageUtil.parseWwwAuthenticateHeader((String) authHeaders.get(idx));
+                        if (client.rtspAuthenticationInfo.authenticationMechanism == 2) {
                            break;
                         }
                      }
-                     RtspClient.requestSender(client).retryLastRequest();
+                     RtspClient.messageSender(client).retryLastRequest();
                      client.receivedAuthorizationRequest = true;
                      return;
                   }
-                  RtspClient.dispatchError(client, new RtspPlaybackException(RtspMessageUtil.methodName(method) + " " + status));
+                  RtspClient.dispatchRtspError(client, new RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + status));
                   return;
                }
-               // A 461 on SETUP over a non-TCP transport is reported as a TransportException, a
+               // A 461 on SETUP over a non-TCP transport is reported as an RtspUdpUnsupportedTransportException, a
                // type distinct from the generic playback error. The Transport header is read from
                // our own request, which must have carried it.
                if (status == 461) {
-                  String message = RtspMessageUtil.methodName(method) + " " + status;
+                  String message = RtspMessageUtil.toMethodString(method) + " " + status;
                   String transport = request.headers.get("Transport");
                   Assertions.checkNotNull(transport);
-                  RtspClient.dispatchError(client, method == 10 && !transport.contains("TCP") ? new TransportException(message) : new RtspPlaybackException(message));
+                  RtspClient.dispatchRtspError(client, method == 10 && !transport.contains("TCP") ? new RtspUdpUnsupportedTransportException(message) : new RtspPlaybackException(message));
                   return;
                }
                // A redirect resets the state unless it is -1, splits the user info out of the new
                // URI and restarts with a DESCRIBE on the same session id.
                if (status == 301 || status == 302) {
-                  if (client.state != -1) {
-                     client.state = 0;
+                  if (client.rtspState != -1) {
+                     client.rtspState = 0;
                   }
                   String location = responseHeaders.get("Location");
                   if (location == null) {
-                     client.listener.onError("Redirection without new location.", null);
+                     client.sessionInfoListener.onSessionTimelineRequestFailed("Redirection without new location.", null);
                      return;
                   }
                   Uri uri = Uri.parse(location);
                   client.uri = RtspMessageUtil.removeUserInfo(uri);
-                  client.userInfo = RtspMessageUtil.parseUserInfo(uri);
-                  RtspClient.requestSender(client).sendDescribeRequest(RtspClient.getUri(client), client.sessionId);
+                  client.rtspAuthUserInfo = RtspMessageUtil.parseUserInfo(uri);
+                  RtspClient.messageSender(client).sendDescribeRequest(RtspClient.getUri(client), client.sessionId);
                   return;
                }
-               RtspClient.dispatchError(client, new RtspPlaybackException(RtspMessageUtil.methodName(method) + " " + status));
+               RtspClient.dispatchRtspError(client, new RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + status));
                return;
             } catch (ParserException | IllegalArgumentException e) {
-               RtspClient.dispatchError(client, new RtspPlaybackException(e));
+               RtspClient.dispatchRtspError(client, new RtspPlaybackException(e));
             }
          }
       } else {
          // A request sent by the server; it is answered with 405 Method Not Allowed.
-         Matcher matcher = RtspMessageUtil.REQUEST_LINE.matcher((CharSequence) lines.get(0));
+         Matcher matcher = RtspMessageUtil.REQUEST_LINE_PATTERN.matcher((CharSequence) lines.get(0));
          Assertions.checkArgument(matcher.matches());
          String methodText = matcher.group(1);
-         RtspMessageUtil.parseMethod(methodText);
+         RtspMessageUtil.parseMethodString(methodText);
          String uriText = matcher.group(2);
          Uri.parse(uriText);
          int headerEnd = lines.indexOf("");
@@ -401,7 +405,7 @@ public final class DispatchTask implements Runnable {
          // The output is the status line, such as "RTSP/1.0 405 Method Not Allowed", then one
          // "name: value" line per header value, a blank line and the body.
          out.add(Util.formatInvariant("%s %s %s", "RTSP/1.0", status, reason));
-         ImmutableListMultimap multimap = responseHeaders.asMultimap();
+         ImmutableListMultimap multimap = responseHeaders.asMultiMap();
          Iterator iterator = multimap.keySet().iterator();
          while (iterator.hasNext()) {
             String name = (String) iterator.next();
@@ -413,7 +417,7 @@ public final class DispatchTask implements Runnable {
          out.add("");
          out.add((String) response.second);
          List message = out.build();
-         owner.sender.send(message);
+         owner.messageChannel.send(message);
          // The counter is raised past the server's CSeq. For example, a server CSeq of 7 with a
          // counter of 5 gives 8, and a counter already at 9 stays 9.
          counter.tag = Math.max(counter.tag, cseq + 1);
@@ -422,15 +426,14 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = code;
-        int i2 = 1;
-        // Long.MIN_VALUE + 1 serves as the unset-time marker here and in the duration check
+        int reportDiscontinuity = 1;
+        // C.TIME_UNSET marks an unset time here and in the duration check
         // further down.
-        long j = -9223372036854775807L;
-        boolean z = false;
-        switch (i) {
+        long discontinuityWindowStartPositionUs = C.TIME_UNSET;
+        boolean isLive = false;
+        switch (code) {
             case 0:
-                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 1: {
                 ExoPlayerImpl player = (ExoPlayerImpl) this.target;
@@ -439,7 +442,7 @@ public final class DispatchTask implements Runnable {
                 // update's acks, and until it reaches zero an update only records its
                 // discontinuity and play-when-ready reasons for the final update to use.
                 int remainingAcks = player.pendingOperationAcks -= update.operationAcks;
-                if (update.hasPositionDiscontinuity) {
+                if (update.positionDiscontinuity) {
                     player.pendingDiscontinuityReason = update.discontinuityReason;
                     player.pendingDiscontinuity = true;
                 }
@@ -451,51 +454,51 @@ public final class DispatchTask implements Runnable {
                     // When the timeline becomes empty, the masking position is reset so that no
                     // stale window index survives.
                     if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
-                        player.maskingWindowIndex = -1;
+                        player.maskingWindowIndex = C.INDEX_UNSET;
                         player.maskingWindowPositionMs = 0L;
                     }
                     if (!timeline.isEmpty()) {
-                        List list = Arrays.asList(((MultiPeriodTimeline) timeline).timelines);
+                        List list = Arrays.asList(((PlaylistTimeline) timeline).timelines);
                         // Per-source timelines map to media source holders by index, so both lists
                         // must have the same length.
-                        Assertions.checkState(list.size() == player.mediaSourceHolders.size());
+                        Assertions.checkState(list.size() == player.mediaSourceHolderSnapshots.size());
                         for (int idx = 0; idx < list.size(); idx++) {
-                            ((TimelineHolder) player.mediaSourceHolders.get(idx)).timeline = (Timeline) list.get(idx);
+                            ((MediaSourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(idx)).timeline = (Timeline) list.get(idx);
                         }
                     }
                     if (player.pendingDiscontinuity) {
                         // No discontinuity is reported when the update stays in the same period
-                        // and its requested position equals the current position. The flag word is
-                        // reused as the "report discontinuity" switch.
-                        if (update.playbackInfo.periodId.equals(player.playbackInfo.periodId) && update.playbackInfo.requestedPositionUs == player.playbackInfo.positionUs) {
-                            i2 = 0;
+                        // and its discontinuity start equals the current position. Then
+                        // reportDiscontinuity is cleared.
+                        if (update.playbackInfo.periodId.equals(player.playbackInfo.periodId) && update.playbackInfo.discontinuityStartPositionUs == player.playbackInfo.positionUs) {
+                            reportDiscontinuity = 0;
                         }
-                        if (i2 != 0) {
-                            // For content periods the requested position is relative to the
-                            // period, so it is shifted into window time. For example, a request at
+                        if (reportDiscontinuity != 0) {
+                            // For content periods the discontinuity start is relative to the
+                            // period, so it is shifted into window time. For example, a start at
                             // 2,000,000 us in a period whose positionInWindowUs is 500,000 gives
-                            // 2,500,000 us. Ad periods and empty timelines pass the requested
+                            // 2,500,000 us. Ad periods and empty timelines pass the discontinuity start
                             // position through unchanged.
                             if (!timeline.isEmpty() && !update.playbackInfo.periodId.isAd()) {
-                                PeriodPosition info = update.playbackInfo;
+                                PlaybackInfo info = update.playbackInfo;
                                 MediaPeriodId periodId = info.periodId;
-                                long startUs = info.requestedPositionUs;
+                                long startUs = info.discontinuityStartPositionUs;
                                 Object periodUid = periodId.periodUid;
                                 Period period = player.period;
                                 timeline.getPeriodByUid(periodUid, period);
-                                j = startUs + period.positionInWindowUs;
+                                discontinuityWindowStartPositionUs = startUs + period.positionInWindowUs;
                             } else {
-                                j = update.playbackInfo.requestedPositionUs;
+                                discontinuityWindowStartPositionUs = update.playbackInfo.discontinuityStartPositionUs;
                             }
                         }
                     } else {
-                        j = -9223372036854775807L;
-                        i2 = 0;
+                        discontinuityWindowStartPositionUs = C.TIME_UNSET;
+                        reportDiscontinuity = 0;
                     }
                     // The pending discontinuity is consumed by every completed update, whether or
                     // not it was reported.
                     player.pendingDiscontinuity = false;
-                    player.updatePlaybackInfo(update.playbackInfo, 1, player.pendingPlayWhenReadyChangeReason, i2 != 0, player.pendingDiscontinuityReason, j, -1, false);
+                    player.updatePlaybackInfo(update.playbackInfo, Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE, player.pendingPlayWhenReadyChangeReason, reportDiscontinuity != 0, player.pendingDiscontinuityReason, discontinuityWindowStartPositionUs, C.INDEX_UNSET, false);
                 }
                 return;
             }
@@ -528,11 +531,11 @@ public final class DispatchTask implements Runnable {
                 PlayerComponent component = (PlayerComponent) this.target;
                 DecoderCounters counters = (DecoderCounters) this.payload;
                 synchronized (counters) {}
-                RendererHolder holder = component.holder;
+                ComponentListener listener = component.listener;
                 int sdkInt = Util.SDK_INT;
-                AnalyticsCollector collector = holder.player.analyticsCollector;
-                // Sends analytics event 1013, timed against the reading period.
-                collector.sendEvent(collector.generateEventTime((MediaSource.MediaPeriodId) collector.queueTracker.readingPeriod), 1013, new SimpleEventCallback(14));
+                DefaultAnalyticsCollector collector = listener.player.analyticsCollector;
+                // Sends analytics event EVENT_AUDIO_DISABLED, timed against the reading period.
+                collector.sendEvent(collector.generateEventTime(collector.mediaPeriodQueueTracker.readingMediaPeriod), AnalyticsListener.EVENT_AUDIO_DISABLED, new SimpleEventCallback(14));
                 return;
             }
             case 5: {
@@ -547,11 +550,11 @@ public final class DispatchTask implements Runnable {
                     signal.open();
                     // The count of pending releases is changed only under this lock. The shared
                     // executor is set to null once shut down.
-                    synchronized (AudioTrackPool.releaseExecutorLock) {
+                    synchronized (DefaultAudioSink.releaseExecutorLock) {
                         // The last pending release shuts the shared executor down.
-                        if (--AudioTrackPool.pendingReleaseCount == 0) {
-                            AudioTrackPool.releaseExecutor.shutdown();
-                            AudioTrackPool.releaseExecutor = null;
+                        if (--DefaultAudioSink.pendingReleaseCount == 0) {
+                            DefaultAudioSink.releaseExecutor.shutdown();
+                            DefaultAudioSink.releaseExecutor = null;
                         }
                     }
                 }
@@ -560,26 +563,26 @@ public final class DispatchTask implements Runnable {
             case 6: {
                 PlayerComponent component = (PlayerComponent) this.target;
                 int sdkInt = Util.SDK_INT;
-                ExoPlayerImpl player = component.holder.player;
-                // The new size is stored on the player before listeners receive event 25.
+                ExoPlayerImpl player = component.listener.player;
+                // The new size is stored on the player before listeners receive EVENT_VIDEO_SIZE_CHANGED.
                 VideoSize videoSize = player.videoSize = (VideoSize) this.payload;
-                MetadataEvent event = new MetadataEvent(videoSize);
-                player.listeners.sendEvent(25, event);
+                VideoSizeChangedEvent event = new VideoSizeChangedEvent(videoSize);
+                player.listeners.sendEvent(Player.EVENT_VIDEO_SIZE_CHANGED, event);
                 return;
             }
             case 7:
                 sendDecoderEvent();
                 return;
             case 8: {
-                SurfaceTextureOutput output = (SurfaceTextureOutput) this.target;
+                SphericalGLSurfaceView output = (SphericalGLSurfaceView) this.target;
                 SurfaceTexture oldTexture = output.surfaceTexture;
                 Surface oldSurface = output.surface;
                 SurfaceTexture texture = (SurfaceTexture) this.payload;
                 Surface surface = new Surface(texture);
                 output.surfaceTexture = texture;
                 output.surface = surface;
-                for (RendererHolder holder : (CopyOnWriteArrayList<RendererHolder>) output.listeners) {
-                    holder.player.setVideoOutput(surface);
+                for (ComponentListener listener : (CopyOnWriteArrayList<ComponentListener>) output.videoSurfaceListeners) {
+                    listener.player.setVideoOutputInternal(surface);
                 }
                 if (oldTexture != null) {
                     oldTexture.release();
@@ -605,7 +608,6 @@ public final class DispatchTask implements Runnable {
                 PeliSeriesNetflixActivity.showCategories((PeliSeriesNetflixActivity) this.target, (ArrayList) this.payload);
                 return;
             case 17: {
-                int i4 = PeliSeriesVertical.DEFAULT_STATE;
                 PeliSeriesVertical activity = (PeliSeriesVertical) this.target;
                 Toast.makeText(activity, (String) this.payload, Toast.LENGTH_LONG).show();
                 return;
@@ -615,23 +617,23 @@ public final class DispatchTask implements Runnable {
                 activity.categories.clear();
                 activity.categories.addAll((ArrayList) this.payload);
                 MovieCategoryItem recomendadosCat = null;
-                for (MovieCategoryItem cat : (ArrayList<MovieCategoryItem>) activity.categories) {
+                for (MovieCategoryItem cat : activity.categories) {
                     if ("⚡Recomendados⚡".equalsIgnoreCase(cat.getName())) {
                         recomendadosCat = cat;
                         break;
                     }
                 }
                 if (recomendadosCat != null) {
-                    java.util.ArrayList<com.ixberen.plus.MovieItem> tempList = new java.util.ArrayList<>(recomendadosCat.getSamples());
+                    ArrayList<MovieItem> recommended = new ArrayList<>(recomendadosCat.getSamples());
                     activity.featured.clear();
                     // The hero carousel shows the last 10 samples of the recommended category. For
                     // example, 25 samples give indexes 15 to 24.
-                    if (tempList.size() > 10) {
-                        activity.featured.addAll(tempList.subList(tempList.size() - 10, tempList.size()));
+                    if (recommended.size() > 10) {
+                        activity.featured.addAll(recommended.subList(recommended.size() - 10, recommended.size()));
                     } else {
-                        activity.featured.addAll(tempList);
+                        activity.featured.addAll(recommended);
                     }
-                    MultiModeAdapter heroAdapter = new MultiModeAdapter(activity.featured, new callbacks.ItemSelectionListener(activity, 22), 0);
+                    MultiModeAdapter heroAdapter = new MultiModeAdapter(activity.featured, new ItemSelectionListener(activity, 22), 0);
                     if (!activity.featured.isEmpty()) {
                         activity.heroPager.setAdapter(heroAdapter);
                         if (activity.heroIndicator != null) {
@@ -643,7 +645,7 @@ public final class DispatchTask implements Runnable {
                             activity.pageCallback = new CallbackDispatcher(activity, 0);
                             activity.heroPager.registerOnPageChangeCallback(activity.pageCallback);
                         }
-                        activity.showMovie((com.ixberen.plus.MovieItem) activity.featured.get(0));
+                        activity.showMovie(activity.featured.get(0));
                         // The carousel first advances 2000 ms after the first featured item is
                         // shown.
                         activity.heroPager.postDelayed(new IndexedRunnable(activity, 8), 2000L);
@@ -652,62 +654,62 @@ public final class DispatchTask implements Runnable {
                 activity.rowsContainer.removeAllViews();
 
                 // POSICIONES INICIO
-                java.util.ArrayList<com.ixberen.plus.MovieItem> recentItems = new java.util.ArrayList<>();
-                java.util.HashMap<String, String> posMap = com.ixberen.plus.ExoPlayerHelper.loadWatchProgress(activity);
+                ArrayList<MovieItem> recentItems = new ArrayList<>();
+                HashMap<String, String> posMap = ExoPlayerHelper.loadWatchProgress(activity);
                 if (!posMap.isEmpty()) {
-                    for (java.util.Map.Entry<String, String> entry : posMap.entrySet()) {
+                    for (Map.Entry<String, String> entry : posMap.entrySet()) {
                         // Gson maps JSON numbers to Double, so position and duration are parsed
                         // through a double and truncated to long.
-                        java.util.Map map = new com.google.gson.Gson().fromJson(entry.getValue(), java.util.Map.class);
+                        Map map = new Gson().fromJson(entry.getValue(), Map.class);
                         long pos = (long) Double.parseDouble(String.valueOf(map.get("position")));
                         long dur = (long) Double.parseDouble(String.valueOf(map.get("duration")));
                         // Entries watched past 95% of their duration are left out of the resume
                         // row. For example, duration 100000 with position 96000 is skipped.
                         if (pos > (dur * 0.95)) continue;
-                        com.ixberen.plus.MovieItem mi = new com.ixberen.plus.MovieItem();
+                        MovieItem item = new MovieItem();
                         // The saved-positions key is used as the title when no title is stored.
-                        mi.setName((String) map.getOrDefault("title", entry.getKey()));
-                        mi.setUrl((String) map.get("url"));
-                        mi.setIcono((String) map.get("icono"));
-                        mi.setIconoHorizontal((String) map.get("iconoHorizontal"));
-                        mi.setType("PELICULA");
-                        mi.setResumePosition(pos);
-                        recentItems.add(mi);
+                        item.setName((String) map.getOrDefault("title", entry.getKey()));
+                        item.setUrl((String) map.get("url"));
+                        item.setIcono((String) map.get("icono"));
+                        item.setIconoHorizontal((String) map.get("iconoHorizontal"));
+                        item.setType("PELICULA");
+                        item.setResumePosition(pos);
+                        recentItems.add(item);
                     }
                 }
                 if (!recentItems.isEmpty()) {
-                    android.view.View rvRecent = activity.getLayoutInflater().inflate(R.layout.fila_magma, activity.rowsContainer, false);
-                    ((android.widget.TextView)rvRecent.findViewById(R.id.movieTitle)).setText("CONTINUAR VIENDO");
-                    androidx.recyclerview.widget.RecyclerView recentList = rvRecent.findViewById(R.id.movieList);
-                    recentList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
-                    CategoryRowAdapter mAdapter = new CategoryRowAdapter(activity, recentItems, new ItemClickHandler(activity, recentItems, 10));
-                    recentList.setAdapter(mAdapter);
-                    activity.rowsContainer.addView(rvRecent);
+                    View recentRow = activity.getLayoutInflater().inflate(R.layout.fila_magma, activity.rowsContainer, false);
+                    ((TextView)recentRow.findViewById(R.id.movieTitle)).setText("CONTINUAR VIENDO");
+                    RecyclerView recentList = recentRow.findViewById(R.id.movieList);
+                    recentList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+                    CategoryRowAdapter recentAdapter = new CategoryRowAdapter(activity, recentItems, new ItemClickHandler(activity, recentItems, 10));
+                    recentList.setAdapter(recentAdapter);
+                    activity.rowsContainer.addView(recentRow);
                 }
 
-                for (MovieCategoryItem cat : (ArrayList<MovieCategoryItem>) activity.categories) {
+                for (MovieCategoryItem cat : activity.categories) {
                     // The recommended category feeds the carousel, so it gets no row of its own.
                     // Both checks ignore case.
                     if ("⚡Recomendados⚡".equalsIgnoreCase(cat.getName())) continue;
-                    android.view.View v = activity.getLayoutInflater().inflate(R.layout.fila_magma, activity.rowsContainer, false);
-                    ((android.widget.TextView)v.findViewById(R.id.movieTitle)).setText(cat.getName());
-                    androidx.recyclerview.widget.RecyclerView r = v.findViewById(R.id.movieList);
-                    r.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false));
-                    java.util.ArrayList<com.ixberen.plus.MovieItem> sampleCopy = new java.util.ArrayList<>(cat.getSamples());
-                    java.util.Collections.shuffle(sampleCopy); if (sampleCopy.size() > 200000) { sampleCopy.subList(200000, sampleCopy.size()).clear(); }
-                    r.setAdapter(new CategoryRowAdapter(activity, sampleCopy, new ItemClickHandler(activity, sampleCopy, cat, 3)));
-                    v.findViewById(R.id.btn_ver_todo).setOnClickListener(new MultiActionClickListener(activity, cat, 1));
-                    activity.rowsContainer.addView(v);
+                    View row = activity.getLayoutInflater().inflate(R.layout.fila_magma, activity.rowsContainer, false);
+                    ((TextView)row.findViewById(R.id.movieTitle)).setText(cat.getName());
+                    RecyclerView list = row.findViewById(R.id.movieList);
+                    list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+                    ArrayList<MovieItem> sampleCopy = new ArrayList<>(cat.getSamples());
+                    Collections.shuffle(sampleCopy); if (sampleCopy.size() > 200000) { sampleCopy.subList(200000, sampleCopy.size()).clear(); }
+                    list.setAdapter(new CategoryRowAdapter(activity, sampleCopy, new ItemClickHandler(activity, sampleCopy, cat, 3)));
+                    row.findViewById(R.id.btn_ver_todo).setOnClickListener(new MultiActionClickListener(activity, cat, 1));
+                    activity.rowsContainer.addView(row);
                 }
                 // The fallback runs only when nothing is selected yet: first the first featured
                 // item, then the first sample of the first non-empty category.
                 if (activity.selectedMovie == null) {
                     if (!activity.featured.isEmpty()) {
-                        activity.showMovie((com.ixberen.plus.MovieItem) activity.featured.get(0));
+                        activity.showMovie(activity.featured.get(0));
                     } else {
-                        for (MovieCategoryItem cat : (ArrayList<MovieCategoryItem>) activity.categories) {
+                        for (MovieCategoryItem cat : activity.categories) {
                             if (cat.getSamples() != null && !cat.getSamples().isEmpty()) {
-                                activity.showMovie((com.ixberen.plus.MovieItem) cat.getSamples().get(0));
+                                activity.showMovie(cat.getSamples().get(0));
                                 break;
                             }
                         }
@@ -716,19 +718,18 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 19: {
-                int i5 = Player2.DEFAULT_STATE;
-                Player2 player2 = (Player2) this.target;
-                Toast.makeText(player2, (String) this.payload, Toast.LENGTH_LONG).show();
-                player2.finish();
+                Player2 player = (Player2) this.target;
+                Toast.makeText(player, (String) this.payload, Toast.LENGTH_LONG).show();
+                player.finish();
                 return;
             }
             case 20: {
                 Player2 player = (Player2) ((PlayerWebViewClient) this.target).owner;
-                String str2 = player.pendingUrl;
+                String pendingUrl = player.pendingUrl;
                 String url = (String) this.payload;
                 // The same URL as the pending one is ignored, so a repeated request does not
                 // restart playback.
-                if (str2 == null || !str2.equals(url)) {
+                if (pendingUrl == null || !pendingUrl.equals(url)) {
                     player.pendingUrl = url;
                     Player2.playUrl(player, url);
                     return;
@@ -738,7 +739,6 @@ public final class DispatchTask implements Runnable {
             case 21: {
                 PlayerListener listener = (PlayerListener) this.target;
                 String message = "Error del reproductor: " + ((PlaybackException) this.payload).getMessage();
-                int i6 = Player2.DEFAULT_STATE;
                 Activity activity = listener.player;
                 Log.e("Player2", "Error: " + message);
                 // The message is shown on the UI thread through code 19, which shows a toast and
@@ -747,7 +747,6 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 22: {
-                int i7 = Series.DEFAULT_STATE;
                 Series series = (Series) this.target;
                 SeriesRoot root = (SeriesRoot) this.payload;
                 ArrayList<SeriesCategory> categorias = root.getCategorias();
@@ -757,8 +756,8 @@ public final class DispatchTask implements Runnable {
                     // Categories with null or empty series get no row.
                     if (category.getSeries() != null && !category.getSeries().isEmpty()) {
                         View row = series.getLayoutInflater().inflate(R.layout.fila_magma, series.rowsContainer, false);
-                        TextView title = (TextView) row.findViewById(R.id.movieTitle);
-                        RecyclerView list = (RecyclerView) row.findViewById(R.id.movieList);
+                        TextView title = row.findViewById(R.id.movieTitle);
+                        RecyclerView list = row.findViewById(R.id.movieList);
                         title.setText(category.getNombre());
                         list.setLayoutManager(new LinearLayoutManager(series, LinearLayoutManager.HORIZONTAL, false));
                         ArrayList items = new ArrayList<>(category.getSeries());
@@ -779,10 +778,9 @@ public final class DispatchTask implements Runnable {
                         series.rowsContainer.addView(row);
                     }
                 }
-                ArrayList<SeriesCategory> categorias1 = root.getCategorias();
                 HashMap seriesByName = series.seriesByName;
                 seriesByName.clear();
-                for (SeriesCategory category : categorias1) {
+                for (SeriesCategory category : root.getCategorias()) {
                     if (category.getSeries() == null) {
                         continue;
                     }
@@ -796,7 +794,7 @@ public final class DispatchTask implements Runnable {
             }
             case 23: {
                 // On API 28 and above an async handler is used for the main looper.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerFactory.createAsync(Looper.getMainLooper())
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Handler.createAsync(Looper.getMainLooper())
                         : new Handler(Looper.getMainLooper());
                 // nextInt(1000) yields 0 to 999, so the task runs 5000 to 5999 ms from now.
                 int delay = new Random().nextInt(Math.max(1000, 1));
@@ -805,33 +803,33 @@ public final class DispatchTask implements Runnable {
             }
             case 24: {
                 Runnable task = (Runnable) this.payload;
-                SerialTaskExecutor worker = (SerialTaskExecutor) this.target;
+                SerialExecutor executor = (SerialExecutor) this.target;
                 try {
                     task.run();
                     return;
                 } finally {
                     // scheduleNext runs in the finally block, so a throwing task does not stall
                     // the queue.
-                    worker.scheduleNext();
+                    executor.scheduleNext();
                 }
             }
             case 25: {
-                ProgressivePeriod period = (ProgressivePeriod) this.target;
+                ProgressiveMediaPeriod period = (ProgressiveMediaPeriod) this.target;
                 IcyHeaders icyHeaders = period.icyHeaders;
                 SeekMap seekMap = (SeekMap) this.payload;
                 // With ICY headers the period uses an unseekable map with unset duration. The
                 // duration and the seekable flag reported below still come from the extractor's
                 // map.
-                period.seekMap = icyHeaders == null ? seekMap : new Unseekable(-9223372036854775807L);
+                period.seekMap = icyHeaders == null ? seekMap : new Unseekable(C.TIME_UNSET);
                 period.durationUs = seekMap.getDurationUs();
                 // The period is live only when its length is unknown and the map's duration is
                 // unset.
-                if (!period.lengthKnown && seekMap.getDurationUs() == -9223372036854775807L) {
-                    z = true;
+                if (!period.isLengthKnown && seekMap.getDurationUs() == C.TIME_UNSET) {
+                    isLive = true;
                 }
-                period.isLive = z;
-                // The data type is 7 when live and 1 otherwise.
-                period.dataType = z ? 7 : i2;
+                period.isLive = isLive;
+                // The data type is DATA_TYPE_MEDIA_PROGRESSIVE_LIVE when live and DATA_TYPE_MEDIA otherwise.
+                period.dataType = isLive ? C.DATA_TYPE_MEDIA_PROGRESSIVE_LIVE : C.DATA_TYPE_MEDIA;
                 long durationUs = period.durationUs;
                 boolean seekable = seekMap.isSeekable();
                 boolean live = period.isLive;
@@ -843,24 +841,24 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 26: {
-                UriLoader loader = (UriLoader) this.target;
-                // The pending flag is already false when load runs.
-                loader.pending = false;
-                loader.load((Uri) this.payload);
+                MediaPlaylistBundle loader = (MediaPlaylistBundle) this.target;
+                // loadPending is already false when loadPlaylistImmediately runs.
+                loader.loadPending = false;
+                loader.loadPlaylistImmediately((Uri) this.payload);
                 return;
             }
             case 27:
                 handleRtspMessage();
                 return;
             default: {
-                MessageSender sender = (MessageSender) this.target;
+                Sender sender = (Sender) this.target;
                 byte[] data = (byte[]) this.payload;
                 try {
                     // Write failures do not propagate out of this task.
                     sender.outputStream.write(data);
                 } catch (Exception e) {
                     if (!sender.owner.closed) {
-                        CallbackPair listener = sender.owner.listener;
+                        CallbackPair listener = sender.owner.messageListener;
                     }
                 }
                 return;
