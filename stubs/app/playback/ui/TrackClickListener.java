@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroup;
 
 public final class TrackClickListener implements View.OnClickListener {
-    public TrackClickListener(RecyclerView.Adapter adapter, Player player, TrackGroup trackGroup, TrackInfo track) {}
+    public TrackClickListener(RecyclerView.Adapter adapter, Player player, TrackGroup trackGroup, TrackInformation track) {}
 
     @Override
     public void onClick(View view) {}

@@ -82,12 +82,12 @@ public final class ClickDispatcher implements View.OnClickListener {
         Object obj = this.target;
         switch (this.type) {
             case 0:
-                PlayerSettingsDialog.onControlClick((PlayerSettingsDialog) obj);
+                StyledPlayerControlViewMembers.onControlClick((StyledPlayerControlViewMembers) obj);
                 return;
             case 1:
                 // The parameters are changed only when a player exists and isCommandAvailable(29) is true;
                 // otherwise the click does nothing and the window stays open.
-                final PlayerSettingsDialog playerSettingsDialog = ((TrackListAdapter) obj).dialog;
+                final StyledPlayerControlViewMembers playerSettingsDialog = ((TrackListAdapter) obj).dialog;
                 Player player = playerSettingsDialog.player;
                 if (player != null && ((BasePlayer) player).isCommandAvailable(29)) {
                     TrackSelectionParameters parameters = ((ExoPlayer) playerSettingsDialog.player).getTrackSelectionParameters();
@@ -115,7 +115,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Row 0 opens the speed list and row 1 the audio track list, both anchored to the
                 // settings button; any other row only closes the window.
                 final int position = holder.getBindingAdapterPosition();
-                final PlayerSettingsDialog playerSettingsDialog2 = holder.owner;
+                final StyledPlayerControlViewMembers playerSettingsDialog2 = holder.owner;
                 final View view2 = playerSettingsDialog2.settingsButton;
                 if (position == 0) {
                     // getClass() only forces a NullPointerException here if the anchor button is
@@ -134,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3:
                 // Same guard and rebuild as type 1, but with different builder settings; the
                 // sub-text is left as it is.
-                final PlayerSettingsDialog playerSettingsDialog3 = ((TrackListAdapter) obj).dialog;
+                final StyledPlayerControlViewMembers playerSettingsDialog3 = ((TrackListAdapter) obj).dialog;
                 Player player2 = playerSettingsDialog3.player;
                 if (player2 != null && ((BasePlayer) player2).isCommandAvailable(29)) {
                     TrackSelectionParameters parameters2 = ((ExoPlayer) playerSettingsDialog3.player).getTrackSelectionParameters();
@@ -150,7 +150,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ControlsLayoutManager layoutManager = (ControlsLayoutManager) obj;
+                StyledPlayerControlViewLayoutManager layoutManager = (StyledPlayerControlViewLayoutManager) obj;
                 // The pending hide is cancelled first so that it cannot run against the animation
                 // started below.
                 layoutManager.cancelPendingHide();

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.ui.R;
 
 public final class OptionHolder extends RecyclerView.ViewHolder {
 
-    public final PlayerSettingsDialog owner;
+    public final StyledPlayerControlViewMembers owner;
 
     public final TextView mainTextView;
 
@@ -19,7 +19,7 @@ public final class OptionHolder extends RecyclerView.ViewHolder {
 
     public final ImageView iconView;
 
-    public OptionHolder(PlayerSettingsDialog playerSettingsDialog, View view) {
+    public OptionHolder(StyledPlayerControlViewMembers playerSettingsDialog, View view) {
         super(view);
         this.owner = playerSettingsDialog;
         // When Util.SDK_INT is below 26, the row is made focusable explicitly.

@@ -17,13 +17,13 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
      */
     public int selected;
 
-    public final PlayerSettingsDialog owner;
+    public final StyledPlayerControlViewMembers owner;
 
     public final String[] labels;
 
     public final float[] values;
 
-    public OptionsAdapter(PlayerSettingsDialog playerSettingsDialog, String[] strArr, float[] fArr) {
+    public OptionsAdapter(StyledPlayerControlViewMembers playerSettingsDialog, String[] strArr, float[] fArr) {
         this.owner = playerSettingsDialog;
         this.labels = strArr;
         this.values = fArr;
@@ -36,7 +36,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        RowHolder rowHolder = (RowHolder) viewHolder;
+        SubSettingViewHolder rowHolder = (SubSettingViewHolder) viewHolder;
         String[] strArr = this.labels;
         if (i < strArr.length) {
             rowHolder.textView.setText(strArr[i]);
@@ -55,6 +55,6 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RowHolder(LayoutInflater.from(this.owner.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
+        return new SubSettingViewHolder(LayoutInflater.from(this.owner.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
     }
 }

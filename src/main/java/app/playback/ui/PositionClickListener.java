@@ -31,11 +31,11 @@ public final class PositionClickListener implements View.OnClickListener {
                 OptionsAdapter optionsAdapter = (OptionsAdapter) this.adapter;
                 int selected = optionsAdapter.selected;
                 int clicked = this.position;
-                PlayerSettingsDialog playerSettingsDialog = optionsAdapter.owner;
+                StyledPlayerControlViewMembers playerSettingsDialog = optionsAdapter.owner;
                 // Clicking the row that is already selected applies no speed, but the window still
                 // closes.
                 if (clicked != selected) {
-                    PlayerSettingsDialog.setPlaybackSpeed(playerSettingsDialog, optionsAdapter.values[clicked]);
+                    StyledPlayerControlViewMembers.setPlaybackSpeed(playerSettingsDialog, optionsAdapter.values[clicked]);
                 }
                 playerSettingsDialog.settingsWindow.dismiss();
                 return;

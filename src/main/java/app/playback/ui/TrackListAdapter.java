@@ -24,16 +24,16 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
 
     public final int mode;
 
-    public final PlayerSettingsDialog dialog;
+    public final StyledPlayerControlViewMembers dialog;
 
     /**
      * The constructor sets both dialog and parent to the same dialog.
      */
-    public final PlayerSettingsDialog parent;
+    public final StyledPlayerControlViewMembers parent;
 
     public List tracks;
 
-    public TrackListAdapter(PlayerSettingsDialog playerSettingsDialog, int i) {
+    public TrackListAdapter(StyledPlayerControlViewMembers playerSettingsDialog, int i) {
         this.mode = i;
         this.dialog = playerSettingsDialog;
         this.parent = playerSettingsDialog;
@@ -48,7 +48,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
      */
     public boolean hasSelectionOverride(TrackSelectionParameters parameters) {
         for (int i = 0; i < this.tracks.size(); i++) {
-            TrackGroup trackGroup = ((TrackInfo) this.tracks.get(i)).group.getMediaTrackGroup();
+            TrackGroup trackGroup = ((TrackInformation) this.tracks.get(i)).group.getMediaTrackGroup();
             if (parameters.overrides.containsKey(trackGroup)) {
                 return true;
             }
@@ -60,12 +60,12 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
      * In mode 1, the check on track rows is reset from the track's selected flag alone, overriding the
      * visibility bindRow set, and it is set even when there is no player.
      */
-    public void bindItem(RowHolder holder, int i) {
+    public void bindItem(SubSettingViewHolder holder, int i) {
         switch (this.mode) {
             case 1:
                 bindRow(holder, i);
                 if (i > 0) {
-                    TrackInfo trackInfo = (TrackInfo) this.tracks.get(i - 1);
+                    TrackInformation trackInfo = (TrackInformation) this.tracks.get(i - 1);
                     holder.checkView.setVisibility(trackInfo.group.isTrackSelected(trackInfo.trackIndex) ? 0 : 4);
                     break;
                 }
@@ -76,7 +76,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final void bindRow(RowHolder holder, int i) {
+    public final void bindRow(SubSettingViewHolder holder, int i) {
         Player player = this.parent.player;
         // Without a player, no text, check or listener is bound.
         if (player == null) {
@@ -100,7 +100,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                     // flag set.
                     int noneVisibility = 0;
                     for (int i3 = 0; i3 < this.tracks.size(); i3++) {
-                        TrackInfo trackInfo = (TrackInfo) this.tracks.get(i3);
+                        TrackInformation trackInfo = (TrackInformation) this.tracks.get(i3);
                         if (trackInfo.group.isTrackSelected(trackInfo.trackIndex)) {
                             noneVisibility = 4;
                             break;
@@ -111,7 +111,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                     break;
             }
         } else {
-            TrackInfo trackInfo2 = (TrackInfo) this.tracks.get(i - 1);
+            TrackInformation trackInfo2 = (TrackInformation) this.tracks.get(i - 1);
             final TrackGroup trackGroup = trackInfo2.group.getMediaTrackGroup();
             int checkVisibility = 4;
             // A track row is checked only when its group has an entry in overrides and its own selected flag is
@@ -137,7 +137,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
     public void setItems(List list) {
         boolean z = false;
         for (int i = 0; i < list.size(); i++) {
-            TrackInfo trackInfo = (TrackInfo) list.get(i);
+            TrackInformation trackInfo = (TrackInformation) list.get(i);
             // For the subtitle list (mode 1), if any incoming track has its selected flag set, the
             // subtitle button shows its "on" drawable and description, and otherwise its "off" ones.
             if (trackInfo.group.isTrackSelected(trackInfo.trackIndex)) {
@@ -157,16 +157,16 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.mode) {
             case 1:
-                bindItem((RowHolder) viewHolder, i);
+                bindItem((SubSettingViewHolder) viewHolder, i);
                 break;
             default:
-                bindItem((RowHolder) viewHolder, i);
+                bindItem((SubSettingViewHolder) viewHolder, i);
                 break;
         }
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RowHolder(LayoutInflater.from(this.parent.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
+        return new SubSettingViewHolder(LayoutInflater.from(this.parent.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
     }
 }

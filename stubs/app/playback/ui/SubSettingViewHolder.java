@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RowHolder extends RecyclerView.ViewHolder {
+public class SubSettingViewHolder extends RecyclerView.ViewHolder {
     public TextView textView;
     public View checkView;
 
-    public RowHolder(View itemView) {
+    public SubSettingViewHolder(View itemView) {
         super(itemView);
     }
 }

@@ -3,7 +3,7 @@ package app.playback.ui;
 
 import com.google.android.exoplayer2.Tracks;
 
-public final class TrackInfo {
+public final class TrackInformation {
     public Tracks.Group group;
     public int trackIndex;
     public String label;

@@ -3,7 +3,7 @@ package app.playback.ui;
 
 import android.animation.Animator;
 
-public final class ControlsLayoutManager {
+public final class StyledPlayerControlViewLayoutManager {
     public Animator showAnimator;
     public Animator hideAnimator;
 

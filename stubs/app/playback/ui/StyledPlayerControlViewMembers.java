@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 
-public class PlayerSettingsDialog extends FrameLayout {
+public class StyledPlayerControlViewMembers extends FrameLayout {
     public Player player;
     public SettingsAdapter settingsAdapter;
     public PopupWindow settingsWindow;
@@ -25,13 +25,13 @@ public class PlayerSettingsDialog extends FrameLayout {
     public String subtitleOnDescription;
     public String subtitleOffDescription;
 
-    public PlayerSettingsDialog(Context context) {
+    public StyledPlayerControlViewMembers(Context context) {
         super(context);
     }
 
-    public static void onControlClick(PlayerSettingsDialog view) {}
+    public static void onControlClick(StyledPlayerControlViewMembers view) {}
 
-    public static void setPlaybackSpeed(PlayerSettingsDialog view, float speed) {}
+    public static void setPlaybackSpeed(StyledPlayerControlViewMembers view, float speed) {}
 
     public void displaySettingsWindow(RecyclerView.Adapter adapter, View anchorView) {}
 
