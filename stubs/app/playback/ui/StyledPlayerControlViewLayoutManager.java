@@ -4,8 +4,8 @@ package app.playback.ui;
 import android.animation.Animator;
 
 public final class StyledPlayerControlViewLayoutManager {
-    public Animator showAnimator;
-    public Animator hideAnimator;
+    public Animator overflowShowAnimator;
+    public Animator overflowHideAnimator;
 
-    public void cancelPendingHide() {}
+    public void resetHideCallbacks() {}
 }

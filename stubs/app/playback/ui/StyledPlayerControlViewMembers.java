@@ -18,12 +18,12 @@ public class StyledPlayerControlViewMembers extends FrameLayout {
     public PopupWindow settingsWindow;
     public View settingsButton;
     public RecyclerView.Adapter playbackSpeedAdapter;
-    public RecyclerView.Adapter audioTrackAdapter;
+    public RecyclerView.Adapter audioTrackSelectionAdapter;
     public ImageView subtitleButton;
-    public Drawable subtitleOnDrawable;
-    public Drawable subtitleOffDrawable;
-    public String subtitleOnDescription;
-    public String subtitleOffDescription;
+    public Drawable subtitleOnButtonDrawable;
+    public Drawable subtitleOffButtonDrawable;
+    public String subtitleOnContentDescription;
+    public String subtitleOffContentDescription;
 
     public StyledPlayerControlViewMembers(Context context) {
         super(context);

@@ -4,7 +4,7 @@ package app.playback.ui;
 import com.google.android.exoplayer2.Tracks;
 
 public final class TrackInformation {
-    public Tracks.Group group;
+    public Tracks.Group trackGroup;
     public int trackIndex;
-    public String label;
+    public String trackName;
 }

@@ -125,7 +125,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 } else if (position == 1) {
                     view2.getClass();
-                    playerSettingsDialog2.displaySettingsWindow(playerSettingsDialog2.audioTrackAdapter, view2);
+                    playerSettingsDialog2.displaySettingsWindow(playerSettingsDialog2.audioTrackSelectionAdapter, view2);
                     return;
                 } else {
                     playerSettingsDialog2.settingsWindow.dismiss();
@@ -153,13 +153,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StyledPlayerControlViewLayoutManager layoutManager = (StyledPlayerControlViewLayoutManager) obj;
                 // The pending hide is cancelled first so that it cannot run against the animation
                 // started below.
-                layoutManager.cancelPendingHide();
+                layoutManager.resetHideCallbacks();
                 // Only these two view ids start an animation; a click from any other view only
                 // cancels the pending hide.
                 if (view.getId() == R.id.exo_overflow_show) {
-                    layoutManager.showAnimator.start();
+                    layoutManager.overflowShowAnimator.start();
                 } else if (view.getId() == R.id.exo_overflow_hide) {
-                    layoutManager.hideAnimator.start();
+                    layoutManager.overflowHideAnimator.start();
                 }
                 return;
             case 6:

@@ -48,7 +48,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
      */
     public boolean hasSelectionOverride(TrackSelectionParameters parameters) {
         for (int i = 0; i < this.tracks.size(); i++) {
-            TrackGroup trackGroup = ((TrackInformation) this.tracks.get(i)).group.getMediaTrackGroup();
+            TrackGroup trackGroup = ((TrackInformation) this.tracks.get(i)).trackGroup.getMediaTrackGroup();
             if (parameters.overrides.containsKey(trackGroup)) {
                 return true;
             }
@@ -66,7 +66,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                 bindRow(holder, i);
                 if (i > 0) {
                     TrackInformation trackInfo = (TrackInformation) this.tracks.get(i - 1);
-                    holder.checkView.setVisibility(trackInfo.group.isTrackSelected(trackInfo.trackIndex) ? 0 : 4);
+                    holder.checkView.setVisibility(trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex) ? 0 : 4);
                     break;
                 }
                 break;
@@ -101,7 +101,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                     int noneVisibility = 0;
                     for (int i3 = 0; i3 < this.tracks.size(); i3++) {
                         TrackInformation trackInfo = (TrackInformation) this.tracks.get(i3);
-                        if (trackInfo.group.isTrackSelected(trackInfo.trackIndex)) {
+                        if (trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
                             noneVisibility = 4;
                             break;
                         }
@@ -112,14 +112,14 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
             }
         } else {
             TrackInformation trackInfo2 = (TrackInformation) this.tracks.get(i - 1);
-            final TrackGroup trackGroup = trackInfo2.group.getMediaTrackGroup();
+            final TrackGroup trackGroup = trackInfo2.trackGroup.getMediaTrackGroup();
             int checkVisibility = 4;
             // A track row is checked only when its group has an entry in overrides and its own selected flag is
             // set.
-            if (((ExoPlayer) player).getTrackSelectionParameters().overrides.get(trackGroup) != null && trackInfo2.group.isTrackSelected(trackInfo2.trackIndex)) {
+            if (((ExoPlayer) player).getTrackSelectionParameters().overrides.get(trackGroup) != null && trackInfo2.trackGroup.isTrackSelected(trackInfo2.trackIndex)) {
                 checkVisibility = 0;
             }
-            holder.textView.setText(trackInfo2.label);
+            holder.textView.setText(trackInfo2.trackName);
             holder.checkView.setVisibility(checkVisibility);
             holder.itemView.setOnClickListener(new TrackClickListener(this, player, trackGroup, trackInfo2));
         }
@@ -140,14 +140,14 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
             TrackInformation trackInfo = (TrackInformation) list.get(i);
             // For the subtitle list (mode 1), if any incoming track has its selected flag set, the
             // subtitle button shows its "on" drawable and description, and otherwise its "off" ones.
-            if (trackInfo.group.isTrackSelected(trackInfo.trackIndex)) {
+            if (trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
                 z = true;
             }
         }
         ImageView imageView = this.dialog.subtitleButton;
         if (this.mode == 1 && imageView != null) {
-            imageView.setImageDrawable(z ? this.dialog.subtitleOnDrawable : this.dialog.subtitleOffDrawable);
-            this.dialog.subtitleButton.setContentDescription(z ? this.dialog.subtitleOnDescription : this.dialog.subtitleOffDescription);
+            imageView.setImageDrawable(z ? this.dialog.subtitleOnButtonDrawable : this.dialog.subtitleOffButtonDrawable);
+            this.dialog.subtitleButton.setContentDescription(z ? this.dialog.subtitleOnContentDescription : this.dialog.subtitleOffContentDescription);
         }
         // The list is swapped without a change notification, so the caller must refresh the view.
         this.tracks = list;
