@@ -72,26 +72,26 @@ public final class ClickDispatcher implements View.OnClickListener {
      * Argument order is (target, type); callers such as TrackListAdapter pass (this, 1) or (this,
      * 3).
      */
-    public ClickDispatcher(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ClickDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.type) {
             case 0:
-                StyledPlayerControlViewMembers.onControlClick((StyledPlayerControlViewMembers) obj);
+                StyledPlayerControlViewMembers.onControlClick((StyledPlayerControlViewMembers) target);
                 return;
             case 1:
                 // The parameters are changed only when a player exists and isCommandAvailable(29) is true;
                 // otherwise the click does nothing and the window stays open.
-                final StyledPlayerControlViewMembers playerSettingsDialog = ((TrackListAdapter) obj).dialog;
-                Player player = playerSettingsDialog.player;
+                final StyledPlayerControlViewMembers controlView = ((TrackListAdapter) target).controlView;
+                Player player = controlView.player;
                 if (player != null && ((BasePlayer) player).isCommandAvailable(29)) {
-                    TrackSelectionParameters parameters = ((ExoPlayer) playerSettingsDialog.player).getTrackSelectionParameters();
-                    Player currentPlayer = playerSettingsDialog.player;
+                    TrackSelectionParameters parameters = ((ExoPlayer) controlView.player).getTrackSelectionParameters();
+                    Player currentPlayer = controlView.player;
                     int sdkInt = Util.SDK_INT;
                     parameters.getClass();
                     // The current parameters are copied into a builder, changed, rebuilt and
@@ -104,53 +104,53 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The second settings row's sub-text is updated to the same label that
                     // TrackListAdapter shows on its first row in mode 0, and the popup is then
                     // closed.
-                    String string = playerSettingsDialog.getResources().getString(R.string.exo_track_selection_auto);
-                    ((String[]) playerSettingsDialog.settingsAdapter.subTexts)[1] = string;
-                    playerSettingsDialog.settingsWindow.dismiss();
+                    String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
+                    ((String[]) controlView.settingsAdapter.subTexts)[1] = string;
+                    controlView.settingsWindow.dismiss();
                     return;
                 }
                 return;
             case 2:
-                final OptionHolder holder = (OptionHolder) obj;
+                final OptionHolder holder = (OptionHolder) target;
                 // Row 0 opens the speed list and row 1 the audio track list, both anchored to the
                 // settings button; any other row only closes the window.
                 final int position = holder.getBindingAdapterPosition();
-                final StyledPlayerControlViewMembers playerSettingsDialog2 = holder.owner;
-                final View view2 = playerSettingsDialog2.settingsButton;
+                final StyledPlayerControlViewMembers owner = holder.owner;
+                final View settingsButton = owner.settingsButton;
                 if (position == 0) {
                     // getClass() only forces a NullPointerException here if the anchor button is
                     // null, before the window is shown.
-                    view2.getClass();
-                    playerSettingsDialog2.displaySettingsWindow(playerSettingsDialog2.playbackSpeedAdapter, view2);
+                    settingsButton.getClass();
+                    owner.displaySettingsWindow(owner.playbackSpeedAdapter, settingsButton);
                     return;
                 } else if (position == 1) {
-                    view2.getClass();
-                    playerSettingsDialog2.displaySettingsWindow(playerSettingsDialog2.audioTrackSelectionAdapter, view2);
+                    settingsButton.getClass();
+                    owner.displaySettingsWindow(owner.audioTrackSelectionAdapter, settingsButton);
                     return;
                 } else {
-                    playerSettingsDialog2.settingsWindow.dismiss();
+                    owner.settingsWindow.dismiss();
                     return;
                 }
             case 3:
                 // Same guard and rebuild as type 1, but with different builder settings; the
                 // sub-text is left as it is.
-                final StyledPlayerControlViewMembers playerSettingsDialog3 = ((TrackListAdapter) obj).dialog;
-                Player player2 = playerSettingsDialog3.player;
-                if (player2 != null && ((BasePlayer) player2).isCommandAvailable(29)) {
-                    TrackSelectionParameters parameters2 = ((ExoPlayer) playerSettingsDialog3.player).getTrackSelectionParameters();
-                    Player currentPlayer2 = playerSettingsDialog3.player;
-                    parameters2.getClass();
-                    TrackSelectionParameters.Builder builder2 = parameters2.buildUpon();
-                    builder2.clearOverridesOfType(3);
-                    builder2.setIgnoredTextSelectionFlags(-3);
-                    TrackSelectionParameters newParameters2 = builder2.build();
-                    ((ExoPlayer) currentPlayer2).setTrackSelectionParameters(newParameters2);
-                    playerSettingsDialog3.settingsWindow.dismiss();
+                final StyledPlayerControlViewMembers textControlView = ((TrackListAdapter) target).controlView;
+                Player textPlayer = textControlView.player;
+                if (textPlayer != null && ((BasePlayer) textPlayer).isCommandAvailable(29)) {
+                    TrackSelectionParameters textParameters = ((ExoPlayer) textControlView.player).getTrackSelectionParameters();
+                    Player currentTextPlayer = textControlView.player;
+                    textParameters.getClass();
+                    TrackSelectionParameters.Builder textBuilder = textParameters.buildUpon();
+                    textBuilder.clearOverridesOfType(3);
+                    textBuilder.setIgnoredTextSelectionFlags(-3);
+                    TrackSelectionParameters newTextParameters = textBuilder.build();
+                    ((ExoPlayer) currentTextPlayer).setTrackSelectionParameters(newTextParameters);
+                    textControlView.settingsWindow.dismiss();
                     return;
                 }
                 return;
             case 4:
-                StyledPlayerControlViewLayoutManager layoutManager = (StyledPlayerControlViewLayoutManager) obj;
+                StyledPlayerControlViewLayoutManager layoutManager = (StyledPlayerControlViewLayoutManager) target;
                 // The pending hide is cancelled first so that it cannot run against the animation
                 // started below.
                 layoutManager.resetHideCallbacks();
@@ -165,7 +165,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 // A missing listener or a position of -1 means the click is dropped; types 7, 8,
                 // 10, 12 and 19 apply the same two guards.
-                EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) obj;
+                EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) target;
                 if (EpisodesAdapter.getClickListener(episodeViewHolder.adapter) != null) {
                     final int episodePosition = episodeViewHolder.getBindingAdapterPosition();
                     if (episodePosition != -1) {
@@ -176,29 +176,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 7:
-                FloatingCategoryViewHolder floatingCategoryViewHolder = (FloatingCategoryViewHolder) obj;
-                final int position2 = floatingCategoryViewHolder.getBindingAdapterPosition();
-                if (position2 == -1 || FloatingCategoryAdapter.getClickListener(floatingCategoryViewHolder.adapter) == null) {
+                FloatingCategoryViewHolder floatingCategoryViewHolder = (FloatingCategoryViewHolder) target;
+                final int categoryPosition = floatingCategoryViewHolder.getBindingAdapterPosition();
+                if (categoryPosition == -1 || FloatingCategoryAdapter.getClickListener(floatingCategoryViewHolder.adapter) == null) {
                     return;
                 }
-                FloatingCategoryAdapter.getClickListener(floatingCategoryViewHolder.adapter).onCategoryClick(position2);
+                FloatingCategoryAdapter.getClickListener(floatingCategoryViewHolder.adapter).onCategoryClick(categoryPosition);
                 return;
             case 8:
-                FloatingChannelHolder floatingChannelHolder = (FloatingChannelHolder) obj;
+                FloatingChannelHolder floatingChannelHolder = (FloatingChannelHolder) target;
                 if (FloatingChannelsAdapter.getClickListener(floatingChannelHolder.adapter) != null) {
-                    final int position3 = floatingChannelHolder.getBindingAdapterPosition();
-                    if (position3 != -1) {
-                        FloatingChannelsAdapter.getClickListener(floatingChannelHolder.adapter).onChannelClick(position3);
+                    final int channelPosition = floatingChannelHolder.getBindingAdapterPosition();
+                    if (channelPosition != -1) {
+                        FloatingChannelsAdapter.getClickListener(floatingChannelHolder.adapter).onChannelClick(channelPosition);
                         return;
                     }
                     return;
                 }
                 return;
             case 9:
-                LoginActivity.dispatchLoginClick((LoginActivity) obj, view);
+                LoginActivity.dispatchLoginClick((LoginActivity) target, view);
                 return;
             case 10:
-                MovieListViewHolder movieListViewHolder = (MovieListViewHolder) obj;
+                MovieListViewHolder movieListViewHolder = (MovieListViewHolder) target;
                 if (MovieListAdapter.getClickListener(movieListViewHolder.adapter) != null) {
                     final int moviePosition = movieListViewHolder.getBindingAdapterPosition();
                     if (moviePosition != -1) {
@@ -209,67 +209,67 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 11:
-                HorizontalPosterViewHolder posterViewHolder2 = (HorizontalPosterViewHolder) obj;
-                posterViewHolder2.adapter.getClass();
+                HorizontalPosterViewHolder horizontalPosterViewHolder = (HorizontalPosterViewHolder) target;
+                horizontalPosterViewHolder.adapter.getClass();
                 return;
             case 12:
-                MovieRowViewHolder channelViewHolder = (MovieRowViewHolder) obj;
-                CategoryRowAdapter itemListAdapter = channelViewHolder.adapter;
-                if ((PositionListener) itemListAdapter.listener != null) {
-                    final int channelPosition = channelViewHolder.getBindingAdapterPosition();
-                    if (channelPosition != -1) {
-                        ((PositionListener) itemListAdapter.listener).onPositionChanged(channelPosition);
+                MovieRowViewHolder movieRowViewHolder = (MovieRowViewHolder) target;
+                CategoryRowAdapter rowAdapter = movieRowViewHolder.adapter;
+                if ((PositionListener) rowAdapter.listener != null) {
+                    final int movieRowPosition = movieRowViewHolder.getBindingAdapterPosition();
+                    if (movieRowPosition != -1) {
+                        ((PositionListener) rowAdapter.listener).onPositionChanged(movieRowPosition);
                         return;
                     }
                     return;
                 }
                 return;
             case 13:
-                PeliSeries.dispatchViewClick((PeliSeries) obj, view);
+                PeliSeries.dispatchViewClick((PeliSeries) target, view);
                 return;
             case 14:
-                VerticalItemViewHolder verticalItemViewHolder = (VerticalItemViewHolder) obj;
-                final int position4 = verticalItemViewHolder.getBindingAdapterPosition();
-                if (position4 != -1) {
+                VerticalItemViewHolder verticalItemViewHolder = (VerticalItemViewHolder) target;
+                final int itemPosition = verticalItemViewHolder.getBindingAdapterPosition();
+                if (itemPosition != -1) {
                     MovieAdapter movieAdapter = verticalItemViewHolder.adapter;
-                    final MovieItem movie = (MovieItem) movieAdapter.items.get(position4);
+                    final MovieItem movie = (MovieItem) movieAdapter.items.get(itemPosition);
                     // Items in the "Continuar Viendo" list open the full-screen player directly,
                     // with no description and no sample list.
                     if ("Continuar Viendo".equalsIgnoreCase(movieAdapter.title)) {
-                        final Intent intent = new Intent(movieAdapter.activity, (Class<?>) FullScreenPlayerActivity.class);
-                        intent.putExtra("movieTitle", movie.getName());
-                        intent.putExtra("movieUrl", movie.getUrl());
-                        intent.putExtra("movieIcon", movie.getIcono());
-                        intent.putExtra("movieIconHorizontal", movie.getIconoHorizontal());
-                        movieAdapter.activity.startActivity(intent);
+                        final Intent fullScreenIntent = new Intent(movieAdapter.activity, (Class<?>) FullScreenPlayerActivity.class);
+                        fullScreenIntent.putExtra("movieTitle", movie.getName());
+                        fullScreenIntent.putExtra("movieUrl", movie.getUrl());
+                        fullScreenIntent.putExtra("movieIcon", movie.getIcono());
+                        fullScreenIntent.putExtra("movieIconHorizontal", movie.getIconoHorizontal());
+                        movieAdapter.activity.startActivity(fullScreenIntent);
                         return;
                     }
-                    final Intent intent2 = new Intent(movieAdapter.activity, (Class<?>) MiniPlayerMovies.class);
-                    intent2.putExtra("movieTitle", movie.getName());
-                    intent2.putExtra("movieUrl", movie.getUrl());
-                    intent2.putExtra("movieIcon", movie.getIcono());
-                    intent2.putExtra("movieIconHorizontal", movie.getIconoHorizontal());
-                    intent2.putExtra("movieDescription", movie.getDescripcion());
+                    final Intent miniPlayerIntent = new Intent(movieAdapter.activity, (Class<?>) MiniPlayerMovies.class);
+                    miniPlayerIntent.putExtra("movieTitle", movie.getName());
+                    miniPlayerIntent.putExtra("movieUrl", movie.getUrl());
+                    miniPlayerIntent.putExtra("movieIcon", movie.getIcono());
+                    miniPlayerIntent.putExtra("movieIconHorizontal", movie.getIconoHorizontal());
+                    miniPlayerIntent.putExtra("movieDescription", movie.getDescripcion());
                     // The whole list this adapter shows is serialized, including the clicked item,
                     // as the sample list for the mini player.
-                    intent2.putExtra("categorySamplesJson", new Gson().toJson(movieAdapter.items));
-                    movieAdapter.activity.startActivity(intent2);
+                    miniPlayerIntent.putExtra("categorySamplesJson", new Gson().toJson(movieAdapter.items));
+                    movieAdapter.activity.startActivity(miniPlayerIntent);
                     return;
                 }
                 return;
             case 15:
                 final int selectedPosition = PeliSeriesVertical.selectedPosition;
-                PeliSeriesVertical peliSeriesVertical = (PeliSeriesVertical) obj;
+                PeliSeriesVertical peliSeriesVertical = (PeliSeriesVertical) target;
                 peliSeriesVertical.getClass();
                 peliSeriesVertical.startActivity(new Intent(peliSeriesVertical, (Class<?>) SearchActivityVertical.class));
                 return;
             case 16:
-                RecommendedPageViewHolder pageViewHolder = (RecommendedPageViewHolder) obj;
-                final int position5 = pageViewHolder.getBindingAdapterPosition();
+                RecommendedPageViewHolder pageViewHolder = (RecommendedPageViewHolder) target;
+                final int pagePosition = pageViewHolder.getBindingAdapterPosition();
                 final RecomendadosPagerAdapter recomendadosPagerAdapter = pageViewHolder.adapter;
-                if (position5 != -1 && RecomendadosPagerAdapter.getClickListener(recomendadosPagerAdapter) != null) {
+                if (pagePosition != -1 && RecomendadosPagerAdapter.getClickListener(recomendadosPagerAdapter) != null) {
                     final RecommendedClickListener clickListener = RecomendadosPagerAdapter.getClickListener(recomendadosPagerAdapter);
-                    final SeriesItem seriesItem = (SeriesItem) RecomendadosPagerAdapter.getItems(recomendadosPagerAdapter).get(position5);
+                    final SeriesItem seriesItem = (SeriesItem) RecomendadosPagerAdapter.getItems(recomendadosPagerAdapter).get(pagePosition);
                     // The listener is assumed to be a SeriesTaskListener, because its
                     // activity is read to open the series.
                     SeriesVertical.openSeriesFromCarousel(((SeriesTaskListener) clickListener).owner, seriesItem);
@@ -277,127 +277,127 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 17:
-                HeroPageViewHolder heroPageViewHolder = (HeroPageViewHolder) obj;
+                HeroPageViewHolder heroPageViewHolder = (HeroPageViewHolder) target;
                 SearchActivityHolder searchActivityHolder = heroPageViewHolder.adapter.listener;
                 if (searchActivityHolder != null) {
                     final SearchActivity searchActivity = searchActivityHolder.activity;
                     // Another page of up to 20 results is revealed, capped at the result count;
                     // for example, 40 shown of 50 gives 50, not 60.
-                    int size = searchActivity.shownCount + 20;
-                    int size2 = searchActivity.results.size();
-                    if (size > size2) {
-                        size = size2;
+                    int shownCount = searchActivity.shownCount + 20;
+                    int resultCount = searchActivity.results.size();
+                    if (shownCount > resultCount) {
+                        shownCount = resultCount;
                     }
-                    searchActivity.shownCount = size;
+                    searchActivity.shownCount = shownCount;
                     EpisodeListAdapter episodeListAdapter = searchActivity.adapter;
                     // The adapter's visible count is kept equal to shownCount, and a full refresh
                     // is needed because the number of rows changes.
-                    episodeListAdapter.visibleCount = size;
+                    episodeListAdapter.visibleCount = shownCount;
                     episodeListAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 18:
-                PosterViewHolder posterViewHolder = (PosterViewHolder) obj;
-                EpisodeListAdapter episodeListAdapter2 = posterViewHolder.adapter;
-                if (episodeListAdapter2.listener != null) {
-                    final int position7 = posterViewHolder.getBindingAdapterPosition();
-                    if (position7 != -1) {
-                        final SearchActivity searchActivity2 = episodeListAdapter2.listener.activity;
-                        final SearchEntry searchEntry = (SearchEntry) searchActivity2.results.get(position7);
+                PosterViewHolder posterViewHolder = (PosterViewHolder) target;
+                EpisodeListAdapter episodeListAdapter = posterViewHolder.adapter;
+                if (episodeListAdapter.listener != null) {
+                    final int entryPosition = posterViewHolder.getBindingAdapterPosition();
+                    if (entryPosition != -1) {
+                        final SearchActivity searchActivity = episodeListAdapter.listener.activity;
+                        final SearchEntry searchEntry = (SearchEntry) searchActivity.results.get(entryPosition);
                         // Series entries open the series mini player from their serialized
                         // SeriesItem; an entry without one is only logged.
                         if ("SERIE".equalsIgnoreCase(searchEntry.type)) {
                             SeriesItem item = searchEntry.series;
                             if (item != null) {
                                 String json = new Gson().toJson(item);
-                                final Intent intent3 = new Intent(searchActivity2, (Class<?>) MiniPlayerSeries.class);
-                                intent3.putExtra("seriesJson", json);
-                                searchActivity2.startActivity(intent3);
+                                final Intent seriesIntent = new Intent(searchActivity, (Class<?>) MiniPlayerSeries.class);
+                                seriesIntent.putExtra("seriesJson", json);
+                                searchActivity.startActivity(seriesIntent);
                                 return;
                             }
                             Log.e("SearchActivity", "No SeriesItem for " + searchEntry.title);
                             return;
                         }
-                        Intent intent4 = new Intent(searchActivity2, (Class<?>) MiniPlayerMovies.class);
-                        intent4.putExtra("movieTitle", searchEntry.title);
-                        intent4.putExtra("movieUrl", searchEntry.url);
-                        intent4.putExtra("movieIcon", searchEntry.icon);
-                        intent4.putExtra("movieIconHorizontal", searchEntry.iconHorizontal);
-                        intent4.putExtra("movieDescription", searchEntry.description);
-                        ArrayList arrayList = new ArrayList();
-                        Iterator it = searchActivity2.results.iterator();
+                        Intent movieIntent = new Intent(searchActivity, (Class<?>) MiniPlayerMovies.class);
+                        movieIntent.putExtra("movieTitle", searchEntry.title);
+                        movieIntent.putExtra("movieUrl", searchEntry.url);
+                        movieIntent.putExtra("movieIcon", searchEntry.icon);
+                        movieIntent.putExtra("movieIconHorizontal", searchEntry.iconHorizontal);
+                        movieIntent.putExtra("movieDescription", searchEntry.description);
+                        ArrayList related = new ArrayList();
+                        Iterator it = searchActivity.results.iterator();
                         while (it.hasNext()) {
-                            SearchEntry searchEntry2 = (SearchEntry) it.next();
+                            SearchEntry candidate = (SearchEntry) it.next();
                             // Related movies are other PELICULA entries in the same category,
                             // compared case-insensitively; entries with a null category and the
                             // clicked title itself are left out.
-                            if ("PELICULA".equalsIgnoreCase(searchEntry2.type)) {
-                                String category = searchEntry2.category;
-                                if (category != null && category.equalsIgnoreCase(searchEntry.category) && !searchEntry2.title.equalsIgnoreCase(searchEntry.title)) {
-                                    arrayList.add(searchEntry2);
+                            if ("PELICULA".equalsIgnoreCase(candidate.type)) {
+                                String category = candidate.category;
+                                if (category != null && category.equalsIgnoreCase(searchEntry.category) && !candidate.title.equalsIgnoreCase(searchEntry.title)) {
+                                    related.add(candidate);
                                 }
                             }
                         }
                         // The list is shuffled before the cut so that each open shows a different
                         // sample; for example, 14 matches are shuffled and then the first 10 are
                         // kept.
-                        Collections.shuffle(arrayList);
-                        ArrayList arrayList2 = arrayList;
-                        if (arrayList.size() > 10) {
+                        Collections.shuffle(related);
+                        ArrayList sample = related;
+                        if (related.size() > 10) {
                             // The ten are copied into their own list instead of keeping a view
                             // over the shuffled list.
-                            arrayList2 = new ArrayList(arrayList.subList(0, 10));
+                            sample = new ArrayList(related.subList(0, 10));
                         }
-                        ArrayList arrayList3 = new ArrayList();
-                        Iterator it2 = arrayList2.iterator();
+                        ArrayList sampleItems = new ArrayList();
+                        Iterator it2 = sample.iterator();
                         while (it2.hasNext()) {
-                            SearchEntry searchEntry3 = (SearchEntry) it2.next();
+                            SearchEntry sampleEntry = (SearchEntry) it2.next();
                             // Each entry is converted to a MovieItem so that the mini player gets
                             // the same sample format as the one built from MovieAdapter.
                             MovieItem movieItem = new MovieItem();
                             movieItem.setType("PELICULA");
-                            movieItem.setName(searchEntry3.title);
-                            movieItem.setUrl(searchEntry3.url);
-                            movieItem.setIcono(searchEntry3.icon);
-                            movieItem.setIconoHorizontal(searchEntry3.iconHorizontal);
-                            movieItem.setDescripcion(searchEntry3.description);
-                            arrayList3.add(movieItem);
+                            movieItem.setName(sampleEntry.title);
+                            movieItem.setUrl(sampleEntry.url);
+                            movieItem.setIcono(sampleEntry.icon);
+                            movieItem.setIconoHorizontal(sampleEntry.iconHorizontal);
+                            movieItem.setDescripcion(sampleEntry.description);
+                            sampleItems.add(movieItem);
                         }
-                        intent4.putExtra("categorySamplesJson", new Gson().toJson(arrayList3));
-                        searchActivity2.startActivity(intent4);
+                        movieIntent.putExtra("categorySamplesJson", new Gson().toJson(sampleItems));
+                        searchActivity.startActivity(movieIntent);
                         return;
                     }
                     return;
                 }
                 return;
             case 19:
-                SeasonViewHolder seasonViewHolder = (SeasonViewHolder) obj;
-                final int position6 = seasonViewHolder.getBindingAdapterPosition();
-                if (position6 == -1 || SeasonListAdapter.getClickListener(seasonViewHolder.adapter) == null) {
+                SeasonViewHolder seasonViewHolder = (SeasonViewHolder) target;
+                final int seasonPosition = seasonViewHolder.getBindingAdapterPosition();
+                if (seasonPosition == -1 || SeasonListAdapter.getClickListener(seasonViewHolder.adapter) == null) {
                     return;
                 }
-                SeasonListAdapter.getClickListener(seasonViewHolder.adapter).onIndexSelected(position6);
+                SeasonListAdapter.getClickListener(seasonViewHolder.adapter).onIndexSelected(seasonPosition);
                 return;
             case 20:
-                ((SeriesCategoryViewHolder) obj).adapter.getClass();
+                ((SeriesCategoryViewHolder) target).adapter.getClass();
                 return;
             case 21:
-                SeriesPosterViewHolder posterViewHolder3 = (SeriesPosterViewHolder) obj;
-                CategoryRowAdapter itemListAdapter2 = posterViewHolder3.adapter;
-                if (posterViewHolder3.getBindingAdapterPosition() == -1) return;
-                SeriesItem seriesItem2 = (SeriesItem) ((ArrayList) itemListAdapter2.items).get(posterViewHolder3.getBindingAdapterPosition());
+                SeriesPosterViewHolder seriesPosterViewHolder = (SeriesPosterViewHolder) target;
+                CategoryRowAdapter seriesRowAdapter = seriesPosterViewHolder.adapter;
+                if (seriesPosterViewHolder.getBindingAdapterPosition() == -1) return;
+                SeriesItem seriesItem = (SeriesItem) ((ArrayList) seriesRowAdapter.items).get(seriesPosterViewHolder.getBindingAdapterPosition());
                 // A null item at the clicked position is ignored and not passed to the consumer.
-                if (seriesItem2 != null) {
-                    ((SeriesItemConsumer) itemListAdapter2.consumer).accept(seriesItem2);
+                if (seriesItem != null) {
+                    ((SeriesItemConsumer) seriesRowAdapter.consumer).accept(seriesItem);
                     return;
                 }
                 return;
             case 22:
-                ((SeriesViewHolder) obj).adapter.getClass();
+                ((SeriesViewHolder) target).adapter.getClass();
                 return;
             case 23:
-                SeriesVertical.dispatchSearchClick((SeriesVertical) obj, view);
+                SeriesVertical.dispatchSearchClick((SeriesVertical) target, view);
                 return;
         }
     }

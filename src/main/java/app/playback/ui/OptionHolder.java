@@ -19,9 +19,9 @@ public final class OptionHolder extends RecyclerView.ViewHolder {
 
     public final ImageView iconView;
 
-    public OptionHolder(StyledPlayerControlViewMembers playerSettingsDialog, View view) {
+    public OptionHolder(StyledPlayerControlViewMembers controlView, View view) {
         super(view);
-        this.owner = playerSettingsDialog;
+        this.owner = controlView;
         // When Util.SDK_INT is below 26, the row is made focusable explicitly.
         if (Util.SDK_INT < 26) {
             view.setFocusable(true);

@@ -23,10 +23,10 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
 
     public final float[] values;
 
-    public OptionsAdapter(StyledPlayerControlViewMembers playerSettingsDialog, String[] strArr, float[] fArr) {
-        this.owner = playerSettingsDialog;
-        this.labels = strArr;
-        this.values = fArr;
+    public OptionsAdapter(StyledPlayerControlViewMembers controlView, String[] labels, float[] values) {
+        this.owner = controlView;
+        this.labels = labels;
+        this.values = values;
     }
 
     @Override
@@ -35,26 +35,26 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        SubSettingViewHolder rowHolder = (SubSettingViewHolder) viewHolder;
-        String[] strArr = this.labels;
-        if (i < strArr.length) {
-            rowHolder.textView.setText(strArr[i]);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        SubSettingViewHolder holder = (SubSettingViewHolder) viewHolder;
+        String[] labels = this.labels;
+        if (position < labels.length) {
+            holder.textView.setText(labels[position]);
         }
-        if (i == this.selected) {
-            rowHolder.itemView.setSelected(true);
-            rowHolder.checkView.setVisibility(0);
+        if (position == this.selected) {
+            holder.itemView.setSelected(true);
+            holder.checkView.setVisibility(0);
         } else {
-            rowHolder.itemView.setSelected(false);
-            rowHolder.checkView.setVisibility(4);
+            holder.itemView.setSelected(false);
+            holder.checkView.setVisibility(4);
         }
         // A new listener is attached on every bind so that it carries the position of the current
         // row.
-        rowHolder.itemView.setOnClickListener(new PositionClickListener(this, i, 0));
+        holder.itemView.setOnClickListener(new PositionClickListener(this, position, 0));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new SubSettingViewHolder(LayoutInflater.from(this.owner.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SubSettingViewHolder(LayoutInflater.from(this.owner.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, parent, false));
     }
 }

@@ -18,10 +18,10 @@ public final class PositionClickListener implements View.OnClickListener {
      * Argument order is (adapter, position, type); type 0 expects an OptionsAdapter, and any other
      * type expects a SeriesEpisodeAdapter.
      */
-    public PositionClickListener(RecyclerView.Adapter adapter, int i, int i2) {
-        this.type = i2;
+    public PositionClickListener(RecyclerView.Adapter adapter, int position, int type) {
+        this.type = type;
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -31,13 +31,13 @@ public final class PositionClickListener implements View.OnClickListener {
                 OptionsAdapter optionsAdapter = (OptionsAdapter) this.adapter;
                 int selected = optionsAdapter.selected;
                 int clicked = this.position;
-                StyledPlayerControlViewMembers playerSettingsDialog = optionsAdapter.owner;
+                StyledPlayerControlViewMembers controlView = optionsAdapter.owner;
                 // Clicking the row that is already selected applies no speed, but the window still
                 // closes.
                 if (clicked != selected) {
-                    StyledPlayerControlViewMembers.setPlaybackSpeed(playerSettingsDialog, optionsAdapter.values[clicked]);
+                    StyledPlayerControlViewMembers.setPlaybackSpeed(controlView, optionsAdapter.values[clicked]);
                 }
-                playerSettingsDialog.settingsWindow.dismiss();
+                controlView.settingsWindow.dismiss();
                 return;
             default:
                 SeriesEpisodeAdapter.dispatchClick((SeriesEpisodeAdapter) this.adapter, this.position, view);

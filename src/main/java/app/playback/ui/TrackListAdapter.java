@@ -24,19 +24,19 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
 
     public final int mode;
 
-    public final StyledPlayerControlViewMembers dialog;
+    public final StyledPlayerControlViewMembers controlView;
 
     /**
-     * The constructor sets both dialog and parent to the same dialog.
+     * The constructor sets both controlView and parent to the same view.
      */
     public final StyledPlayerControlViewMembers parent;
 
     public List tracks;
 
-    public TrackListAdapter(StyledPlayerControlViewMembers playerSettingsDialog, int i) {
-        this.mode = i;
-        this.dialog = playerSettingsDialog;
-        this.parent = playerSettingsDialog;
+    public TrackListAdapter(StyledPlayerControlViewMembers controlView, int mode) {
+        this.mode = mode;
+        this.controlView = controlView;
+        this.parent = controlView;
         this.tracks = new ArrayList();
     }
 
@@ -60,33 +60,33 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
      * In mode 1, the check on track rows is reset from the track's selected flag alone, overriding the
      * visibility bindRow set, and it is set even when there is no player.
      */
-    public void bindItem(SubSettingViewHolder holder, int i) {
+    public void bindItem(SubSettingViewHolder holder, int position) {
         switch (this.mode) {
             case 1:
-                bindRow(holder, i);
-                if (i > 0) {
-                    TrackInformation trackInfo = (TrackInformation) this.tracks.get(i - 1);
+                bindRow(holder, position);
+                if (position > 0) {
+                    TrackInformation trackInfo = (TrackInformation) this.tracks.get(position - 1);
                     holder.checkView.setVisibility(trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex) ? 0 : 4);
                     break;
                 }
                 break;
             default:
-                bindRow(holder, i);
+                bindRow(holder, position);
                 break;
         }
     }
 
-    public final void bindRow(SubSettingViewHolder holder, int i) {
+    public final void bindRow(SubSettingViewHolder holder, int position) {
         Player player = this.parent.player;
         // Without a player, no text, check or listener is bound.
         if (player == null) {
             return;
         }
-        if (i == 0) {
+        if (position == 0) {
             switch (this.mode) {
                 case 0:
                     holder.textView.setText(R.string.exo_track_selection_auto);
-                    Player currentPlayer = this.dialog.player;
+                    Player currentPlayer = this.controlView.player;
                     currentPlayer.getClass();
                     // In mode 0, the first row is checked only while no listed group has an entry
                     // in overrides.
@@ -99,8 +99,8 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                     // In the other mode, the first row is checked only when no track has its selected
                     // flag set.
                     int noneVisibility = 0;
-                    for (int i3 = 0; i3 < this.tracks.size(); i3++) {
-                        TrackInformation trackInfo = (TrackInformation) this.tracks.get(i3);
+                    for (int i = 0; i < this.tracks.size(); i++) {
+                        TrackInformation trackInfo = (TrackInformation) this.tracks.get(i);
                         if (trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
                             noneVisibility = 4;
                             break;
@@ -111,17 +111,17 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                     break;
             }
         } else {
-            TrackInformation trackInfo2 = (TrackInformation) this.tracks.get(i - 1);
-            final TrackGroup trackGroup = trackInfo2.trackGroup.getMediaTrackGroup();
+            TrackInformation trackInfo = (TrackInformation) this.tracks.get(position - 1);
+            final TrackGroup trackGroup = trackInfo.trackGroup.getMediaTrackGroup();
             int checkVisibility = 4;
             // A track row is checked only when its group has an entry in overrides and its own selected flag is
             // set.
-            if (((ExoPlayer) player).getTrackSelectionParameters().overrides.get(trackGroup) != null && trackInfo2.trackGroup.isTrackSelected(trackInfo2.trackIndex)) {
+            if (((ExoPlayer) player).getTrackSelectionParameters().overrides.get(trackGroup) != null && trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
                 checkVisibility = 0;
             }
-            holder.textView.setText(trackInfo2.trackName);
+            holder.textView.setText(trackInfo.trackName);
             holder.checkView.setVisibility(checkVisibility);
-            holder.itemView.setOnClickListener(new TrackClickListener(this, player, trackGroup, trackInfo2));
+            holder.itemView.setOnClickListener(new TrackClickListener(this, player, trackGroup, trackInfo));
         }
     }
 
@@ -135,38 +135,38 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
     }
 
     public void setItems(List list) {
-        boolean z = false;
+        boolean hasSelectedTrack = false;
         for (int i = 0; i < list.size(); i++) {
             TrackInformation trackInfo = (TrackInformation) list.get(i);
             // For the subtitle list (mode 1), if any incoming track has its selected flag set, the
             // subtitle button shows its "on" drawable and description, and otherwise its "off" ones.
             if (trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
-                z = true;
+                hasSelectedTrack = true;
             }
         }
-        ImageView imageView = this.dialog.subtitleButton;
-        if (this.mode == 1 && imageView != null) {
-            imageView.setImageDrawable(z ? this.dialog.subtitleOnButtonDrawable : this.dialog.subtitleOffButtonDrawable);
-            this.dialog.subtitleButton.setContentDescription(z ? this.dialog.subtitleOnContentDescription : this.dialog.subtitleOffContentDescription);
+        ImageView subtitleButton = this.controlView.subtitleButton;
+        if (this.mode == 1 && subtitleButton != null) {
+            subtitleButton.setImageDrawable(hasSelectedTrack ? this.controlView.subtitleOnButtonDrawable : this.controlView.subtitleOffButtonDrawable);
+            this.controlView.subtitleButton.setContentDescription(hasSelectedTrack ? this.controlView.subtitleOnContentDescription : this.controlView.subtitleOffContentDescription);
         }
         // The list is swapped without a change notification, so the caller must refresh the view.
         this.tracks = list;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 1:
-                bindItem((SubSettingViewHolder) viewHolder, i);
+                bindItem((SubSettingViewHolder) viewHolder, position);
                 break;
             default:
-                bindItem((SubSettingViewHolder) viewHolder, i);
+                bindItem((SubSettingViewHolder) viewHolder, position);
                 break;
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SubSettingViewHolder(LayoutInflater.from(this.parent.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
     }
 }
