@@ -1,8 +1,6 @@
 package app.playback.ui;
 
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.BasePlayer;
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.R;
@@ -87,11 +85,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 // The parameters are changed only when a player exists and isCommandAvailable(29) is true;
                 // otherwise the click does nothing and the window stays open.
-                final StyledPlayerControlViewMembers controlView = ((TrackListAdapter) target).controlView;
-                Player player = controlView.player;
-                if (player != null && ((BasePlayer) player).isCommandAvailable(29)) {
-                    TrackSelectionParameters parameters = ((ExoPlayer) controlView.player).getTrackSelectionParameters();
-                    Player currentPlayer = controlView.player;
+                final StyledPlayerControlViewMembers playerControlView = ((TrackListAdapter) target).playerControlView;
+                Player player = playerControlView.player;
+                if (player != null && player.isCommandAvailable(29)) {
+                    TrackSelectionParameters parameters = playerControlView.player.getTrackSelectionParameters();
+                    Player currentPlayer = playerControlView.player;
                     int sdkInt = Util.SDK_INT;
                     parameters.getClass();
                     // The current parameters are copied into a builder, changed, rebuilt and
@@ -100,13 +98,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     builder.clearOverridesOfType(1);
                     builder.setTrackTypeDisabled(1, false);
                     TrackSelectionParameters newParameters = builder.build();
-                    ((ExoPlayer) currentPlayer).setTrackSelectionParameters(newParameters);
+                    currentPlayer.setTrackSelectionParameters(newParameters);
                     // The second settings row's sub-text is updated to the same label that
                     // TrackListAdapter shows on its first row in mode 0, and the popup is then
                     // closed.
-                    String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
-                    ((String[]) controlView.settingsAdapter.subTexts)[1] = string;
-                    controlView.settingsWindow.dismiss();
+                    String string = playerControlView.getResources().getString(R.string.exo_track_selection_auto);
+                    playerControlView.settingsAdapter.subTexts[1] = string;
+                    playerControlView.settingsWindow.dismiss();
                     return;
                 }
                 return;
@@ -134,17 +132,17 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3:
                 // Same guard and rebuild as type 1, but with different builder settings; the
                 // sub-text is left as it is.
-                final StyledPlayerControlViewMembers textControlView = ((TrackListAdapter) target).controlView;
+                final StyledPlayerControlViewMembers textControlView = ((TrackListAdapter) target).playerControlView;
                 Player textPlayer = textControlView.player;
-                if (textPlayer != null && ((BasePlayer) textPlayer).isCommandAvailable(29)) {
-                    TrackSelectionParameters textParameters = ((ExoPlayer) textControlView.player).getTrackSelectionParameters();
+                if (textPlayer != null && textPlayer.isCommandAvailable(29)) {
+                    TrackSelectionParameters textParameters = textControlView.player.getTrackSelectionParameters();
                     Player currentTextPlayer = textControlView.player;
                     textParameters.getClass();
                     TrackSelectionParameters.Builder textBuilder = textParameters.buildUpon();
                     textBuilder.clearOverridesOfType(3);
                     textBuilder.setIgnoredTextSelectionFlags(-3);
                     TrackSelectionParameters newTextParameters = textBuilder.build();
-                    ((ExoPlayer) currentTextPlayer).setTrackSelectionParameters(newTextParameters);
+                    currentTextPlayer.setTrackSelectionParameters(newTextParameters);
                     textControlView.settingsWindow.dismiss();
                     return;
                 }
@@ -209,16 +207,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 11:
-                HorizontalPosterViewHolder horizontalPosterViewHolder = (HorizontalPosterViewHolder) target;
-                horizontalPosterViewHolder.adapter.getClass();
+                HorizontalPosterViewHolder horizontalHolder = (HorizontalPosterViewHolder) target;
+                horizontalHolder.adapter.getClass();
                 return;
             case 12:
                 MovieRowViewHolder movieRowViewHolder = (MovieRowViewHolder) target;
                 CategoryRowAdapter rowAdapter = movieRowViewHolder.adapter;
-                if ((PositionListener) rowAdapter.listener != null) {
-                    final int movieRowPosition = movieRowViewHolder.getBindingAdapterPosition();
-                    if (movieRowPosition != -1) {
-                        ((PositionListener) rowAdapter.listener).onPositionChanged(movieRowPosition);
+                if (rowAdapter.listener != null) {
+                    final int moviePosition = movieRowViewHolder.getBindingAdapterPosition();
+                    if (moviePosition != -1) {
+                        rowAdapter.listener.onPositionChanged(moviePosition);
                         return;
                     }
                     return;
@@ -236,7 +234,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Items in the "Continuar Viendo" list open the full-screen player directly,
                     // with no description and no sample list.
                     if ("Continuar Viendo".equalsIgnoreCase(movieAdapter.title)) {
-                        final Intent fullScreenIntent = new Intent(movieAdapter.activity, (Class<?>) FullScreenPlayerActivity.class);
+                        final Intent fullScreenIntent = new Intent(movieAdapter.activity, FullScreenPlayerActivity.class);
                         fullScreenIntent.putExtra("movieTitle", movie.getName());
                         fullScreenIntent.putExtra("movieUrl", movie.getUrl());
                         fullScreenIntent.putExtra("movieIcon", movie.getIcono());
@@ -244,7 +242,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         movieAdapter.activity.startActivity(fullScreenIntent);
                         return;
                     }
-                    final Intent miniPlayerIntent = new Intent(movieAdapter.activity, (Class<?>) MiniPlayerMovies.class);
+                    final Intent miniPlayerIntent = new Intent(movieAdapter.activity, MiniPlayerMovies.class);
                     miniPlayerIntent.putExtra("movieTitle", movie.getName());
                     miniPlayerIntent.putExtra("movieUrl", movie.getUrl());
                     miniPlayerIntent.putExtra("movieIcon", movie.getIcono());
@@ -261,7 +259,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final int selectedPosition = PeliSeriesVertical.selectedPosition;
                 PeliSeriesVertical peliSeriesVertical = (PeliSeriesVertical) target;
                 peliSeriesVertical.getClass();
-                peliSeriesVertical.startActivity(new Intent(peliSeriesVertical, (Class<?>) SearchActivityVertical.class));
+                peliSeriesVertical.startActivity(new Intent(peliSeriesVertical, SearchActivityVertical.class));
                 return;
             case 16:
                 RecommendedPageViewHolder pageViewHolder = (RecommendedPageViewHolder) target;
@@ -283,16 +281,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                     final SearchActivity searchActivity = searchActivityHolder.activity;
                     // Another page of up to 20 results is revealed, capped at the result count;
                     // for example, 40 shown of 50 gives 50, not 60.
-                    int shownCount = searchActivity.shownCount + 20;
-                    int resultCount = searchActivity.results.size();
-                    if (shownCount > resultCount) {
-                        shownCount = resultCount;
+                    int size = searchActivity.shownCount + 20;
+                    int total = searchActivity.results.size();
+                    if (size > total) {
+                        size = total;
                     }
-                    searchActivity.shownCount = shownCount;
+                    searchActivity.shownCount = size;
                     EpisodeListAdapter episodeListAdapter = searchActivity.adapter;
                     // The adapter's visible count is kept equal to shownCount, and a full refresh
                     // is needed because the number of rows changes.
-                    episodeListAdapter.visibleCount = shownCount;
+                    episodeListAdapter.visibleCount = size;
                     episodeListAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -304,14 +302,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     final int entryPosition = posterViewHolder.getBindingAdapterPosition();
                     if (entryPosition != -1) {
                         final SearchActivity searchActivity = episodeListAdapter.listener.activity;
-                        final SearchEntry searchEntry = (SearchEntry) searchActivity.results.get(entryPosition);
+                        final SearchEntry searchEntry = searchActivity.results.get(entryPosition);
                         // Series entries open the series mini player from their serialized
                         // SeriesItem; an entry without one is only logged.
                         if ("SERIE".equalsIgnoreCase(searchEntry.type)) {
                             SeriesItem item = searchEntry.series;
                             if (item != null) {
                                 String json = new Gson().toJson(item);
-                                final Intent seriesIntent = new Intent(searchActivity, (Class<?>) MiniPlayerSeries.class);
+                                final Intent seriesIntent = new Intent(searchActivity, MiniPlayerSeries.class);
                                 seriesIntent.putExtra("seriesJson", json);
                                 searchActivity.startActivity(seriesIntent);
                                 return;
@@ -319,38 +317,38 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Log.e("SearchActivity", "No SeriesItem for " + searchEntry.title);
                             return;
                         }
-                        Intent movieIntent = new Intent(searchActivity, (Class<?>) MiniPlayerMovies.class);
+                        Intent movieIntent = new Intent(searchActivity, MiniPlayerMovies.class);
                         movieIntent.putExtra("movieTitle", searchEntry.title);
                         movieIntent.putExtra("movieUrl", searchEntry.url);
                         movieIntent.putExtra("movieIcon", searchEntry.icon);
                         movieIntent.putExtra("movieIconHorizontal", searchEntry.iconHorizontal);
                         movieIntent.putExtra("movieDescription", searchEntry.description);
-                        ArrayList related = new ArrayList();
+                        ArrayList sameCategory = new ArrayList();
                         Iterator it = searchActivity.results.iterator();
                         while (it.hasNext()) {
-                            SearchEntry candidate = (SearchEntry) it.next();
+                            SearchEntry otherEntry = (SearchEntry) it.next();
                             // Related movies are other PELICULA entries in the same category,
                             // compared case-insensitively; entries with a null category and the
                             // clicked title itself are left out.
-                            if ("PELICULA".equalsIgnoreCase(candidate.type)) {
-                                String category = candidate.category;
-                                if (category != null && category.equalsIgnoreCase(searchEntry.category) && !candidate.title.equalsIgnoreCase(searchEntry.title)) {
-                                    related.add(candidate);
+                            if ("PELICULA".equalsIgnoreCase(otherEntry.type)) {
+                                String category = otherEntry.category;
+                                if (category != null && category.equalsIgnoreCase(searchEntry.category) && !otherEntry.title.equalsIgnoreCase(searchEntry.title)) {
+                                    sameCategory.add(otherEntry);
                                 }
                             }
                         }
                         // The list is shuffled before the cut so that each open shows a different
                         // sample; for example, 14 matches are shuffled and then the first 10 are
                         // kept.
-                        Collections.shuffle(related);
-                        ArrayList sample = related;
-                        if (related.size() > 10) {
+                        Collections.shuffle(sameCategory);
+                        ArrayList sampleList = sameCategory;
+                        if (sameCategory.size() > 10) {
                             // The ten are copied into their own list instead of keeping a view
                             // over the shuffled list.
-                            sample = new ArrayList(related.subList(0, 10));
+                            sampleList = new ArrayList(sameCategory.subList(0, 10));
                         }
                         ArrayList sampleItems = new ArrayList();
-                        Iterator it2 = sample.iterator();
+                        Iterator it2 = sampleList.iterator();
                         while (it2.hasNext()) {
                             SearchEntry sampleEntry = (SearchEntry) it2.next();
                             // Each entry is converted to a MovieItem so that the mini player gets
@@ -383,13 +381,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((SeriesCategoryViewHolder) target).adapter.getClass();
                 return;
             case 21:
-                SeriesPosterViewHolder seriesPosterViewHolder = (SeriesPosterViewHolder) target;
-                CategoryRowAdapter seriesRowAdapter = seriesPosterViewHolder.adapter;
-                if (seriesPosterViewHolder.getBindingAdapterPosition() == -1) return;
-                SeriesItem seriesItem = (SeriesItem) ((ArrayList) seriesRowAdapter.items).get(seriesPosterViewHolder.getBindingAdapterPosition());
+                SeriesPosterViewHolder seriesHolder = (SeriesPosterViewHolder) target;
+                CategoryRowAdapter seriesRowAdapter = seriesHolder.adapter;
+                if (seriesHolder.getBindingAdapterPosition() == -1) return;
+                SeriesItem seriesItem = (SeriesItem) seriesRowAdapter.items.get(seriesHolder.getBindingAdapterPosition());
                 // A null item at the clicked position is ignored and not passed to the consumer.
                 if (seriesItem != null) {
-                    ((SeriesItemConsumer) seriesRowAdapter.consumer).accept(seriesItem);
+                    seriesRowAdapter.consumer.accept(seriesItem);
                     return;
                 }
                 return;

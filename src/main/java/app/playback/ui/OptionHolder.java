@@ -19,16 +19,16 @@ public final class OptionHolder extends RecyclerView.ViewHolder {
 
     public final ImageView iconView;
 
-    public OptionHolder(StyledPlayerControlViewMembers controlView, View view) {
+    public OptionHolder(StyledPlayerControlViewMembers playerControlView, View view) {
         super(view);
-        this.owner = controlView;
+        this.owner = playerControlView;
         // When Util.SDK_INT is below 26, the row is made focusable explicitly.
         if (Util.SDK_INT < 26) {
             view.setFocusable(true);
         }
-        this.mainTextView = (TextView) view.findViewById(R.id.exo_main_text);
-        this.subTextView = (TextView) view.findViewById(R.id.exo_sub_text);
-        this.iconView = (ImageView) view.findViewById(R.id.exo_icon);
+        this.mainTextView = view.findViewById(R.id.exo_main_text);
+        this.subTextView = view.findViewById(R.id.exo_sub_text);
+        this.iconView = view.findViewById(R.id.exo_icon);
         // Every option row shares one dispatcher, which chooses the action from the row's
         // position.
         view.setOnClickListener(new ClickDispatcher(this, 2));

@@ -23,8 +23,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
 
     public final float[] values;
 
-    public OptionsAdapter(StyledPlayerControlViewMembers controlView, String[] labels, float[] values) {
-        this.owner = controlView;
+    public OptionsAdapter(StyledPlayerControlViewMembers playerControlView, String[] labels, float[] values) {
+        this.owner = playerControlView;
         this.labels = labels;
         this.values = values;
     }

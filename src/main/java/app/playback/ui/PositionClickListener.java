@@ -31,13 +31,13 @@ public final class PositionClickListener implements View.OnClickListener {
                 OptionsAdapter optionsAdapter = (OptionsAdapter) this.adapter;
                 int selected = optionsAdapter.selected;
                 int clicked = this.position;
-                StyledPlayerControlViewMembers controlView = optionsAdapter.owner;
+                StyledPlayerControlViewMembers playerControlView = optionsAdapter.owner;
                 // Clicking the row that is already selected applies no speed, but the window still
                 // closes.
                 if (clicked != selected) {
-                    StyledPlayerControlViewMembers.setPlaybackSpeed(controlView, optionsAdapter.values[clicked]);
+                    StyledPlayerControlViewMembers.setPlaybackSpeed(playerControlView, optionsAdapter.values[clicked]);
                 }
-                controlView.settingsWindow.dismiss();
+                playerControlView.settingsWindow.dismiss();
                 return;
             default:
                 SeriesEpisodeAdapter.dispatchClick((SeriesEpisodeAdapter) this.adapter, this.position, view);

@@ -1,6 +1,5 @@
 package app.playback.ui;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
@@ -24,19 +23,19 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
 
     public final int mode;
 
-    public final StyledPlayerControlViewMembers controlView;
+    public final StyledPlayerControlViewMembers playerControlView;
 
     /**
-     * The constructor sets both controlView and parent to the same view.
+     * The constructor sets both playerControlView and parent to the same view.
      */
     public final StyledPlayerControlViewMembers parent;
 
     public List tracks;
 
-    public TrackListAdapter(StyledPlayerControlViewMembers controlView, int mode) {
+    public TrackListAdapter(StyledPlayerControlViewMembers playerControlView, int mode) {
         this.mode = mode;
-        this.controlView = controlView;
-        this.parent = controlView;
+        this.playerControlView = playerControlView;
+        this.parent = playerControlView;
         this.tracks = new ArrayList();
     }
 
@@ -86,11 +85,11 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
             switch (this.mode) {
                 case 0:
                     holder.textView.setText(R.string.exo_track_selection_auto);
-                    Player currentPlayer = this.controlView.player;
+                    Player currentPlayer = this.playerControlView.player;
                     currentPlayer.getClass();
                     // In mode 0, the first row is checked only while no listed group has an entry
                     // in overrides.
-                    int visibility = hasSelectionOverride(((ExoPlayer) currentPlayer).getTrackSelectionParameters()) ? 4 : 0;
+                    int visibility = hasSelectionOverride(currentPlayer.getTrackSelectionParameters()) ? 4 : 0;
                     holder.checkView.setVisibility(visibility);
                     holder.itemView.setOnClickListener(new ClickDispatcher(this, 1));
                     break;
@@ -116,7 +115,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
             int checkVisibility = 4;
             // A track row is checked only when its group has an entry in overrides and its own selected flag is
             // set.
-            if (((ExoPlayer) player).getTrackSelectionParameters().overrides.get(trackGroup) != null && trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
+            if (player.getTrackSelectionParameters().overrides.get(trackGroup) != null && trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
                 checkVisibility = 0;
             }
             holder.textView.setText(trackInfo.trackName);
@@ -135,19 +134,19 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
     }
 
     public void setItems(List list) {
-        boolean hasSelectedTrack = false;
+        boolean selected = false;
         for (int i = 0; i < list.size(); i++) {
             TrackInformation trackInfo = (TrackInformation) list.get(i);
             // For the subtitle list (mode 1), if any incoming track has its selected flag set, the
             // subtitle button shows its "on" drawable and description, and otherwise its "off" ones.
             if (trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
-                hasSelectedTrack = true;
+                selected = true;
             }
         }
-        ImageView subtitleButton = this.controlView.subtitleButton;
-        if (this.mode == 1 && subtitleButton != null) {
-            subtitleButton.setImageDrawable(hasSelectedTrack ? this.controlView.subtitleOnButtonDrawable : this.controlView.subtitleOffButtonDrawable);
-            this.controlView.subtitleButton.setContentDescription(hasSelectedTrack ? this.controlView.subtitleOnContentDescription : this.controlView.subtitleOffContentDescription);
+        ImageView imageView = this.playerControlView.subtitleButton;
+        if (this.mode == 1 && imageView != null) {
+            imageView.setImageDrawable(selected ? this.playerControlView.subtitleOnButtonDrawable : this.playerControlView.subtitleOffButtonDrawable);
+            this.playerControlView.subtitleButton.setContentDescription(selected ? this.playerControlView.subtitleOnContentDescription : this.playerControlView.subtitleOffContentDescription);
         }
         // The list is swapped without a change notification, so the caller must refresh the view.
         this.tracks = list;
