@@ -1,6 +1,8 @@
 package app.playback.ui;
 
+import static androidx.recyclerview.widget.RecyclerView.NO_POSITION;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.R;
@@ -83,11 +85,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StyledPlayerControlViewMembers.onControlClick((StyledPlayerControlViewMembers) target);
                 return;
             case 1:
-                // The parameters are changed only when a player exists and isCommandAvailable(29) is true;
+                // The parameters are changed only when a player exists and isCommandAvailable(COMMAND_SET_TRACK_SELECTION_PARAMETERS) is true;
                 // otherwise the click does nothing and the window stays open.
                 final StyledPlayerControlViewMembers playerControlView = ((TrackListAdapter) target).playerControlView;
                 Player player = playerControlView.player;
-                if (player != null && player.isCommandAvailable(29)) {
+                if (player != null && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
                     TrackSelectionParameters parameters = playerControlView.player.getTrackSelectionParameters();
                     Player currentPlayer = playerControlView.player;
                     int sdkInt = Util.SDK_INT;
@@ -95,8 +97,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The current parameters are copied into a builder, changed, rebuilt and
                     // applied, so settings the builder does not touch are kept.
                     TrackSelectionParameters.Builder builder = parameters.buildUpon();
-                    builder.clearOverridesOfType(1);
-                    builder.setTrackTypeDisabled(1, false);
+                    builder.clearOverridesOfType(C.TRACK_TYPE_AUDIO);
+                    builder.setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false);
                     TrackSelectionParameters newParameters = builder.build();
                     currentPlayer.setTrackSelectionParameters(newParameters);
                     // The second settings row's sub-text is updated to the same label that
@@ -134,13 +136,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // sub-text is left as it is.
                 final StyledPlayerControlViewMembers textControlView = ((TrackListAdapter) target).playerControlView;
                 Player textPlayer = textControlView.player;
-                if (textPlayer != null && textPlayer.isCommandAvailable(29)) {
+                if (textPlayer != null && textPlayer.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
                     TrackSelectionParameters textParameters = textControlView.player.getTrackSelectionParameters();
                     Player currentTextPlayer = textControlView.player;
                     textParameters.getClass();
                     TrackSelectionParameters.Builder textBuilder = textParameters.buildUpon();
-                    textBuilder.clearOverridesOfType(3);
-                    textBuilder.setIgnoredTextSelectionFlags(-3);
+                    textBuilder.clearOverridesOfType(C.TRACK_TYPE_TEXT);
+                    textBuilder.setIgnoredTextSelectionFlags(~C.SELECTION_FLAG_FORCED);
                     TrackSelectionParameters newTextParameters = textBuilder.build();
                     currentTextPlayer.setTrackSelectionParameters(newTextParameters);
                     textControlView.settingsWindow.dismiss();
@@ -166,7 +168,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) target;
                 if (EpisodesAdapter.getClickListener(episodeViewHolder.adapter) != null) {
                     final int episodePosition = episodeViewHolder.getBindingAdapterPosition();
-                    if (episodePosition != -1) {
+                    if (episodePosition != NO_POSITION) {
                         EpisodesAdapter.getClickListener(episodeViewHolder.adapter).onOpenFullScreen(episodePosition);
                         return;
                     }
@@ -176,7 +178,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7:
                 FloatingCategoryViewHolder floatingCategoryViewHolder = (FloatingCategoryViewHolder) target;
                 final int categoryPosition = floatingCategoryViewHolder.getBindingAdapterPosition();
-                if (categoryPosition == -1 || FloatingCategoryAdapter.getClickListener(floatingCategoryViewHolder.adapter) == null) {
+                if (categoryPosition == NO_POSITION || FloatingCategoryAdapter.getClickListener(floatingCategoryViewHolder.adapter) == null) {
                     return;
                 }
                 FloatingCategoryAdapter.getClickListener(floatingCategoryViewHolder.adapter).onCategoryClick(categoryPosition);
@@ -185,7 +187,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FloatingChannelHolder floatingChannelHolder = (FloatingChannelHolder) target;
                 if (FloatingChannelsAdapter.getClickListener(floatingChannelHolder.adapter) != null) {
                     final int channelPosition = floatingChannelHolder.getBindingAdapterPosition();
-                    if (channelPosition != -1) {
+                    if (channelPosition != NO_POSITION) {
                         FloatingChannelsAdapter.getClickListener(floatingChannelHolder.adapter).onChannelClick(channelPosition);
                         return;
                     }
@@ -199,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MovieListViewHolder movieListViewHolder = (MovieListViewHolder) target;
                 if (MovieListAdapter.getClickListener(movieListViewHolder.adapter) != null) {
                     final int moviePosition = movieListViewHolder.getBindingAdapterPosition();
-                    if (moviePosition != -1) {
+                    if (moviePosition != NO_POSITION) {
                         MovieListAdapter.getClickListener(movieListViewHolder.adapter).onIndexChanged(moviePosition);
                         return;
                     }
@@ -215,7 +217,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CategoryRowAdapter rowAdapter = movieRowViewHolder.adapter;
                 if (rowAdapter.listener != null) {
                     final int moviePosition = movieRowViewHolder.getBindingAdapterPosition();
-                    if (moviePosition != -1) {
+                    if (moviePosition != NO_POSITION) {
                         rowAdapter.listener.onPositionChanged(moviePosition);
                         return;
                     }
@@ -228,7 +230,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 14:
                 VerticalItemViewHolder verticalItemViewHolder = (VerticalItemViewHolder) target;
                 final int itemPosition = verticalItemViewHolder.getBindingAdapterPosition();
-                if (itemPosition != -1) {
+                if (itemPosition != NO_POSITION) {
                     MovieAdapter movieAdapter = verticalItemViewHolder.adapter;
                     final MovieItem movie = (MovieItem) movieAdapter.items.get(itemPosition);
                     // Items in the "Continuar Viendo" list open the full-screen player directly,
@@ -265,7 +267,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RecommendedPageViewHolder pageViewHolder = (RecommendedPageViewHolder) target;
                 final int pagePosition = pageViewHolder.getBindingAdapterPosition();
                 final RecomendadosPagerAdapter recomendadosPagerAdapter = pageViewHolder.adapter;
-                if (pagePosition != -1 && RecomendadosPagerAdapter.getClickListener(recomendadosPagerAdapter) != null) {
+                if (pagePosition != NO_POSITION && RecomendadosPagerAdapter.getClickListener(recomendadosPagerAdapter) != null) {
                     final RecommendedClickListener clickListener = RecomendadosPagerAdapter.getClickListener(recomendadosPagerAdapter);
                     final SeriesItem seriesItem = (SeriesItem) RecomendadosPagerAdapter.getItems(recomendadosPagerAdapter).get(pagePosition);
                     // The listener is assumed to be a SeriesTaskListener, because its
@@ -300,7 +302,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 EpisodeListAdapter episodeListAdapter = posterViewHolder.adapter;
                 if (episodeListAdapter.listener != null) {
                     final int entryPosition = posterViewHolder.getBindingAdapterPosition();
-                    if (entryPosition != -1) {
+                    if (entryPosition != NO_POSITION) {
                         final SearchActivity searchActivity = episodeListAdapter.listener.activity;
                         final SearchEntry searchEntry = searchActivity.results.get(entryPosition);
                         // Series entries open the series mini player from their serialized
@@ -372,7 +374,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19:
                 SeasonViewHolder seasonViewHolder = (SeasonViewHolder) target;
                 final int seasonPosition = seasonViewHolder.getBindingAdapterPosition();
-                if (seasonPosition == -1 || SeasonListAdapter.getClickListener(seasonViewHolder.adapter) == null) {
+                if (seasonPosition == NO_POSITION || SeasonListAdapter.getClickListener(seasonViewHolder.adapter) == null) {
                     return;
                 }
                 SeasonListAdapter.getClickListener(seasonViewHolder.adapter).onIndexSelected(seasonPosition);
@@ -383,7 +385,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 21:
                 SeriesPosterViewHolder seriesHolder = (SeriesPosterViewHolder) target;
                 CategoryRowAdapter seriesRowAdapter = seriesHolder.adapter;
-                if (seriesHolder.getBindingAdapterPosition() == -1) return;
+                if (seriesHolder.getBindingAdapterPosition() == NO_POSITION) return;
                 SeriesItem seriesItem = (SeriesItem) seriesRowAdapter.items.get(seriesHolder.getBindingAdapterPosition());
                 // A null item at the clicked position is ignored and not passed to the consumer.
                 if (seriesItem != null) {

@@ -1,5 +1,6 @@
 package app.playback.ui;
 
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ public final class OptionHolder extends RecyclerView.ViewHolder {
         super(view);
         this.owner = playerControlView;
         // When Util.SDK_INT is below 26, the row is made focusable explicitly.
-        if (Util.SDK_INT < 26) {
+        if (Util.SDK_INT < Build.VERSION_CODES.O) {
             view.setFocusable(true);
         }
         this.mainTextView = view.findViewById(R.id.exo_main_text);

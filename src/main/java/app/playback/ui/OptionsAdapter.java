@@ -1,6 +1,7 @@
 package app.playback.ui;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,10 +44,10 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
         }
         if (position == this.selected) {
             holder.itemView.setSelected(true);
-            holder.checkView.setVisibility(0);
+            holder.checkView.setVisibility(View.VISIBLE);
         } else {
             holder.itemView.setSelected(false);
-            holder.checkView.setVisibility(4);
+            holder.checkView.setVisibility(View.INVISIBLE);
         }
         // A new listener is attached on every bind so that it carries the position of the current
         // row.

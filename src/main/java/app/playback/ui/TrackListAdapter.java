@@ -4,6 +4,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -65,7 +66,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                 bindRow(holder, position);
                 if (position > 0) {
                     TrackInformation trackInfo = (TrackInformation) this.tracks.get(position - 1);
-                    holder.checkView.setVisibility(trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex) ? 0 : 4);
+                    holder.checkView.setVisibility(trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex) ? View.VISIBLE : View.INVISIBLE);
                     break;
                 }
                 break;
@@ -89,7 +90,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                     currentPlayer.getClass();
                     // In mode 0, the first row is checked only while no listed group has an entry
                     // in overrides.
-                    int visibility = hasSelectionOverride(currentPlayer.getTrackSelectionParameters()) ? 4 : 0;
+                    int visibility = hasSelectionOverride(currentPlayer.getTrackSelectionParameters()) ? View.INVISIBLE : View.VISIBLE;
                     holder.checkView.setVisibility(visibility);
                     holder.itemView.setOnClickListener(new ClickDispatcher(this, 1));
                     break;
@@ -97,11 +98,11 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                     holder.textView.setText(R.string.exo_track_selection_none);
                     // In the other mode, the first row is checked only when no track has its selected
                     // flag set.
-                    int noneVisibility = 0;
+                    int noneVisibility = View.VISIBLE;
                     for (int i = 0; i < this.tracks.size(); i++) {
                         TrackInformation trackInfo = (TrackInformation) this.tracks.get(i);
                         if (trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
-                            noneVisibility = 4;
+                            noneVisibility = View.INVISIBLE;
                             break;
                         }
                     }
@@ -112,11 +113,11 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
         } else {
             TrackInformation trackInfo = (TrackInformation) this.tracks.get(position - 1);
             final TrackGroup trackGroup = trackInfo.trackGroup.getMediaTrackGroup();
-            int checkVisibility = 4;
+            int checkVisibility = View.INVISIBLE;
             // A track row is checked only when its group has an entry in overrides and its own selected flag is
             // set.
             if (player.getTrackSelectionParameters().overrides.get(trackGroup) != null && trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
-                checkVisibility = 0;
+                checkVisibility = View.VISIBLE;
             }
             holder.textView.setText(trackInfo.trackName);
             holder.checkView.setVisibility(checkVisibility);
