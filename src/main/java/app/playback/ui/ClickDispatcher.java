@@ -4,7 +4,6 @@ import static androidx.recyclerview.widget.RecyclerView.NO_POSITION;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
-import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.R;
 
 import android.content.Intent;
@@ -31,7 +30,6 @@ import com.ixberen.plus.MovieListAdapter;
 import com.ixberen.plus.MovieListViewHolder;
 import com.ixberen.plus.PeliSeries;
 import com.ixberen.plus.PeliSeriesVertical;
-import com.ixberen.plus.PositionListener;
 import com.ixberen.plus.PosterViewHolder;
 import com.ixberen.plus.HorizontalPosterViewHolder;
 import com.ixberen.plus.SeriesPosterViewHolder;
@@ -46,7 +44,6 @@ import com.ixberen.plus.SeasonListAdapter;
 import com.ixberen.plus.SeasonViewHolder;
 import com.ixberen.plus.SeriesCategoryViewHolder;
 import com.ixberen.plus.SeriesItem;
-import com.ixberen.plus.SeriesItemConsumer;
 import com.ixberen.plus.SeriesTaskListener;
 import com.ixberen.plus.SeriesVertical;
 import com.ixberen.plus.SeriesViewHolder;
@@ -92,7 +89,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (player != null && player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
                     TrackSelectionParameters parameters = playerControlView.player.getTrackSelectionParameters();
                     Player currentPlayer = playerControlView.player;
-                    int sdkInt = Util.SDK_INT;
                     parameters.getClass();
                     // The current parameters are copied into a builder, changed, rebuilt and
                     // applied, so settings the builder does not touch are kept.
@@ -138,13 +134,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Player textPlayer = textControlView.player;
                 if (textPlayer != null && textPlayer.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
                     TrackSelectionParameters textParameters = textControlView.player.getTrackSelectionParameters();
-                    Player currentTextPlayer = textControlView.player;
                     textParameters.getClass();
                     TrackSelectionParameters.Builder textBuilder = textParameters.buildUpon();
                     textBuilder.clearOverridesOfType(C.TRACK_TYPE_TEXT);
                     textBuilder.setIgnoredTextSelectionFlags(~C.SELECTION_FLAG_FORCED);
-                    TrackSelectionParameters newTextParameters = textBuilder.build();
-                    currentTextPlayer.setTrackSelectionParameters(newTextParameters);
+                    textControlView.player.setTrackSelectionParameters(textBuilder.build());
                     textControlView.settingsWindow.dismiss();
                     return;
                 }
@@ -258,7 +252,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 15:
-                final int selectedPosition = PeliSeriesVertical.selectedPosition;
                 PeliSeriesVertical peliSeriesVertical = (PeliSeriesVertical) target;
                 peliSeriesVertical.getClass();
                 peliSeriesVertical.startActivity(new Intent(peliSeriesVertical, SearchActivityVertical.class));
