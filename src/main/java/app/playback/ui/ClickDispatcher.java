@@ -48,7 +48,6 @@ import com.ixberen.plus.SeriesTaskListener;
 import com.ixberen.plus.SeriesVertical;
 import com.ixberen.plus.SeriesViewHolder;
 import com.ixberen.plus.VerticalItemViewHolder;
-import com.ixberen.plus.VerticalItemViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
