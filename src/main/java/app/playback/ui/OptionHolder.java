@@ -1,5 +1,6 @@
 package app.playback.ui;
 
+import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import com.google.android.exoplayer2.ui.R;
 
 public final class OptionHolder extends RecyclerView.ViewHolder {
 
-    public final PlayerSettingsDialog owner;
+    public final StyledPlayerControlViewMembers owner;
 
     public final TextView mainTextView;
 
@@ -19,16 +20,16 @@ public final class OptionHolder extends RecyclerView.ViewHolder {
 
     public final ImageView iconView;
 
-    public OptionHolder(PlayerSettingsDialog playerSettingsDialog, View view) {
+    public OptionHolder(StyledPlayerControlViewMembers playerControlView, View view) {
         super(view);
-        this.owner = playerSettingsDialog;
+        this.owner = playerControlView;
         // When Util.SDK_INT is below 26, the row is made focusable explicitly.
-        if (Util.SDK_INT < 26) {
+        if (Util.SDK_INT < Build.VERSION_CODES.O) {
             view.setFocusable(true);
         }
-        this.mainTextView = (TextView) view.findViewById(R.id.exo_main_text);
-        this.subTextView = (TextView) view.findViewById(R.id.exo_sub_text);
-        this.iconView = (ImageView) view.findViewById(R.id.exo_icon);
+        this.mainTextView = view.findViewById(R.id.exo_main_text);
+        this.subTextView = view.findViewById(R.id.exo_sub_text);
+        this.iconView = view.findViewById(R.id.exo_icon);
         // Every option row shares one dispatcher, which chooses the action from the row's
         // position.
         view.setOnClickListener(new ClickDispatcher(this, 2));

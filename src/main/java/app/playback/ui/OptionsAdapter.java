@@ -1,6 +1,7 @@
 package app.playback.ui;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,16 +18,16 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
      */
     public int selected;
 
-    public final PlayerSettingsDialog owner;
+    public final StyledPlayerControlViewMembers owner;
 
     public final String[] labels;
 
     public final float[] values;
 
-    public OptionsAdapter(PlayerSettingsDialog playerSettingsDialog, String[] strArr, float[] fArr) {
-        this.owner = playerSettingsDialog;
-        this.labels = strArr;
-        this.values = fArr;
+    public OptionsAdapter(StyledPlayerControlViewMembers playerControlView, String[] labels, float[] values) {
+        this.owner = playerControlView;
+        this.labels = labels;
+        this.values = values;
     }
 
     @Override
@@ -35,26 +36,26 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        RowHolder rowHolder = (RowHolder) viewHolder;
-        String[] strArr = this.labels;
-        if (i < strArr.length) {
-            rowHolder.textView.setText(strArr[i]);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        SubSettingViewHolder holder = (SubSettingViewHolder) viewHolder;
+        String[] labels = this.labels;
+        if (position < labels.length) {
+            holder.textView.setText(labels[position]);
         }
-        if (i == this.selected) {
-            rowHolder.itemView.setSelected(true);
-            rowHolder.checkView.setVisibility(0);
+        if (position == this.selected) {
+            holder.itemView.setSelected(true);
+            holder.checkView.setVisibility(View.VISIBLE);
         } else {
-            rowHolder.itemView.setSelected(false);
-            rowHolder.checkView.setVisibility(4);
+            holder.itemView.setSelected(false);
+            holder.checkView.setVisibility(View.INVISIBLE);
         }
         // A new listener is attached on every bind so that it carries the position of the current
         // row.
-        rowHolder.itemView.setOnClickListener(new PositionClickListener(this, i, 0));
+        holder.itemView.setOnClickListener(new PositionClickListener(this, position, 0));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RowHolder(LayoutInflater.from(this.owner.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SubSettingViewHolder(LayoutInflater.from(this.owner.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, parent, false));
     }
 }

@@ -1,10 +1,10 @@
 package app.playback.ui;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -24,19 +24,19 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
 
     public final int mode;
 
-    public final PlayerSettingsDialog dialog;
+    public final StyledPlayerControlViewMembers playerControlView;
 
     /**
-     * The constructor sets both dialog and parent to the same dialog.
+     * The constructor sets both playerControlView and parent to the same view.
      */
-    public final PlayerSettingsDialog parent;
+    public final StyledPlayerControlViewMembers parent;
 
     public List tracks;
 
-    public TrackListAdapter(PlayerSettingsDialog playerSettingsDialog, int i) {
-        this.mode = i;
-        this.dialog = playerSettingsDialog;
-        this.parent = playerSettingsDialog;
+    public TrackListAdapter(StyledPlayerControlViewMembers playerControlView, int mode) {
+        this.mode = mode;
+        this.playerControlView = playerControlView;
+        this.parent = playerControlView;
         this.tracks = new ArrayList();
     }
 
@@ -48,7 +48,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
      */
     public boolean hasSelectionOverride(TrackSelectionParameters parameters) {
         for (int i = 0; i < this.tracks.size(); i++) {
-            TrackGroup trackGroup = ((TrackInfo) this.tracks.get(i)).group.getMediaTrackGroup();
+            TrackGroup trackGroup = ((TrackInformation) this.tracks.get(i)).trackGroup.getMediaTrackGroup();
             if (parameters.overrides.containsKey(trackGroup)) {
                 return true;
             }
@@ -60,37 +60,37 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
      * In mode 1, the check on track rows is reset from the track's selected flag alone, overriding the
      * visibility bindRow set, and it is set even when there is no player.
      */
-    public void bindItem(RowHolder holder, int i) {
+    public void bindItem(SubSettingViewHolder holder, int position) {
         switch (this.mode) {
             case 1:
-                bindRow(holder, i);
-                if (i > 0) {
-                    TrackInfo trackInfo = (TrackInfo) this.tracks.get(i - 1);
-                    holder.checkView.setVisibility(trackInfo.group.isTrackSelected(trackInfo.trackIndex) ? 0 : 4);
+                bindRow(holder, position);
+                if (position > 0) {
+                    TrackInformation trackInfo = (TrackInformation) this.tracks.get(position - 1);
+                    holder.checkView.setVisibility(trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex) ? View.VISIBLE : View.INVISIBLE);
                     break;
                 }
                 break;
             default:
-                bindRow(holder, i);
+                bindRow(holder, position);
                 break;
         }
     }
 
-    public final void bindRow(RowHolder holder, int i) {
+    public final void bindRow(SubSettingViewHolder holder, int position) {
         Player player = this.parent.player;
         // Without a player, no text, check or listener is bound.
         if (player == null) {
             return;
         }
-        if (i == 0) {
+        if (position == 0) {
             switch (this.mode) {
                 case 0:
                     holder.textView.setText(R.string.exo_track_selection_auto);
-                    Player currentPlayer = this.dialog.player;
+                    Player currentPlayer = this.playerControlView.player;
                     currentPlayer.getClass();
                     // In mode 0, the first row is checked only while no listed group has an entry
                     // in overrides.
-                    int visibility = hasSelectionOverride(((ExoPlayer) currentPlayer).getTrackSelectionParameters()) ? 4 : 0;
+                    int visibility = hasSelectionOverride(currentPlayer.getTrackSelectionParameters()) ? View.INVISIBLE : View.VISIBLE;
                     holder.checkView.setVisibility(visibility);
                     holder.itemView.setOnClickListener(new ClickDispatcher(this, 1));
                     break;
@@ -98,11 +98,11 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                     holder.textView.setText(R.string.exo_track_selection_none);
                     // In the other mode, the first row is checked only when no track has its selected
                     // flag set.
-                    int noneVisibility = 0;
-                    for (int i3 = 0; i3 < this.tracks.size(); i3++) {
-                        TrackInfo trackInfo = (TrackInfo) this.tracks.get(i3);
-                        if (trackInfo.group.isTrackSelected(trackInfo.trackIndex)) {
-                            noneVisibility = 4;
+                    int noneVisibility = View.VISIBLE;
+                    for (int i = 0; i < this.tracks.size(); i++) {
+                        TrackInformation trackInfo = (TrackInformation) this.tracks.get(i);
+                        if (trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
+                            noneVisibility = View.INVISIBLE;
                             break;
                         }
                     }
@@ -111,17 +111,17 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
                     break;
             }
         } else {
-            TrackInfo trackInfo2 = (TrackInfo) this.tracks.get(i - 1);
-            final TrackGroup trackGroup = trackInfo2.group.getMediaTrackGroup();
-            int checkVisibility = 4;
+            TrackInformation trackInfo = (TrackInformation) this.tracks.get(position - 1);
+            final TrackGroup trackGroup = trackInfo.trackGroup.getMediaTrackGroup();
+            int checkVisibility = View.INVISIBLE;
             // A track row is checked only when its group has an entry in overrides and its own selected flag is
             // set.
-            if (((ExoPlayer) player).getTrackSelectionParameters().overrides.get(trackGroup) != null && trackInfo2.group.isTrackSelected(trackInfo2.trackIndex)) {
-                checkVisibility = 0;
+            if (player.getTrackSelectionParameters().overrides.get(trackGroup) != null && trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
+                checkVisibility = View.VISIBLE;
             }
-            holder.textView.setText(trackInfo2.label);
+            holder.textView.setText(trackInfo.trackName);
             holder.checkView.setVisibility(checkVisibility);
-            holder.itemView.setOnClickListener(new TrackClickListener(this, player, trackGroup, trackInfo2));
+            holder.itemView.setOnClickListener(new TrackClickListener(this, player, trackGroup, trackInfo));
         }
     }
 
@@ -135,38 +135,38 @@ public final class TrackListAdapter extends RecyclerView.Adapter {
     }
 
     public void setItems(List list) {
-        boolean z = false;
+        boolean selected = false;
         for (int i = 0; i < list.size(); i++) {
-            TrackInfo trackInfo = (TrackInfo) list.get(i);
+            TrackInformation trackInfo = (TrackInformation) list.get(i);
             // For the subtitle list (mode 1), if any incoming track has its selected flag set, the
             // subtitle button shows its "on" drawable and description, and otherwise its "off" ones.
-            if (trackInfo.group.isTrackSelected(trackInfo.trackIndex)) {
-                z = true;
+            if (trackInfo.trackGroup.isTrackSelected(trackInfo.trackIndex)) {
+                selected = true;
             }
         }
-        ImageView imageView = this.dialog.subtitleButton;
+        ImageView imageView = this.playerControlView.subtitleButton;
         if (this.mode == 1 && imageView != null) {
-            imageView.setImageDrawable(z ? this.dialog.subtitleOnDrawable : this.dialog.subtitleOffDrawable);
-            this.dialog.subtitleButton.setContentDescription(z ? this.dialog.subtitleOnDescription : this.dialog.subtitleOffDescription);
+            imageView.setImageDrawable(selected ? this.playerControlView.subtitleOnButtonDrawable : this.playerControlView.subtitleOffButtonDrawable);
+            this.playerControlView.subtitleButton.setContentDescription(selected ? this.playerControlView.subtitleOnContentDescription : this.playerControlView.subtitleOffContentDescription);
         }
         // The list is swapped without a change notification, so the caller must refresh the view.
         this.tracks = list;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 1:
-                bindItem((RowHolder) viewHolder, i);
+                bindItem((SubSettingViewHolder) viewHolder, position);
                 break;
             default:
-                bindItem((RowHolder) viewHolder, i);
+                bindItem((SubSettingViewHolder) viewHolder, position);
                 break;
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RowHolder(LayoutInflater.from(this.parent.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new SubSettingViewHolder(LayoutInflater.from(this.parent.getContext()).inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
     }
 }

@@ -3,8 +3,8 @@ package app.playback.ui;
 
 import com.google.android.exoplayer2.Tracks;
 
-public final class TrackInfo {
-    public Tracks.Group group;
+public final class TrackInformation {
+    public Tracks.Group trackGroup;
     public int trackIndex;
-    public String label;
+    public String trackName;
 }

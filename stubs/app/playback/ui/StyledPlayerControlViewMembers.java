@@ -12,26 +12,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 
-public class PlayerSettingsDialog extends FrameLayout {
+public class StyledPlayerControlViewMembers extends FrameLayout {
     public Player player;
     public SettingsAdapter settingsAdapter;
     public PopupWindow settingsWindow;
     public View settingsButton;
     public RecyclerView.Adapter playbackSpeedAdapter;
-    public RecyclerView.Adapter audioTrackAdapter;
+    public RecyclerView.Adapter audioTrackSelectionAdapter;
     public ImageView subtitleButton;
-    public Drawable subtitleOnDrawable;
-    public Drawable subtitleOffDrawable;
-    public String subtitleOnDescription;
-    public String subtitleOffDescription;
+    public Drawable subtitleOnButtonDrawable;
+    public Drawable subtitleOffButtonDrawable;
+    public String subtitleOnContentDescription;
+    public String subtitleOffContentDescription;
 
-    public PlayerSettingsDialog(Context context) {
+    public StyledPlayerControlViewMembers(Context context) {
         super(context);
     }
 
-    public static void onControlClick(PlayerSettingsDialog view) {}
+    public static void onControlClick(StyledPlayerControlViewMembers view) {}
 
-    public static void setPlaybackSpeed(PlayerSettingsDialog view, float speed) {}
+    public static void setPlaybackSpeed(StyledPlayerControlViewMembers view, float speed) {}
 
     public void displaySettingsWindow(RecyclerView.Adapter adapter, View anchorView) {}
 
