@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Click on a portrait movie row. Code 10 ("CONTINUAR VIENDO") opens the full-screen player, which
  * resumes from the position saved under the title; any other code opens MiniPlayerMoviesVertical
- * through ExoPlayerHelper.sharedStringD, as the hero cards do.
+ * through ExoPlayerHelper.movieJson, as the hero cards do.
  */
 public final class ItemClickHandler implements PositionListener {
     public final int code;
@@ -56,7 +56,7 @@ public final class ItemClickHandler implements PositionListener {
                 jsonObject.addProperty("descripcion", movie.getDescripcion());
                 jsonObject.addProperty("url", movie.getUrl());
                 jsonObject.addProperty("icono", movie.getIcono());
-                ExoPlayerHelper.sharedStringD = jsonObject.toString();
+                ExoPlayerHelper.movieJson = jsonObject.toString();
                 this.activity.startActivity(new Intent(this.activity, MiniPlayerMoviesVertical.class));
                 return;
             }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.ixberen.plus.MovieRowViewHolder;
-import com.ixberen.plus.EpisodeListAdapter;
+import com.ixberen.plus.SearchResultsAdapter;
 import com.ixberen.plus.EpisodeViewHolder;
 import com.ixberen.plus.EpisodesAdapter;
 import com.ixberen.plus.FloatingCategoryAdapter;
@@ -269,8 +269,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 17:
-                HeroPageViewHolder heroPageViewHolder = (HeroPageViewHolder) target;
-                SearchActivityHolder searchActivityHolder = heroPageViewHolder.adapter.listener;
+                HeroPageViewHolder loadMoreHolder = (HeroPageViewHolder) target;
+                SearchActivityHolder searchActivityHolder = loadMoreHolder.adapter.searchHolder;
                 if (searchActivityHolder != null) {
                     final SearchActivity searchActivity = searchActivityHolder.activity;
                     // Another page of up to 20 results is revealed, capped at the result count;
@@ -281,21 +281,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                         size = total;
                     }
                     searchActivity.shownCount = size;
-                    EpisodeListAdapter episodeListAdapter = searchActivity.adapter;
+                    SearchResultsAdapter resultsAdapter = searchActivity.adapter;
                     // The adapter's visible count is kept equal to shownCount, and a full refresh
                     // is needed because the number of rows changes.
-                    episodeListAdapter.visibleCount = size;
-                    episodeListAdapter.notifyDataSetChanged();
+                    resultsAdapter.visibleCount = size;
+                    resultsAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 18:
                 PosterViewHolder posterViewHolder = (PosterViewHolder) target;
-                EpisodeListAdapter episodeListAdapter = posterViewHolder.adapter;
-                if (episodeListAdapter.listener != null) {
+                SearchResultsAdapter resultsAdapter = posterViewHolder.adapter;
+                if (resultsAdapter.searchHolder != null) {
                     final int entryPosition = posterViewHolder.getBindingAdapterPosition();
                     if (entryPosition != NO_POSITION) {
-                        final SearchActivity searchActivity = episodeListAdapter.listener.activity;
+                        final SearchActivity searchActivity = resultsAdapter.searchHolder.activity;
                         final SearchEntry searchEntry = searchActivity.results.get(entryPosition);
                         // Series entries open the series mini player from their serialized
                         // SeriesItem; an entry without one is only logged.

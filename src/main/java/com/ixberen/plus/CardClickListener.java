@@ -18,20 +18,20 @@ public final class CardClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (index) {
             case 0:
-                if (holder.adapter.keyHandler != null) {
+                if (holder.adapter.clickTarget != null) {
                     int position = holder.getBindingAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         v.setPressed(true);
-                        ((ItemClickListener) holder.adapter.keyHandler).onItemClick(position);
+                        ((ItemClickListener) holder.adapter.clickTarget).onItemClick(position);
                     }
                 }
                 break;
             default:
-                if (holder.adapter.keyHandler != null) {
+                if (holder.adapter.clickTarget != null) {
                     int position = holder.getBindingAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
                         v.setPressed(true);
-                        ((ItemClickListener) holder.adapter.keyHandler).onItemClick(position);
+                        ((ItemClickListener) holder.adapter.clickTarget).onItemClick(position);
                     }
                 }
                 break;

@@ -12,7 +12,7 @@ import com.google.common.base.Function;
 // Implementa varias interfaces a la vez; el tipo recibido en el constructor
 // decide qué rama ejecuta cada método
 public final class DispatchHelper 
-        implements GenreMarker, Function, Id3Decoder.FramePredicate {
+        implements SeriesClickMarker, Function, Id3Decoder.FramePredicate {
     
     // Tipo de operación a realizar
     public final int kind;

@@ -245,7 +245,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
     private void parseAndDecryptJson(String jsonStr, String key) {
         allCategoriesJson = jsonStr;
 
-        ExoPlayerHelper.sharedStringA = jsonStr;
+        ExoPlayerHelper.categoriesJson = jsonStr;
 
         Type type = new TypeToken<ArrayList<CategoryItem>>(){}.getType();
 
@@ -383,7 +383,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
             }
         }
 
-        ExoPlayerHelper.sharedStringB =
+        ExoPlayerHelper.channelsJson =
                 new Gson().toJson(globalChannelList);
     }
 
@@ -406,7 +406,7 @@ public class EpisodeItemVertical extends AppCompatActivity {
     private void onChannelClicked(ChannelItem channel) {
         if (channel == null) return;
 
-        ExoPlayerHelper.sharedStringA =
+        ExoPlayerHelper.categoriesJson =
                 new Gson().toJson(categoryList);
 
         if ("WEBVIEW2".equals(channel.getType())) {

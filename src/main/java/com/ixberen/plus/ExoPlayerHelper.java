@@ -32,10 +32,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public abstract class ExoPlayerHelper {
-    public static String sharedStringA;
-    public static String sharedStringB;
-    public static String sharedStringC;
-    public static String sharedStringD;
+    public static String categoriesJson;
+    public static String channelsJson;
+    public static String seriesJson;
+    public static String movieJson;
 
     public static ExoPlayer startDirectPlayback(AppCompatActivity activity, ChannelItem 
     channel, Player.Listener listener, PlayerView playerView) {

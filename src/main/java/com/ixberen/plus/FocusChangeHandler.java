@@ -3,7 +3,7 @@ package com.ixberen.plus;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sync.dispatch.ProgressCallback;
+import app.sync.dispatch.FocusFollowUpTask;
 
 import app.playback.ui.CategoryRowAdapter;
 
@@ -42,7 +42,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     // this focus change.
                     if (position != titleHolder.lastFocusedIndex) {
                         titleHolder.lastFocusedIndex = position;
-                        view.post(new ProgressCallback(position, 3, second));
+                        view.post(new FocusFollowUpTask(position, 3, second));
                         return;
                     }
                     return;

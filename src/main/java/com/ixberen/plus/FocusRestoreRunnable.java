@@ -2,7 +2,7 @@ package com.ixberen.plus;
 
 import android.view.View;
 
-import app.sync.dispatch.ProgressCallback;
+import app.sync.dispatch.FocusFollowUpTask;
 
 // Runnable para restaurar el foco a la posición guardada.
 public final class FocusRestoreRunnable implements Runnable {
@@ -34,11 +34,11 @@ public final class FocusRestoreRunnable implements Runnable {
                 targetView.requestFocus();
             } else {
                 // La vista aún no está disponible: se publica un runnable en la lista de categorías.
-                ProgressCallback retryRunnable = new ProgressCallback(retryPosition, 4, activity);
+                FocusFollowUpTask retryRunnable = new FocusFollowUpTask(retryPosition, 4, activity);
                 activity.categoryList.post(retryRunnable);
             }
         } else {
-            ProgressCallback retryRunnable = new ProgressCallback(retryPosition, 4, activity);
+            FocusFollowUpTask retryRunnable = new FocusFollowUpTask(retryPosition, 4, activity);
             activity.categoryList.post(retryRunnable);
         }
     }

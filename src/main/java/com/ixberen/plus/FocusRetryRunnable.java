@@ -28,7 +28,7 @@ public final class FocusRetryRunnable implements Runnable {
         // Retries every 300 ms, at most 10 times, until the item's view is available
         if (this.attempts < 10) {
             MiniPlayerSeries miniPlayerSeries = this.activity;
-            RecyclerView.ViewHolder holder = MiniPlayerSeries.getList(miniPlayerSeries).findViewHolderForAdapterPosition(this.position);
+            RecyclerView.ViewHolder holder = MiniPlayerSeries.getSeasonsList(miniPlayerSeries).findViewHolderForAdapterPosition(this.position);
             if (holder != null) {
                 View view = holder.itemView;
                 if (view != null) {

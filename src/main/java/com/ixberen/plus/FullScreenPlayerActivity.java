@@ -1,7 +1,7 @@
 package com.ixberen.plus;
 
 import tasks.AutoSlideTask;
-import tasks.EpisodeFocusTask;
+import tasks.DeferredScreenTask;
 import network.NetworkChangeCallback;
 
 import android.content.Context;
@@ -72,7 +72,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity {
      */
     private void checkVpnAndExitFromCallback() {
         if (isVpnActive()) {
-            runOnUiThread(new EpisodeFocusTask(this, 16));
+            runOnUiThread(new DeferredScreenTask(this, 16));
         }
     }
 

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.playback.ui.ClickDispatcher;
 
 public final class HeroPageViewHolder extends RecyclerView.ViewHolder {
-    public final EpisodeListAdapter adapter;
+    public final SearchResultsAdapter adapter;
     public final View itemView;
     public final TextView titleText;
 
-    public HeroPageViewHolder(final EpisodeListAdapter adapter, View view) {
+    public HeroPageViewHolder(final SearchResultsAdapter adapter, View view) {
 
         super(view);
 

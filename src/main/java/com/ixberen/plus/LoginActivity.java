@@ -27,10 +27,10 @@ import java.util.Date;
 import java.util.UUID;
 
 import app.playback.ui.ClickDispatcher;
-import completion.RemoteConfigCompleteListener;
+import completion.TokenRefreshListener;
 import androidx.appcompat.app.AppCompatActivity;
 import listeners.UserDetailsListener;
-import tasks.EpisodeFocusTask;
+import tasks.DeferredScreenTask;
 
 @Keep
 public class LoginActivity extends AppCompatActivity {
@@ -57,7 +57,7 @@ public class LoginActivity extends AppCompatActivity {
 
         initializeViews();
 
-        checkCredentialsRunnable = new EpisodeFocusTask(this, 17);
+        checkCredentialsRunnable = new DeferredScreenTask(this, 17);
         handler.postDelayed(checkCredentialsRunnable, SPLASH_DELAY);
     }
 
@@ -65,7 +65,7 @@ public class LoginActivity extends AppCompatActivity {
         FirebaseUser user = mAuth.getCurrentUser();
         if (user != null) {
             showProgress(true);
-            user.getIdToken(true).addOnCompleteListener(new RemoteConfigCompleteListener(this, user, 7));
+            user.getIdToken(true).addOnCompleteListener(new TokenRefreshListener(this, user, 7));
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import callbacks.ItemSelectionListener;
 import androidx.appcompat.app.AppCompatActivity;
-import tasks.EpisodeFocusTask;
+import tasks.DeferredScreenTask;
 
 @Keep
 public class MiniPlayerMovies extends AppCompatActivity {
@@ -71,7 +71,7 @@ public class MiniPlayerMovies extends AppCompatActivity {
         setupPlayer();
         setupFullScreenButton();
 
-        focusHandler.postDelayed(new EpisodeFocusTask(this, 18), 300);
+        focusHandler.postDelayed(new DeferredScreenTask(this, 18), 300);
     }
 
     // Static entry points for the callback classes

@@ -34,9 +34,9 @@ public class MiniPlayerMoviesVertical extends AppCompatActivity {
 
         String jsonString;
 
-        if (!TextUtils.isEmpty(ExoPlayerHelper.sharedStringD)) {
+        if (!TextUtils.isEmpty(ExoPlayerHelper.movieJson)) {
 
-            jsonString = ExoPlayerHelper.sharedStringD;
+            jsonString = ExoPlayerHelper.movieJson;
 
             JsonObject json = new Gson().fromJson(jsonString, JsonObject.class);
             title       = json.has("name")        ? json.get("name").getAsString()        : "";

@@ -198,7 +198,7 @@ public class MiniPlayerSeries extends AppCompatActivity {
         activity.selectSeason(seasonIndex);
     }
 
-    public static RecyclerView getList(MiniPlayerSeries activity) {
+    public static RecyclerView getSeasonsList(MiniPlayerSeries activity) {
         return activity.recyclerViewSeasons;
     }
 }

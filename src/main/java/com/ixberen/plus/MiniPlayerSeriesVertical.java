@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 /**
- * Reads the series from ExoPlayerHelper.sharedStringC rather than from an intent extra. It
+ * Reads the series from ExoPlayerHelper.seriesJson rather than from an intent extra. It
  * uses only the icon as background and does not force focus.
  */
 @Keep
@@ -55,7 +55,7 @@ public class MiniPlayerSeriesVertical extends AppCompatActivity {
         recyclerViewSeasons = findViewById(R.id.recyclerViewSeasons);
         recyclerViewEpisodes = findViewById(R.id.recyclerViewEpisodes);
 
-        String json = ExoPlayerHelper.sharedStringC;
+        String json = ExoPlayerHelper.seriesJson;
 
         // Null or empty JSON leaves currentSeries null, so both lists stay empty.
         if (!TextUtils.isEmpty(json)) {

@@ -30,10 +30,10 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
 
     public final void openItem() {
         int position = getBindingAdapterPosition();
-        // NO_POSITION is ignored, and a null keyHandler also makes the click do nothing.
+        // NO_POSITION is ignored, and a null clickTarget also makes the click do nothing.
         if (position != RecyclerView.NO_POSITION) {
             MultiModeAdapter multiModeAdapter = this.adapter;
-            ItemSelectionListener itemSelectionListener = (ItemSelectionListener) multiModeAdapter.keyHandler;
+            ItemSelectionListener itemSelectionListener = (ItemSelectionListener) multiModeAdapter.clickTarget;
             if (itemSelectionListener != null) {
                 MovieItem movieItem = (MovieItem) multiModeAdapter.items.get(position);
                 PeliSeriesVertical peliSeriesVertical = (PeliSeriesVertical) itemSelectionListener.target;
@@ -42,7 +42,7 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
                 if ("SERIE".equalsIgnoreCase(movieItem.getType())) {
                     return;
                 }
-                // The movie travels through the static ExoPlayerHelper.sharedStringD rather than
+                // The movie travels through the static ExoPlayerHelper.movieJson rather than
                 // intent extras. It is written before startActivity, and every later click
                 // overwrites it.
                 JsonObject jsonObject = new JsonObject();
@@ -50,7 +50,7 @@ public final class MovieViewHolder extends RecyclerView.ViewHolder {
                 jsonObject.addProperty("descripcion", movieItem.getDescripcion());
                 jsonObject.addProperty("url", movieItem.getUrl());
                 jsonObject.addProperty("icono", movieItem.getIcono());
-                ExoPlayerHelper.sharedStringD = jsonObject.toString();
+                ExoPlayerHelper.movieJson = jsonObject.toString();
                 peliSeriesVertical.startActivity(new Intent(peliSeriesVertical, MiniPlayerMoviesVertical.class));
             }
         }

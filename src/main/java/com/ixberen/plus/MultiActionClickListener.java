@@ -165,9 +165,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // A non-empty query resets the limit to 20 on both the activity and the
                         // adapter.
                         searchActivity.shownCount = 20;
-                        EpisodeListAdapter episodeListAdapter = searchActivity.adapter;
-                        episodeListAdapter.visibleCount = 20;
-                        episodeListAdapter.notifyDataSetChanged();
+                        SearchResultsAdapter resultsAdapter = searchActivity.adapter;
+                        resultsAdapter.visibleCount = 20;
+                        resultsAdapter.notifyDataSetChanged();
                         return;
                     }
                     // An empty query leaves the list empty and keeps the previous limit.

@@ -22,13 +22,13 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
      * In mode 0 this is cast to ItemSelectionListener, for keys it is cast to
      * SearchActivityHolder, and mode 1 never reads it.
      */
-    public final Object keyHandler;
+    public final Object clickTarget;
 
-    public MultiModeAdapter(ArrayList items, Object keyHandler, int mode) {
+    public MultiModeAdapter(ArrayList items, Object clickTarget, int mode) {
         super();
         this.mode = mode;
         this.items = items;
-        this.keyHandler = keyHandler;
+        this.clickTarget = clickTarget;
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                 }
                 // A new listener is set on every bind, so a recycled view always sends the key it
                 // currently shows.
-                episodeViewHolder.itemView.setOnClickListener(new MultiActionClickListener((SearchActivityHolder) this.keyHandler, key, 5));
+                episodeViewHolder.itemView.setOnClickListener(new MultiActionClickListener((SearchActivityHolder) this.clickTarget, key, 5));
                 return;
         }
     }

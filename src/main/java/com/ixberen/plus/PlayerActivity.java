@@ -667,12 +667,12 @@ public class PlayerActivity extends AppCompatActivity {
             GestureDetector gestureDetector = new GestureDetector(this, new TouchGestureListener());
             playerView.setOnTouchListener(new GestureTouchListener(gestureDetector, 0));
 
-            if (!TextUtils.isEmpty(ExoPlayerHelper.sharedStringB)) {
+            if (!TextUtils.isEmpty(ExoPlayerHelper.channelsJson)) {
                 try {
                     // If parsing throws, channels stays empty and the index lookup below falls
                     // back to 0.
                     channels.clear();
-                    channels.addAll(ExoPlayerHelper.parseChannels(ExoPlayerHelper.sharedStringB));
+                    channels.addAll(ExoPlayerHelper.parseChannels(ExoPlayerHelper.channelsJson));
                 } catch (Exception e) {
                     Log.e(TAG, "parseGlobalChannels => error", e);
                 }
@@ -684,10 +684,10 @@ public class PlayerActivity extends AppCompatActivity {
             channelIndex = findChannelIndex(targetGlobalIndex);
             if (channelIndex < 0) channelIndex = 0;
 
-            if (!TextUtils.isEmpty(ExoPlayerHelper.sharedStringA)) {
+            if (!TextUtils.isEmpty(ExoPlayerHelper.categoriesJson)) {
                 try {
                     allCategories.clear();
-                    allCategories.addAll(ExoPlayerHelper.parseCategories(ExoPlayerHelper.sharedStringA));
+                    allCategories.addAll(ExoPlayerHelper.parseCategories(ExoPlayerHelper.categoriesJson));
                 } catch (Exception e) {
                     Log.e(TAG, "parseAllCategories => error", e);
                 }

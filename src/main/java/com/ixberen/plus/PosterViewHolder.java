@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.playback.ui.ClickDispatcher;
 
 public final class PosterViewHolder extends RecyclerView.ViewHolder {
-    public final EpisodeListAdapter adapter;
+    public final SearchResultsAdapter adapter;
     public final View highlightView;
 
     public final ImageView posterImage;
 
     public final TextView titleText;
 
-    public PosterViewHolder(final EpisodeListAdapter adapter, View view) {
+    public PosterViewHolder(final SearchResultsAdapter adapter, View view) {
 
         super(view);
 

@@ -21,7 +21,7 @@ import java.util.HashSet;
 /**
  * Landscape search over movies and series. The on-screen keyboard (MultiModeAdapter keys with a
  * SearchActivityHolder) edits query and rebuilds results (MultiActionClickListener); the results
- * show 20 at a time with a "load more" row (EpisodeListAdapter, ClickDispatcher cases 17 and 18).
+ * show 20 at a time with a "load more" row (SearchResultsAdapter, ClickDispatcher cases 17 and 18).
  */
 @Keep
 public class SearchActivity extends AppCompatActivity {
@@ -35,7 +35,7 @@ public class SearchActivity extends AppCompatActivity {
     /** The entries whose title matches query; the result rows index into it. */
     public final ArrayList<SearchEntry> results = new ArrayList<>();
     public int shownCount = 20;
-    public EpisodeListAdapter adapter;
+    public SearchResultsAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +59,7 @@ public class SearchActivity extends AppCompatActivity {
 
         RecyclerView resultsList = findViewById(R.id.recyclerResults);
         resultsList.setLayoutManager(new GridLayoutManager(this, 4));
-        adapter = new EpisodeListAdapter(new SearchActivityHolder(this));
+        adapter = new SearchResultsAdapter(new SearchActivityHolder(this));
         resultsList.setAdapter(adapter);
 
         loadCatalogues(this, allItems);

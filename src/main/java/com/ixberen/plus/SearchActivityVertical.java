@@ -81,7 +81,7 @@ public class SearchActivityVertical extends AppCompatActivity implements ItemCli
     public void onItemClick(int position) {
         SearchEntry entry = results.get(position);
         if ("SERIE".equalsIgnoreCase(entry.type)) {
-            ExoPlayerHelper.sharedStringC = new Gson().toJson(entry.series);
+            ExoPlayerHelper.seriesJson = new Gson().toJson(entry.series);
             startActivity(new Intent(this, MiniPlayerSeriesVertical.class));
             return;
         }
@@ -90,7 +90,7 @@ public class SearchActivityVertical extends AppCompatActivity implements ItemCli
         json.addProperty("descripcion", entry.description);
         json.addProperty("url", entry.url);
         json.addProperty("icono", entry.icon);
-        ExoPlayerHelper.sharedStringD = json.toString();
+        ExoPlayerHelper.movieJson = json.toString();
         startActivity(new Intent(this, MiniPlayerMoviesVertical.class));
     }
 }

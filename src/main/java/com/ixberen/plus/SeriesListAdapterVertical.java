@@ -18,9 +18,9 @@ import java.util.List;
 public class SeriesListAdapterVertical extends RecyclerView.Adapter<VerticalSeriesViewHolder> {
 
     private final List<SeriesItem> seriesList;
-    private final GenreMarker clickListener;
+    private final SeriesClickMarker clickListener;
 
-    public SeriesListAdapterVertical(List<SeriesItem> seriesList, GenreMarker clickListener) {
+    public SeriesListAdapterVertical(List<SeriesItem> seriesList, SeriesClickMarker clickListener) {
         // Copy first so the shuffle never reorders the caller's list; a null list throws here.
         ArrayList<SeriesItem> shuffled = new ArrayList<>(seriesList);
         // Order is random for each new adapter, so the same input gives different positions every
@@ -32,7 +32,7 @@ public class SeriesListAdapterVertical extends RecyclerView.Adapter<VerticalSeri
         this.clickListener = clickListener;
     }
 
-    public static GenreMarker getClickListenerFrom(SeriesListAdapterVertical adapter) {
+    public static SeriesClickMarker getClickListenerFrom(SeriesListAdapterVertical adapter) {
         return adapter.clickListener;
     }
     public static List getSeriesListFrom(SeriesListAdapterVertical adapter) {

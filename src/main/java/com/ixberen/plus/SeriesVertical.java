@@ -519,7 +519,7 @@ public class SeriesVertical extends AppCompatActivity {
     private void navigateToSeries(SeriesItem serie) {
 
         // Guardamos la serie como JSON para el MiniPlayer
-        ExoPlayerHelper.sharedStringC = new Gson().toJson(serie);
+        ExoPlayerHelper.seriesJson = new Gson().toJson(serie);
 
         Intent intent = new Intent(this, MiniPlayerSeriesVertical.class);
         startActivity(intent);

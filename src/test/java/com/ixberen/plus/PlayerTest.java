@@ -157,7 +157,7 @@ public class PlayerTest {
     @Test
     public void withNoChannelListTheDpadAndSwipesMoveNothing() {
         Intent intent = clickOnHome("Canal Uno");
-        ExoPlayerHelper.sharedStringB = null; // the home screen handed on no channel list
+        ExoPlayerHelper.channelsJson = null; // the home screen handed on no channel list
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         assertTrue(player.channels.isEmpty());
         press(player, KeyEvent.KEYCODE_DPAD_DOWN);

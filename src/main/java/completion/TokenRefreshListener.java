@@ -9,12 +9,12 @@ import com.ixberen.plus.LoginActivity;
  * Completion of the forced token refresh of a saved session (LoginActivity): a failed refresh
  * means the password changed.
  */
-public final class RemoteConfigCompleteListener implements OnCompleteListener {
+public final class TokenRefreshListener implements OnCompleteListener {
     public final int kind;
     public final LoginActivity activity;
     public final FirebaseUser user;
 
-    public RemoteConfigCompleteListener(LoginActivity activity, FirebaseUser user, int kind) {
+    public TokenRefreshListener(LoginActivity activity, FirebaseUser user, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.user = user;

@@ -11,12 +11,12 @@ import com.ixberen.plus.PlayerActivity;
  * focus (target is the title list's CompositeCallbacks), so its posters are shown. Any other code:
  * target is PlayerActivity, and the category row at position takes focus once it is laid out.
  */
-public final class ProgressCallback implements Runnable {
+public final class FocusFollowUpTask implements Runnable {
     public final int position;
     public final int code;
     public final Object target;
 
-    public ProgressCallback(int position, int code, Object target) {
+    public FocusFollowUpTask(int position, int code, Object target) {
         this.position = position;
         this.code = code;
         this.target = target;

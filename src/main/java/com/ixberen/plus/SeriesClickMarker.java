@@ -3,7 +3,7 @@ package com.ixberen.plus;
 /**
  * Has no members; implementing it only tags a class.
  */
-public interface GenreMarker {
+public interface SeriesClickMarker {
 
 
 }

@@ -9,11 +9,11 @@ import com.ixberen.plus.MiniPlayerMovies;
  * FullScreenPlayerActivity (VPN seen), 17 runs LoginActivity's saved-session check, and any other
  * code focuses MiniPlayerMovies' overlay.
  */
-public final class EpisodeFocusTask implements Runnable {
+public final class DeferredScreenTask implements Runnable {
     public final int code;
     public final Object target;
 
-    public EpisodeFocusTask(Object target, int code) {
+    public DeferredScreenTask(Object target, int code) {
         this.code = code;
         this.target = target;
     }

@@ -12,22 +12,22 @@ import java.util.ArrayList;
  * SearchActivity's results: the first visibleCount entries of activity.results, then one
  * "load more" row while more remain (ClickDispatcher cases 18 and 17).
  */
-public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final SearchActivityHolder listener;
+public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final SearchActivityHolder searchHolder;
     public int visibleCount = 20;
 
-    public EpisodeListAdapter(SearchActivityHolder listener) {
-        this.listener = listener;
+    public SearchResultsAdapter(SearchActivityHolder searchHolder) {
+        this.searchHolder = searchHolder;
     }
 
     private int shownRows() {
-        return Math.min(visibleCount, listener.activity.results.size());
+        return Math.min(visibleCount, searchHolder.activity.results.size());
     }
 
     @Override
     public int getItemCount() {
         int shown = shownRows();
-        return listener.activity.results.size() > shown ? shown + 1 : shown;
+        return searchHolder.activity.results.size() > shown ? shown + 1 : shown;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PosterViewHolder) {
             PosterViewHolder poster = (PosterViewHolder) holder;
-            SearchEntry entry = listener.activity.results.get(position);
+            SearchEntry entry = searchHolder.activity.results.get(position);
             poster.titleText.setText(entry.title);
             Glide.with(poster.itemView.getContext())
                     .load(entry.icon)
