@@ -113,7 +113,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 
 import com.google.android.exoplayer2.source.MediaPeriodId;
-import com.google.android.exoplayer2.source.MediaSource;
 import source.ProgressiveMediaPeriod;
 
 import com.google.common.collect.ImmutableList;

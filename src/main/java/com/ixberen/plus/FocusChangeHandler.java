@@ -7,8 +7,6 @@ import app.sync.dispatch.FocusFollowUpTask;
 
 import app.playback.ui.CategoryRowAdapter;
 
-import java.util.ArrayList;
-
 /**
  * Focus listener shared by three row types. The mode selects the case and fixes the types first
  * and second are cast to.
